@@ -1,0 +1,335 @@
+package com.dradarix.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dradarix.R;
+import com.dradarix.activity.room.RoomListHandHouse;
+import com.dradarix.activity.room.RoomListRemen;
+import com.dradarix.activity.room.RoomListXueQu;
+import com.dradarix.activity.room.RoomListZuFang;
+import com.dradarix.adapter.SearchAdapter;
+import com.dradarix.adapter.find_room_fragment.FindRoomAdapter;
+import com.dradarix.base.BaseActivity;
+import com.dradarix.network.Parameters;
+import com.dradarix.tools.LogString;
+import com.dradarix.tools.ToastTool;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 搜索
+ */
+@SuppressWarnings({ "deprecation", "rawtypes", "unchecked" })
+public class SearchActivity extends BaseActivity implements View.OnClickListener{
+
+	private TextView spinner,quxiao;
+	private EditText shuru;
+	private ListView list;
+	// 搜索列表所使用的数据
+	private List<String> search = new ArrayList<String>();
+	// Mutable search history shown in the list, newest first, capped at 10 entries. It is stored
+	// under "name" in its toString() form.
+	private ArrayList<String> search1 = new ArrayList<String>();
+	// 下拉列表数据
+	private ArrayList<String> alist = new ArrayList<String>();
+	// Suggestions from the last fuzzy-search reply. It is cleared before each new query so new
+	// results replace the old ones rather than piling up.
+	private ArrayList<String> list_back = new ArrayList<String>();
+	// Category picked in the dropdown; it decides which room list a chosen entry opens. It starts
+	// as 二手房 to match the first dropdown entry.
+	private String str = "二手房";
+	private PopupWindow popupWindow;
+	private ListView lsv;
+	private SearchAdapter adapter;
+	private SearchAdapter sadapter;
+	private SharedPreferences preferences;
+	private Button bt;
+	private RelativeLayout layout;
+	private LinearLayout ll;
+	private View contentView;
+	private String string;
+	private ArrayList<String> list11 = new ArrayList<String>();
+	final FindRoomAdapter findRoomAdapter = new FindRoomAdapter(list11);
+	private String FuzzyQuery;
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.search_quxiao:
+			finish();
+			break;
+		case R.id.search_bt:
+			layout.setVisibility(View.VISIBLE);
+			ll.setVisibility(View.GONE);
+			bt.setVisibility(View.VISIBLE);
+			// Emptying both the list and the stored string stops settext from reloading history on
+			// the next launch, since it skips an empty value.
+			search1.clear();
+			//清空搜索历史对应的存储文件
+			preferences.edit().putString("name", "").commit();
+			//刷新搜索历史列表
+			sadapter.notifyDataSetChanged();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void setView() {
+		setContentView(R.layout.search);
+	}
+
+	@Override
+	protected void setDate() {
+		alist.add("二手房");
+		alist.add("租房");
+	}
+
+	@Override
+	protected void init() {
+		spinner = (TextView) findViewById(R.id.search_spinner1);
+		quxiao = (TextView) findViewById(R.id.search_quxiao);
+		quxiao.setOnClickListener(this);
+		shuru = (EditText) findViewById(R.id.search_shuru);
+		list = (ListView) findViewById(R.id.search_listView);
+		layout = (RelativeLayout) findViewById(R.id.search_beijing);
+		ll = (LinearLayout) findViewById(R.id.listview_beijing);
+		bt = (Button) findViewById(R.id.search_bt);
+		bt.setOnClickListener(this);
+		// 初始化下拉分区
+		contentView = View.inflate(mContext, R.layout.search_pop, null);
+		lsv = (ListView) contentView.findViewById(R.id.listView);
+		list11.add("二手房");
+		list11.add("租房");
+		lsv.setAdapter(findRoomAdapter);
+		// 如果搜索的内容不为空 表明之前有过搜索数据 存储到搜索列表中
+		settext();
+	}
+	//读取搜索历史
+	private void settext() {
+		// History is stored as List.toString(), e.g. "[a, b]". Dropping the first and last
+		// characters and splitting on ", " gives ["a", "b"]. An empty value means no history, and
+		// the history area stays hidden.
+		preferences = getSharedPreferences("SRTSEARCH", MODE_PRIVATE);
+		adapter = new SearchAdapter(list_back, this);
+		sadapter = new SearchAdapter(search1, this);
+		String str = preferences.getString("name", "");
+		if(!"".equals(str)){
+			string = str.substring(1, str.length() - 1);
+			// Arrays.asList gives a fixed-size list, so the entries are copied into search1, which
+			// is edited later.
+			search = Arrays.asList(string.split(", "));
+			for (int i = 0; i < search.size(); i++) {
+				String s = search.get(i);
+				search1.add(s);
+			}
+			layout.setVisibility(View.GONE);
+			ll.setVisibility(View.VISIBLE);
+			list.setAdapter(sadapter);
+		}
+	}
+	@Override
+	protected void setOperation() {
+		spinner.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) { // 点击下拉菜单出现popupWindow
+				showPopup(arg0);
+			}
+		});
+		
+		  //添加监听事件--手机上软键盘的删除键（自定义）
+        shuru.setOnKeyListener(new View.OnKeyListener() {
+			@Override
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				//判断
+				 if(keyCode==KeyEvent.KEYCODE_DEL) {
+					 shuru.setText("");
+	               }
+				return false;
+			}
+		});
+		// 输入框内容变化监听
+		shuru.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,int count) {
+				
+			}
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,int after) {
+				// Any edit switches from the empty background to the list area.
+				layout.setVisibility(View.GONE);
+				ll.setVisibility(View.VISIBLE);
+			}
+			@Override
+			public void afterTextChanged(Editable ss) {
+				// 清除数据
+				list_back.clear();
+				String m = ss.toString().trim();
+				if ("".equals(m)) {
+					//如果是空，表明没有进行搜索操作，或者已清空搜索历史
+					if(search1.size()!=0){
+						list.setAdapter(sadapter);
+						layout.setVisibility(View.GONE);
+						ll.setVisibility(View.VISIBLE);
+						bt.setVisibility(View.VISIBLE);
+					}else{
+						layout.setVisibility(View.VISIBLE);
+						ll.setVisibility(View.GONE);
+					}
+				} else {
+					Parameters params = new Parameters();
+					// Sends the untrimmed text. 12321 must match the case in handleMsg that parses
+					// the reply.
+					params.add("Text", "" + ss);
+					getData(12321, "http://fang.example:8015/PROPERTY/GetSpellList.ashx?", params, "GET");
+				}
+			}
+		});
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+				// The position is read from whichever adapter is on the list, history or
+				// suggestions; both hold plain strings.
+				FuzzyQuery = (String) list.getItemAtPosition(position);
+				for (int i = 0; i < search1.size(); i++) { //把选中过的，有重复的去掉
+					String s1 = search1.get(i);
+					if(s1.equals(FuzzyQuery)){
+						search1.remove(i);
+					}
+				}
+				// The chosen entry moves to the front. Each click adds one entry, so dropping
+				// index 10 keeps the list at 10 at most.
+				search1.add(0, FuzzyQuery);
+				shuru.setText(FuzzyQuery);
+				LogString.Log("1", search1.toString());
+				if(search1.size()>10){
+					search1.remove(10);
+				}
+				preferences.edit().putString("name", search1.toString()).commit();
+				sadapter.notifyDataSetChanged();
+				// At most one branch matches. 地铁房 opens the same screen as 二手房, but with its own
+				// title.
+				if(str.equals("二手房")){
+					Intent intent = new Intent(SearchActivity.this, RoomListHandHouse.class);
+					intent.putExtra("title", "二手房");
+					intent.putExtra("FuzzyQuery", FuzzyQuery);
+					startActivity(intent);
+				}
+				if(str.equals("租房")){
+					Intent intent = new Intent(SearchActivity.this, RoomListZuFang.class);
+					intent.putExtra("title", "租房");
+					intent.putExtra("FuzzyQuery", FuzzyQuery);
+					startActivity(intent);
+				}
+				if(str.equals("热门房")){
+					Intent intent = new Intent(SearchActivity.this, RoomListRemen.class);
+					intent.putExtra("title", "热门房");
+					intent.putExtra("FuzzyQuery", FuzzyQuery);
+					startActivity(intent);
+				}
+				if(str.equals("学区房")){
+					Intent intent = new Intent(SearchActivity.this, RoomListXueQu.class);
+					intent.putExtra("title", "学区房");
+					intent.putExtra("FuzzyQuery", FuzzyQuery);
+					startActivity(intent);
+				}
+				if(str.equals("地铁房")){
+					Intent intent = new Intent(SearchActivity.this, RoomListHandHouse.class);
+					intent.putExtra("title", "地铁房");
+					intent.putExtra("FuzzyQuery", FuzzyQuery);
+					startActivity(intent);
+				}
+				
+			}
+		});
+	}
+
+	@Override
+	protected void handleMsg(Message msg) {
+		switch (msg.what) {
+		case 12321:// 获取模糊搜索的内容
+			String json = msg.getData().getString("json");
+			LogString.Log("缩写获取的内容", json);
+			try {
+				JSONObject j = new JSONObject(json);
+				// Only an OK reply changes the list; any other reply leaves the current adapter in
+				// place.
+				if (j.getString("retCd").equals("OK")) {
+					JSONArray array = j.getJSONArray("Spell");
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject ob = array.getJSONObject(i);
+						String string = ob.getString("NAME");
+						list_back.add(string);
+					}
+					// Switching to the suggestion adapter hides the history, so the clear-history
+					// button is hidden too.
+					list.setAdapter(adapter);
+					bt.setVisibility(View.GONE);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				ToastTool.showToast(this, "请求数据异常");
+			}
+			break;
+		}
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Puts the caret after any existing text when the screen comes back.
+		shuru.setSelection(shuru.getText().length());
+	}
+	private void showPopup(View v) {
+		// A new window is made on each open around the same contentView. It is focusable so it
+		// takes key events.
+		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setTouchable(true);
+		popupWindow.setTouchInterceptor(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				return false;
+				// 这里如果返回true的话，touch事件将被拦截
+			}
+		});
+		// 设置背景，使返回键能关闭popupWindow
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		// Shifted 30 px to the left of the anchor.
+		popupWindow.showAsDropDown(v, -30, 0);
+		lsv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+				 findRoomAdapter.setSelectedItem(position);
+				 findRoomAdapter.notifyDataSetChanged();
+				  String string = (String) parent.getItemAtPosition(position);
+					// Changing str only affects the next selection; nothing is requested again.
+					str = string;
+					spinner.setText(string);
+					popupWindow.dismiss();
+			}
+		});
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.dradarix.bean;
+
+public class RoomListOneBean {
+
+}

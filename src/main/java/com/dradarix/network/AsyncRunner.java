@@ -1,0 +1,48 @@
+package com.dradarix.network;
+
+import com.dradarix.listeners.RequestListener;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 自定义异步类
+ * 
+ */
+public class AsyncRunner {
+
+
+	public static void request(final int tag, final String url, final Parameters params,
+			final String method, final RequestListener listener) {
+
+		// The listener is called on this worker thread, not the UI thread.
+		ExecutorService es = Executors.newFixedThreadPool(10);
+		es.submit(new Runnable() {
+			@Override
+            public void run() {
+				InputStream input = null;  
+				try {
+                    if (params != null) {
+                        String avatars = params.getStringValue("pic");
+                        // A non-empty "pic" value sends the static Parameters.avatar bytes, which
+                        // are the last byte[] given to any Parameters instance.
+                        if (avatars != null && !"".equals(avatars)) {
+                            input = new ByteArrayInputStream(
+                                    Parameters.avatar);
+                        }
+                    }
+					String json = HttpManager.openUrl(url, method, params,
+							input);
+					listener.onComplete(tag, json);
+				} catch (Exception e) {
+					e.printStackTrace();
+					// Failures reach the listener only as the exception's toString text.
+					listener.onException(e.toString());
+				}
+			}
+		});
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.dradarix.tools;
+
+import android.util.Log;
+
+public class LogString {
+	/**
+	 * When false, Log() drops every message instead of passing it to Log.i.
+	 */
+	private static boolean islog = true;
+
+	public static void Log(String TAG, String the) {
+		if (islog) {
+			Log.i(TAG, the);
+		}
+	}
+
+}

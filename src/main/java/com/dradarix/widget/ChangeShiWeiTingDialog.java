@@ -1,0 +1,353 @@
+package com.dradarix.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dradarix.R;
+import com.dradarix.adapter.AbstractWheelTextAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom-sheet dialog with four wheels over the given lists. Sure passes the four current labels
+ * to the listener, and any click closes it.
+ */
+public class ChangeShiWeiTingDialog extends Dialog implements
+        View.OnClickListener {
+    private TextView btnSure, btnCancel;
+    private WheelView shi, ting, wei, yang;
+    /**
+     * These stay empty until setArrSubways is called. That has to happen before the dialog is
+     * first shown, because onCreate builds the adapters from these lists.
+     */
+    private ArrayList<String> arrShi = new ArrayList<>();
+    private ArrayList<String> arrTing = new ArrayList<>();
+    private ArrayList<String> arrWei = new ArrayList<>();
+    private ArrayList<String> arrYang = new ArrayList<>();
+
+    private AddressTextAdapter_Subway subwayAdapter1;
+    private AddressTextAdapter_Subway subwayAdapter2;
+    private AddressTextAdapter_Subway subwayAdapter3;
+    private AddressTextAdapter_Subway subwayAdapter4;
+    private OnAddressCListener_Subway onAddressCListener;
+
+    /**
+     * Starting selections. getSubwayItemN looks them up, so they must match an entry; otherwise
+     * the start index equals the list size, one past the end.
+     */
+    private String strShi = "1室";
+    private String strTing = "0厅";
+    private String strWei = "0卫";
+    private String strYang = "0阳";
+    /**
+     * Font sizes handed to the adapters. setTextviewSize uses the same 24 and 14 as literals.
+     */
+    private int maxsize = 24;
+    private int minsize = 14;
+    private Context context;
+
+    /**
+     * @param context
+     */
+    public ChangeShiWeiTingDialog(Context context) {
+        super(context, R.style.ActionSheetDialogStyle);
+        this.context = context;
+    }
+
+    /**
+     * @param context
+     * @param theme
+     */
+    public ChangeShiWeiTingDialog(Context context, int theme) {
+        super(context, theme);
+        this.context = context;
+    }
+
+    /**
+     * The lists are kept by reference, not copied.
+     */
+    public void setArrSubways(ArrayList<String> arrShi, ArrayList<String> arrTing, ArrayList<String> arrWei, ArrayList<String> arrYang) {
+        this.arrShi = arrShi;
+        this.arrTing = arrTing;
+        this.arrWei = arrWei;
+        this.arrYang = arrYang;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_shiweiting);
+        btnSure = (TextView) this.findViewById(R.id.btn_myinfo_sure);
+        btnCancel = (TextView) this.findViewById(R.id.btn_myinfo_cancel);
+        shi = (WheelView) this.findViewById(R.id.wv_shi);
+        ting = (WheelView) this.findViewById(R.id.wv_ting);
+        wei = (WheelView) this.findViewById(R.id.wv_wei);
+        yang = (WheelView) this.findViewById(R.id.wv_yang);
+
+        btnSure.setOnClickListener(this);
+        btnCancel.setOnClickListener(this);
+
+        subwayAdapter1 = new AddressTextAdapter_Subway(context, arrShi, getSubwayItem1(strShi), maxsize, minsize);
+        // Five rows are visible at once on each wheel.
+        shi.setVisibleItems(5);
+        shi.setViewAdapter(subwayAdapter1);
+        shi.setCurrentItem(getSubwayItem1(strShi));
+        shi.addChangingListener(new OnWheelChangedListener() {
+
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                // onChanged records the new value; onScrollingFinished only resizes the text.
+                String currentText = (String) subwayAdapter1.getItemText(wheel.getCurrentItem());
+                strShi = currentText;
+                setTextviewSize(currentText, subwayAdapter1);
+
+            }
+        });
+        shi.addScrollingListener(new OnWheelScrollListener() {
+
+            @Override
+            public void onScrollingStarted(WheelView wheel) {
+
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView wheel) {
+                String currentText = (String) subwayAdapter1.getItemText(wheel.getCurrentItem());
+
+                setTextviewSize(currentText, subwayAdapter1);
+
+            }
+        });
+
+        subwayAdapter2 = new AddressTextAdapter_Subway(context, arrTing, getSubwayItem2(strTing), maxsize, minsize);
+        ting.setVisibleItems(5);
+        ting.setViewAdapter(subwayAdapter2);
+        ting.setCurrentItem(getSubwayItem2(strTing));
+        ting.addChangingListener(new OnWheelChangedListener() {
+
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                String currentText = (String) subwayAdapter2.getItemText(wheel.getCurrentItem());
+                strTing = currentText;
+                setTextviewSize(currentText, subwayAdapter2);
+
+            }
+        });
+        ting.addScrollingListener(new OnWheelScrollListener() {
+
+            @Override
+            public void onScrollingStarted(WheelView wheel) {
+
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView wheel) {
+                String currentText = (String) subwayAdapter2.getItemText(wheel.getCurrentItem());
+                setTextviewSize(currentText, subwayAdapter2);
+
+            }
+        });
+
+        subwayAdapter3 = new AddressTextAdapter_Subway(context, arrWei, getSubwayItem3(strWei), maxsize, minsize);
+        wei.setVisibleItems(5);
+        wei.setViewAdapter(subwayAdapter3);
+        wei.setCurrentItem(getSubwayItem3(strWei));
+        wei.addChangingListener(new OnWheelChangedListener() {
+
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                String currentText = (String) subwayAdapter3.getItemText(wheel.getCurrentItem());
+                strWei = currentText;
+                setTextviewSize(currentText, subwayAdapter3);
+
+            }
+        });
+        wei.addScrollingListener(new OnWheelScrollListener() {
+
+            @Override
+            public void onScrollingStarted(WheelView wheel) {
+
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView wheel) {
+                String currentText = (String) subwayAdapter3.getItemText(wheel.getCurrentItem());
+                setTextviewSize(currentText, subwayAdapter3);
+
+            }
+        });
+
+        subwayAdapter4 = new AddressTextAdapter_Subway(context, arrYang, getSubwayItem4(strYang), maxsize, minsize);
+        yang.setVisibleItems(5);
+        yang.setViewAdapter(subwayAdapter4);
+        yang.setCurrentItem(getSubwayItem4(strYang));
+        yang.addChangingListener(new OnWheelChangedListener() {
+
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                String currentText = (String) subwayAdapter4.getItemText(wheel.getCurrentItem());
+                strYang = currentText;
+                setTextviewSize(currentText, subwayAdapter4);
+
+            }
+        });
+        yang.addScrollingListener(new OnWheelScrollListener() {
+
+            @Override
+            public void onScrollingStarted(WheelView wheel) {
+
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView wheel) {
+                String currentText = (String) subwayAdapter4.getItemText(wheel.getCurrentItem());
+                setTextviewSize(currentText, subwayAdapter4);
+
+            }
+        });
+    }
+
+    /**
+     * Enlarges each row whose text equals the selection and shrinks the rest. Matching is by text,
+     * so duplicate labels would all be enlarged. Only views the adapter has created are touched.
+     */
+    public void setTextviewSize(String curriteItemText, AddressTextAdapter_Subway adapter) {
+        ArrayList<View> arrayList = adapter.getTestViews();
+        int size = arrayList.size();
+        String currentText;
+        for (int i = 0; i < size; i++) {
+            TextView textvew = (TextView) arrayList.get(i);
+            currentText = textvew.getText().toString();
+            if (curriteItemText.equals(currentText)) {
+                textvew.setTextSize(24);
+            } else {
+                textvew.setTextSize(14);
+            }
+        }
+    }
+
+    public void setAddresskListener(OnAddressCListener_Subway onAddressCListener) {
+        this.onAddressCListener = onAddressCListener;
+    }
+
+    /**
+     * 地铁
+     *
+     * @function 地铁的当前index
+     */
+    public int getSubwayItem1(String province) {
+        // Returns the index of province in arrShi, or arrShi.size() when it is absent, e.g. "7室"
+        // in a six-entry list gives 6. A null province throws.
+        int size = arrShi.size();
+        int provinceIndex = 0;
+        for (provinceIndex = 0; provinceIndex < size; provinceIndex++) {
+            if (province.equals(arrShi.get(provinceIndex))) {
+                break;
+            }
+        }
+        return provinceIndex;
+    }
+
+    /**
+     * Same lookup over arrTing; see getSubwayItem1.
+     */
+    public int getSubwayItem2(String province) {
+        int size = arrTing.size();
+        int provinceIndex = 0;
+        for (provinceIndex = 0; provinceIndex < size; provinceIndex++) {
+            if (province.equals(arrTing.get(provinceIndex))) {
+                break;
+            }
+        }
+        return provinceIndex;
+    }
+
+    /**
+     * Same lookup over arrWei; see getSubwayItem1.
+     */
+    public int getSubwayItem3(String province) {
+        int size = arrWei.size();
+        int provinceIndex = 0;
+        for (provinceIndex = 0; provinceIndex < size; provinceIndex++) {
+            if (province.equals(arrWei.get(provinceIndex))) {
+                break;
+            }
+        }
+        return provinceIndex;
+    }
+
+    /**
+     * Same lookup over arrYang; see getSubwayItem1.
+     */
+    public int getSubwayItem4(String province) {
+        int size = arrYang.size();
+        int provinceIndex = 0;
+        for (provinceIndex = 0; provinceIndex < size; provinceIndex++) {
+            if (province.equals(arrYang.get(provinceIndex))) {
+                break;
+            }
+        }
+        return provinceIndex;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Sure reports the four values first, only if a listener is set; every path then
+        // dismisses.
+        if (view == btnSure) {
+            if (onAddressCListener != null) {
+                onAddressCListener.onClick(strShi, strTing, strWei, strYang);
+            }
+        } else if (view != btnCancel) {
+            dismiss();
+        }
+        dismiss();
+
+    }
+
+    /**
+     * 地铁适配器
+     */
+    private class AddressTextAdapter_Subway extends AbstractWheelTextAdapter {
+        ArrayList<String> list;
+
+        /**
+         * Shows list entries through the tempValue view of item_birth_year. currentItem, maxsize
+         * and minsize go to the base adapter.
+         */
+        protected AddressTextAdapter_Subway(Context context, ArrayList<String> list, int currentItem, int maxsize, int minsize) {
+            super(context, R.layout.item_birth_year, 0, currentItem, maxsize, minsize);
+            this.list = list;
+            setItemTextResource(R.id.tempValue);
+        }
+
+        @Override
+        public View getItem(int index, View cachedView, ViewGroup parent) {
+            View view = super.getItem(index, cachedView, parent);
+            return view;
+        }
+
+        @Override
+        public int getItemsCount() {
+            return list.size();
+        }
+
+        @Override
+        protected CharSequence getItemText(int index) {
+            // Appending "" turns a null entry into the text "null".
+            return list.get(index) + "";
+        }
+    }
+
+    /**
+     * Receives the four labels exactly as listed, suffix included, e.g. "3室".
+     */
+    public interface OnAddressCListener_Subway {
+        public void onClick(String shi, String ting, String wei, String yang);
+    }
+
+}
