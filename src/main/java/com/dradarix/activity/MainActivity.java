@@ -633,7 +633,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				list01.add(list03);
 				list01.add(list04);
 				MyApplication.list_school.add(list01);
-				break;
 			}
 
 		}

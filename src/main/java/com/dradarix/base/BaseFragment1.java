@@ -98,12 +98,12 @@ public abstract class BaseFragment1 extends Fragment implements RequestListener,
     public void getData(int tag, String url, Parameters params, String method) {
         // 判断网络是否可用
         if (NetworkUtil.isNetwork(mContext)) {
-            // 如果没有在执行线程，执行
+            // 第一个请求时启动加载框,每个请求都发出
             if (mProgressFlag++ == 0) {
                 //启动加载框
                 ProgressDialogTool.show(mContext);
-                AsyncRunner.request(tag, url, params, method, this);
             }
+            AsyncRunner.request(tag, url, params, method, this);
         } else {
             // 数据加载失败
             ToastTool.showToast(mContext, "数据加载失败，请检查网络");
@@ -129,6 +129,7 @@ public abstract class BaseFragment1 extends Fragment implements RequestListener,
 
     @Override
     public void onException(String json) {
+        mProgressFlag--;
         Message msg = mHandler.obtainMessage();
         msg.what = 10000;
         Bundle data = new Bundle();

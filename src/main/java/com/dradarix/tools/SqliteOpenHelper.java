@@ -137,22 +137,22 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
 		int res = 0;
 		res = database.delete(table, whereClause, whereArgs);
 		// The same home-screen refresh as add() runs after each delete.
-		HomeFragment.browseHistoryAdapter.notifyDataSetChanged();
 		MyApplication.getBrowseList();
+		HomeFragment.browseHistoryAdapter.notifyDataSetChanged();
 		HomeFragment.setBrowseShow();
 		return res;//删除成功后返回一个整形数据
 	}
 
 	/**
-	 * Clears every row of tab. Here the UI refresh runs before the delete.
+	 * Clears every row of tab, then refreshes the home screen's history.
 	 */
 	public int deleteAll(){
 		int res = 0;
 		SQLiteDatabase database = getWritableDatabase();
-		HomeFragment.browseHistoryAdapter.notifyDataSetChanged();
-		MyApplication.getBrowseList();
-		HomeFragment.setBrowseShow();
 		res = database.delete("tab", null, null);
+		MyApplication.getBrowseList();
+		HomeFragment.browseHistoryAdapter.notifyDataSetChanged();
+		HomeFragment.setBrowseShow();
 		return res;//删除成功后返回一个整形数
 
 	}

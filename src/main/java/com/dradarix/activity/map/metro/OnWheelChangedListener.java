@@ -1,5 +1,7 @@
 package com.dradarix.activity.map.metro;
 
+import com.dradarix.widget.WheelView;
+
 /**
  * Wheel changed listener interface
  * <p>The onChanged() method is called whenever current wheel positions is changed

@@ -1,5 +1,7 @@
 package com.dradarix.activity.map.metro;
 
+import com.dradarix.widget.WheelView;
+
 public interface OnWheelScrollListener {
     /**
      * Callback method to be invoked when scrolling started.

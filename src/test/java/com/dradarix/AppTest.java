@@ -1,0 +1,40 @@
+package com.dradarix;
+
+import android.app.Application;
+
+import com.dradarix.tools.SqliteOpenHelper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Each test starts as a fresh process would: the app's statics outlive a test under Robolectric. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        for (Field field : MyApplication.class.getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof Collection) {
+                ((Collection<?>) field.get(null)).clear();
+            }
+        }
+        MyApplication.latitude = "";
+        MyApplication.longitude = "";
+        MyApplication.InitXbaidu = "";
+        MyApplication.InitYbaidu = "";
+        MyApplication.MyPhone = null;
+        MyApplication.remember = false;
+        Field instance = SqliteOpenHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        MyApplication.dbHelper = SqliteOpenHelper.newInstance(app);
+        MyApplication.getBrowseList();
+    }
+}

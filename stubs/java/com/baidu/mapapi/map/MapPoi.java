@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map/location SDK written for this project from its callers; not the SDK's code.
+package com.baidu.mapapi.map;
+
+public class MapPoi {
+}
