@@ -76,7 +76,7 @@ public class BackendServer implements HttpHandler {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 try {
-                    HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+                    HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), PORT), 0);
                     s.createContext("/", new BackendServer(Data.load(dataDir())));
                     s.setExecutor(Executors.newSingleThreadExecutor(new ThreadFactory() {
                         public Thread newThread(Runnable r) {
