@@ -1,4 +1,4 @@
-// Stand-in for the swipe-menu list library written for this project from its callers; not the library's code.
+// Stand-in for com.baoyz.swipemenulistview written for this project from its callers; not the library's code.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the image-carousel library written for this project from its callers; not the library's code.
+// Stand-in for com.jorge.circlelibrary written for this project from its callers; not the library's code.
 package com.jorge.circlelibrary;
 
 import android.content.Context;

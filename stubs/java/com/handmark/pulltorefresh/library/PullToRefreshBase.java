@@ -1,4 +1,4 @@
-// Stand-in for the pull-to-refresh library written for this project from its callers; not the library's code.
+// Stand-in for com.handmark.pulltorefresh.library written for this project from its callers; not the library's code.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the photo-view library written for this project from its callers; not the library's code.
+// Stand-in for uk.co.senab.photoview written for this project from its callers; not the library's code.
 package uk.co.senab.photoview;
 
 import android.content.Context;
@@ -123,9 +123,9 @@ public class PhotoView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			disallowParentIntercept(getScale() > MIN_SCALE);
-		} else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+		int action = event.getActionMasked();
+		if ((action == MotionEvent.ACTION_DOWN && getScale() > MIN_SCALE)
+				|| action == MotionEvent.ACTION_POINTER_DOWN) {
 			disallowParentIntercept(true);
 		}
 		mScaleDetector.onTouchEvent(event);

@@ -1,4 +1,4 @@
-// Stand-in for the photo-view library written for this project from its callers; not the library's code.
+// Stand-in for uk.co.senab.photoview written for this project from its callers; not the library's code.
 package uk.co.senab.photoview;
 
 import android.graphics.RectF;
