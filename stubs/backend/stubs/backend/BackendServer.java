@@ -109,6 +109,16 @@ public class BackendServer implements HttpHandler {
         return System.getProperty(PIN_KEY + mobile + "." + mode);
     }
 
+    /** The parameters of the last entrust accepted for contact phone, as a JSON object, or null. */
+    public static String lastEntrust(String phone) {
+        return System.getProperty(PIN_KEY + "entrust." + phone);
+    }
+
+    /** Makes the next request to path (e.g. "/LOGIN/Index.ashx") fail on the server: it answers {"retCd":"exception"}. */
+    public static void failNext(String path) {
+        System.setProperty(PIN_KEY + "fail." + path.toLowerCase(Locale.ROOT), "exception");
+    }
+
     private static File dataDir() {
         File f = new File("stubs/data");
         if (new File(f, "seed.json").exists()) return f;
@@ -146,7 +156,8 @@ public class BackendServer implements HttpHandler {
             try {
                 Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
                 synchronized (d) {
-                    reply = dispatch(path.toLowerCase(Locale.ROOT), q);
+                    reply = System.clearProperty(PIN_KEY + "fail." + path.toLowerCase(Locale.ROOT)) != null ? null
+                            : dispatch(path.toLowerCase(Locale.ROOT), q);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -818,6 +829,7 @@ public class BackendServer implements HttpHandler {
         if (!pinOk(p(q, "ContactPhone"), "3", p(q, "pin"))) return code("ERRPIN");
         if (p(q, "ContactPerson").isEmpty() || p(q, "Address2").isEmpty()) return code("ERR");
         d.entrusts.add(q);
+        System.setProperty(PIN_KEY + "entrust." + p(q, "ContactPhone"), gson.toJson(q));
         return code("OK");
     }
 

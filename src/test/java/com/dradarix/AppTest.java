@@ -2,6 +2,7 @@ package com.dradarix;
 
 import android.app.Application;
 
+import com.dradarix.tools.ProgressDialogTool;
 import com.dradarix.tools.SqliteOpenHelper;
 
 import java.lang.reflect.Field;
@@ -33,6 +34,9 @@ public abstract class AppTest {
         Field instance = SqliteOpenHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field loading = ProgressDialogTool.class.getDeclaredField("dialog");
+        loading.setAccessible(true);
+        loading.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         MyApplication.dbHelper = SqliteOpenHelper.newInstance(app);
         MyApplication.getBrowseList();

@@ -498,40 +498,40 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 }
                 if (!"不限".equals(sizeText)) {
                     // The lowest size band leaves SquareFrom empty rather than "0", unlike the
-                    // lowest price band. The top band "300平方米以上" leaves SquareTo empty.
-                    if ("50平方米以下".equals(sizeText)) {
+                    // lowest price band. The top band "300平米以上" leaves SquareTo empty.
+                    if ("50平米以下".equals(sizeText)) {
                         SquareFrom = "";
                         SquareTo = "50";
                     }
-                    if ("50-70平方米".equals(sizeText)) {
+                    if ("50-70平米".equals(sizeText)) {
                         SquareFrom = "50";
                         SquareTo = "70";
                     }
-                    if ("70-90平方米".equals(sizeText)) {
+                    if ("70-90平米".equals(sizeText)) {
                         SquareFrom = "70";
                         SquareTo = "90";
                     }
-                    if ("90-110平方米".equals(sizeText)) {
+                    if ("90-110平米".equals(sizeText)) {
                         SquareFrom = "90";
                         SquareTo = "110";
                     }
-                    if ("110-130平方米".equals(sizeText)) {
+                    if ("110-130平米".equals(sizeText)) {
                         SquareFrom = "110";
                         SquareTo = "130";
                     }
-                    if ("130-150平方米".equals(sizeText)) {
+                    if ("130-150平米".equals(sizeText)) {
                         SquareFrom = "130";
                         SquareTo = "150";
                     }
-                    if ("150-200平方米".equals(sizeText)) {
+                    if ("150-200平米".equals(sizeText)) {
                         SquareFrom = "150";
                         SquareTo = "200";
                     }
-                    if ("200-300平方米".equals(sizeText)) {
+                    if ("200-300平米".equals(sizeText)) {
                         SquareFrom = "200";
                         SquareTo = "300";
                     }
-                    if ("300平方米以上".equals(sizeText)) {
+                    if ("300平米以上".equals(sizeText)) {
                         SquareFrom = "300";
                         SquareTo = "";
                     }
@@ -903,21 +903,21 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Same index pairing, between list_District2 and list_BizCircle1. A mismatch leaves the
+     * Same index pairing, between list_District1 and list_BizCircle1. A mismatch leaves the
      * current third-level list unchanged.
      */
     private void businessJudge(String qu, int position) {
-        if (MyApplication.list_District2.get(position).equals(qu)) {
+        if (MyApplication.list_District1.get(position).equals(qu)) {
             adapter9 = new SubWayAdapter2(MyApplication.list_BizCircle1.get(position));
             subwayLsv3.setAdapter(adapter9);
         }
     }
 
     /**
-     * Same index pairing, between list_District1 and list_Area1.
+     * Same index pairing, between list_District2 and list_Area1.
      */
     private void areaJudge(String qu, int position) {
-        if (MyApplication.list_District1.get(position).equals(qu)) {
+        if (MyApplication.list_District2.get(position).equals(qu)) {
             adapter9 = new SubWayAdapter2(MyApplication.list_Area1.get(position));
             subwayLsv3.setAdapter(adapter9);
 

@@ -339,7 +339,7 @@ public class HomeFragment extends BaseFragment {
 				.findViewById(R.id.home_category_1_subway);
 		mSubwayHouse.setOnClickListener(homeClick);
 
-		// 学区房
+		// 热门房
 		mSchoolHouse = (ImageView) mCategoryViewpager1
 				.findViewById(R.id.home_category_1_school);
 		mSchoolHouse.setOnClickListener(homeClick);
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment {
 		// 另一个页面里面的控件
 		mCategoryViewpager2 = LayoutInflater.from(mContext).inflate(
 				R.layout.viewpager_home_category_2, null);
-		// 热门房
+		// 学区房
 		mHotHouse = (ImageView) mCategoryViewpager2
 				.findViewById(R.id.home_category_2_hot);
 		mHotHouse.setOnClickListener(homeClick);
@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment {
 				.findViewById(R.id.home_category_2_market);
 		mLookMarket.setOnClickListener(homeClick);
 
-		// 买家顾问
+		// 拍照找房
 		mHomeBuyersConsultant = (ImageView) mCategoryViewpager2
 				.findViewById(R.id.home_category_2_buyers);
 		mHomeBuyersConsultant.setOnClickListener(homeClick);
@@ -1054,7 +1054,7 @@ public class HomeFragment extends BaseFragment {
 						MapXianLuAcitivity.class);
 				startActivity(intent_xian);
 				break;
-			// 学区房按钮：进入热门房列表
+			// 热门房
 			case R.id.home_category_1_school:
 				Intent intent_hot = new Intent(mContext, RoomListRemen.class);
 				intent_hot.putExtra("title", "热门房");
@@ -1075,14 +1075,14 @@ public class HomeFragment extends BaseFragment {
 				Intent intent_store = new Intent(mContext, StoreActivity.class);
 				startActivity(intent_store);
 				break;
-			// 买家顾问：打开相机拍照
+			// 拍照找房：打开相机拍照
 			case R.id.home_category_2_buyers:
 				Intent intent_buyer = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				startActivityForResult(intent_buyer, 998);
 				break;
 
-			// 页面2的热门房按钮：进入学区房列表
+			// 学区房
 			case R.id.home_category_2_hot:
 				Intent intent_hot1 = new Intent(mContext, RoomListXueQu.class);
 				intent_hot1.putExtra("title", "学区房");

@@ -35,12 +35,13 @@ public class RoomDetails_ZuFangActivity extends BaseActivity implements View.OnC
 	private Button back, favorite, call;
 	private ImageView image;
 	private TextView title, price, rooms, size, direction, decoration, floor, estate,
-			address, labels, estateCount, brokerName, brokerPhone;
-	private View locationRow, estateRow;
+			address, labels, estateCount, similar, brokerName, brokerPhone;
+	private View locationRow, estateRow, similarRow;
 
 	private ArrayList<String> list_url = new ArrayList<String>();
 	private ArrayList<String> list_urlname = new ArrayList<String>();
 	private String EstateID, EstateName, Xbaidu, Ybaidu, BrokersMobile;
+	private String from, to;
 	private boolean isFavorite = false;
 	// 详情返回前只有返回键可用
 	private boolean loaded = false;
@@ -87,6 +88,12 @@ public class RoomDetails_ZuFangActivity extends BaseActivity implements View.OnC
 			intent.putExtra("EstateID", EstateID);
 			startActivity(intent);
 			break;
+		case R.id.details_similar_row:
+			intent = new Intent(this, RoomListZuFang.class);
+			intent.putExtra("from", from);
+			intent.putExtra("to", to);
+			startActivity(intent);
+			break;
 		case R.id.details_call:
 			ActionCall.goCall(this, BrokersMobile);
 			break;
@@ -125,10 +132,12 @@ public class RoomDetails_ZuFangActivity extends BaseActivity implements View.OnC
 		address = (TextView) findViewById(R.id.details_address);
 		labels = (TextView) findViewById(R.id.details_labels);
 		estateCount = (TextView) findViewById(R.id.details_estate_count);
+		similar = (TextView) findViewById(R.id.details_similar);
 		brokerName = (TextView) findViewById(R.id.details_broker_name);
 		brokerPhone = (TextView) findViewById(R.id.details_broker_phone);
 		locationRow = findViewById(R.id.details_location_row);
 		estateRow = findViewById(R.id.details_estate_row);
+		similarRow = findViewById(R.id.details_similar_row);
 	}
 
 	@Override
@@ -139,6 +148,7 @@ public class RoomDetails_ZuFangActivity extends BaseActivity implements View.OnC
 		image.setOnClickListener(this);
 		locationRow.setOnClickListener(this);
 		estateRow.setOnClickListener(this);
+		similarRow.setOnClickListener(this);
 	}
 
 	@Override
@@ -239,6 +249,11 @@ public class RoomDetails_ZuFangActivity extends BaseActivity implements View.OnC
 		brokerName.setText(BrokersName);
 		brokerPhone.setText(BrokersMobile);
 		favorite.setText(isFavorite ? "已收藏" : "收藏");
+		// 同价位：租金上下浮动 20%，单位元
+		double p = Double.parseDouble(RentPrice);
+		from = "" + Math.round(p * 0.8);
+		to = "" + Math.round(p * 1.2);
+		similar.setText("同价位房源 (" + from + "-" + to + "元/月)");
 		if (list_url.size() > 0) {
 			MainActivity.getBitmap(list_url.get(0), image);
 		}

@@ -1225,6 +1225,21 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		case R.id.conditions_ll_4:
 			changeTabRes(3, v);
 			break;
+		case R.id.room_bt_queding:
+			String from = etFrom.getText().toString();
+			String to = etTo.getText().toString();
+			if (from.equals("") || to.equals("") || Integer.parseInt(from) < Integer.parseInt(to)) {
+				PriceFrom = from;
+				PriceTo = to;
+				for (int i = 0; i < mFragmentList.size(); i++) {
+					mFragmentList.get(i).setVisibility(View.GONE);
+				}
+				sendSun();
+			} else {
+				ToastTool.showToast(this, "输入范围有误!\n最小价格应小于最大价格");
+			}
+			popupWindow.dismiss();
+			break;
 		}
 	}
 	

@@ -257,6 +257,7 @@ public class MyFavoriteAcitivity extends BaseActivity implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 		if (chushi1!=1) {
+			index = 1;
 			SellList.clear();
 			RentList.clear();
 			setDate();

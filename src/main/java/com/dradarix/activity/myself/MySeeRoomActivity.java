@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dradarix.MyApplication;
 import com.dradarix.R;
+import com.dradarix.adapter.room.MySeeRoomAdapter;
 import com.dradarix.base.BaseActivity;
 import com.dradarix.entity.ReMenEntity;
 import com.dradarix.network.Parameters;
@@ -29,6 +30,7 @@ public class MySeeRoomActivity extends BaseActivity implements View.OnClickListe
 	private RelativeLayout ku_layout;
 	private TextView ku_tv;
 	private ArrayList<ReMenEntity> list=new ArrayList<>();
+	private MySeeRoomAdapter adapter;
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -58,18 +60,20 @@ public class MySeeRoomActivity extends BaseActivity implements View.OnClickListe
 		ku_layout = (RelativeLayout) findViewById(R.id.ku_layout);
 		ku_tv = (TextView) findViewById(R.id.textView1);
 		listview = (PullToRefreshListView) findViewById(R.id.activity_mysell_list);
+		adapter = new MySeeRoomAdapter(this, list);
+		listview.setAdapter(adapter);
 		
 		listview.setMode(PullToRefreshBase.Mode.BOTH);
 		listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-				
+				setDate();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				
+				setDate();
 			}
 		});
 	}
@@ -89,6 +93,8 @@ public class MySeeRoomActivity extends BaseActivity implements View.OnClickListe
 				String retCd=jsonObject.getString("retCd");
 				if ("OK".equals(retCd)) {
 					JSONArray jsonArray=jsonObject.getJSONArray("GoSee");
+					// 无分页:每次回复都是完整列表
+					list.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jb=(JSONObject) jsonArray.get(i);
 						String PropertyId = jb.getString("PropertyId");
@@ -124,6 +130,8 @@ public class MySeeRoomActivity extends BaseActivity implements View.OnClickListe
 						entity.setEvaluateMarks(EvaluateMarks);
 						list.add(entity);
 					}
+					adapter.notifyDataSetChanged();
+					listview.onRefreshComplete();
 					if (list.size()==0) {
 						listview.setVisibility(View.GONE);
 						ku_layout.setVisibility(View.VISIBLE);

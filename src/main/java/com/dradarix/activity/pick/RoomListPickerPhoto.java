@@ -418,6 +418,7 @@ public class RoomListPickerPhoto extends BaseActivity implements
 						// getString throws if a key is missing. One incomplete item sends control
 						// to the catch, so the remaining items and the refresh completion are
 						// skipped.
+						String Title = object1.getString("Title");
 						String PropertyId = object1.getString("PropertyId");
 						String EstateName = object1.getString("EstateName");
 						String EstateID = object1.getString("EstateID");
@@ -449,6 +450,7 @@ public class RoomListPickerPhoto extends BaseActivity implements
 						String FLG3 = object1.getString("FLG3");
 						String Xbaidu = object1.getString("Xbaidu");
 						String Ybaidu = object1.getString("Ybaidu");
+						entity.setTitle(Title);
 						entity.setPropertyId(PropertyId);
 						entity.setEstateName(EstateName);
 						entity.setEstateID(EstateID);

@@ -160,7 +160,6 @@ public class RoomListCaini extends BaseActivity implements View.OnClickListener 
 		mRoomListView = (PullToRefreshListView) findViewById(R.id.activity_room_list);
 		
 		LinearLayout map = (LinearLayout) findViewById(R.id.activity_room_title_map);
-		map.setVisibility(View.GONE);
 		
 		ku = (RelativeLayout) findViewById(R.id.ku_layout);
 		

@@ -466,26 +466,29 @@ public class RoomListHandHouse extends BaseActivity implements View.OnClickListe
 			if ("".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(1));
 			}
-			if ("200".equals(PriceFrom)) {
+			if ("100".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(2));
 			}
-			if ("300".equals(PriceFrom)) {
+			if ("200".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(3));
 			}
-			if ("400".equals(PriceFrom)) {
+			if ("300".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(4));
 			}
-			if ("500".equals(PriceFrom)) {
+			if ("400".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(5));
 			}
-			if ("600".equals(PriceFrom)) {
+			if ("500".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(6));
 			}
-			if ("800".equals(PriceFrom)) {
+			if ("600".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(7));
 			}
-			if ("1000".equals(PriceFrom)) {
+			if ("800".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(8));
+			}
+			if ("1000".equals(PriceFrom)) {
+				mConditions_ll_2.setText(list21.get(9));
 			}
 		}
 		// 如果有限制区域按钮显示区域文字
@@ -1129,7 +1132,10 @@ public class RoomListHandHouse extends BaseActivity implements View.OnClickListe
 		// On dismiss, the arrow on the button recorded in tag_pop goes back to the idle image.
 		// changeTabRes must set tag_pop before the popup is shown.
 		popupWindow.setOnDismissListener(new poponDismissListener());
-		popupWindow.showAsDropDown(v);
+		// The "more" panel sits in the page, so the popup stays closed for tab 3.
+		if (tag != 3) {
+			popupWindow.showAsDropDown(v);
+		}
 
 	}
 
@@ -1259,7 +1265,7 @@ public class RoomListHandHouse extends BaseActivity implements View.OnClickListe
 					list13.addAll(MyApplication.list_StationName.get(0));
 					adapter3.notifyDataSetChanged();
 					listview13.setItemChecked(listWeizhi3, false);
-					DistrictName = (String) listview12.getItemAtPosition(0);
+					RouteName = (String) listview12.getItemAtPosition(0);
 				}
 				// 当区域选择了不限时，清空地点条件并重新请求，各级列表恢复为区域的初始状态
 				if (selectedCategory.equals("不限")) {

@@ -392,26 +392,29 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
             if ("".equals(PriceFrom)) {
                 mConditions_ll_2.setText(list21.get(1));
             }
-            if ("200".equals(PriceFrom)) {
+            if ("100".equals(PriceFrom)) {
                 mConditions_ll_2.setText(list21.get(2));
             }
-            if ("300".equals(PriceFrom)) {
+            if ("200".equals(PriceFrom)) {
                 mConditions_ll_2.setText(list21.get(3));
             }
-            if ("400".equals(PriceFrom)) {
+            if ("300".equals(PriceFrom)) {
                 mConditions_ll_2.setText(list21.get(4));
             }
-            if ("500".equals(PriceFrom)) {
+            if ("400".equals(PriceFrom)) {
                 mConditions_ll_2.setText(list21.get(5));
             }
-            if ("600".equals(PriceFrom)) {
+            if ("500".equals(PriceFrom)) {
                 mConditions_ll_2.setText(list21.get(6));
             }
-            if ("800".equals(PriceFrom)) {
+            if ("600".equals(PriceFrom)) {
                 mConditions_ll_2.setText(list21.get(7));
             }
-            if ("1000".equals(PriceFrom)) {
+            if ("800".equals(PriceFrom)) {
                 mConditions_ll_2.setText(list21.get(8));
+            }
+            if ("1000".equals(PriceFrom)) {
+                mConditions_ll_2.setText(list21.get(9));
             }
         }
         // The metro block below runs last, so a station or route label replaces any district label
@@ -957,7 +960,10 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
             pop_bg.setVisibility(View.GONE);
         }
         popupWindow.setOnDismissListener(new poponDismissListener());
-        popupWindow.showAsDropDown(v);
+        // The "more" panel sits in the page, so the popup stays closed for tab 3.
+        if (tag != 3) {
+            popupWindow.showAsDropDown(v);
+        }
     }
 
     /**
@@ -1213,33 +1219,37 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                 }
                 if (position == 1) {
                     PriceFrom = "";
-                    PriceTo = "200";
+                    PriceTo = "100";
                 }
                 if (position == 2) {
+                    PriceFrom = "100";
+                    PriceTo = "200";
+                }
+                if (position == 3) {
                     PriceFrom = "200";
                     PriceTo = "300";
                 }
-                if (position == 3) {
+                if (position == 4) {
                     PriceFrom = "300";
                     PriceTo = "400";
                 }
-                if (position == 4) {
+                if (position == 5) {
                     PriceFrom = "400";
                     PriceTo = "500";
                 }
-                if (position == 5) {
+                if (position == 6) {
                     PriceFrom = "500";
                     PriceTo = "600";
                 }
-                if (position == 6) {
+                if (position == 7) {
                     PriceFrom = "600";
                     PriceTo = "800";
                 }
-                if (position == 7) {
+                if (position == 8) {
                     PriceFrom = "800";
                     PriceTo = "1000";
                 }
-                if (position == 8) {
+                if (position == 9) {
                     PriceFrom = "1000";
                     PriceTo = "";
                 }

@@ -477,26 +477,29 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 			if ("".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(1));
 			}
-			if ("200".equals(PriceFrom)) {
+			if ("100".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(2));
 			}
-			if ("300".equals(PriceFrom)) {
+			if ("200".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(3));
 			}
-			if ("400".equals(PriceFrom)) {
+			if ("300".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(4));
 			}
-			if ("500".equals(PriceFrom)) {
+			if ("400".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(5));
 			}
-			if ("600".equals(PriceFrom)) {
+			if ("500".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(6));
 			}
-			if ("800".equals(PriceFrom)) {
+			if ("600".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(7));
 			}
-			if ("1000".equals(PriceFrom)) {
+			if ("800".equals(PriceFrom)) {
 				mConditions_ll_2.setText(list21.get(8));
+			}
+			if ("1000".equals(PriceFrom)) {
+				mConditions_ll_2.setText(list21.get(9));
 			}
 		}
 		// Label precedence is area, then business circle, then district. The route block below
@@ -1133,7 +1136,10 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 		}
 
 		popupWindow.setOnDismissListener(new poponDismissListener());
-		popupWindow.showAsDropDown(v);
+		// The "more" panel sits in the page, so the popup stays closed for tab 3.
+		if (tag != 3) {
+			popupWindow.showAsDropDown(v);
+		}
 
 	}
 
@@ -1519,7 +1525,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 					mFragmentList.get(i).setVisibility(View.GONE);
 				}
 				if ("不限".equals(a)) {
-					mConditions_ll_3.setText("总价");
+					mConditions_ll_3.setText("房型");
 				} else {
 					mConditions_ll_3.setText(a);
 				}

@@ -1062,7 +1062,10 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 		}
 		// Restores the tab arrow whenever the popup closes, whatever the reason.
 		popupWindow.setOnDismissListener(new poponDismissListener());
-		popupWindow.showAsDropDown(v);
+		// The "more" panel sits in the page, so the popup stays closed for tab 3.
+		if (tag != 3) {
+			popupWindow.showAsDropDown(v);
+		}
 	}
 
 	/**
@@ -1193,7 +1196,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 				} else {
 					// A specific school sends its name as School and shows it on the tab.
 					School = MyApplication.list_school.get(position1).get(position2)
-							.get(position);
+							.get(position - 1);
 					mConditions_ll_1.setText(School);
 				}
 				index = 1;
@@ -1315,7 +1318,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 				}
 				if ("不限".equals(a)) {
 
-					mConditions_ll_3.setText("总价");
+					mConditions_ll_3.setText("房型");
 				} else {
 					mConditions_ll_3.setText(a);
 				}

@@ -901,7 +901,10 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 		}
 
 		popupWindow.setOnDismissListener(new poponDismissListener());
-		popupWindow.showAsDropDown(v);
+		// The "more" panel sits in the page, so the popup stays closed for tab 3.
+		if (tag != 3) {
+			popupWindow.showAsDropDown(v);
+		}
 	}
 
 	private void setadapter() {
@@ -923,11 +926,9 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 			list13.addAll(MyApplication.list_StationName.get(listWeizhi2));
 		}
 
-		list12.addAll(MyApplication.list_District2);
 		adapter2 = new ListAdapter1(RoomListZuFang.this, list12);
 		listview12.setAdapter(adapter2);
 		listview12.setItemChecked(listWeizhi2, true);
-		list13.addAll(MyApplication.list_Area1.get(0));
 		adapter3 = new ListAdapter1(RoomListZuFang.this, list13);
 		listview13.setAdapter(adapter3);
 		if (listWeizhi3 != 0) {

@@ -104,7 +104,7 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 	
 	/**
 	 * The database query runs off the UI thread, and its results come back through handler
-	 * messages.
+	 * messages: first the rows, then the adapter over them.
 	 */
 	private void updateListView() {
 		new Thread(){
@@ -112,7 +112,6 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 				query();
 			};
 		}.start();
-		handler.sendEmptyMessage(HANDLE_REFRESHLISTVIEW);
 	}
 	
 	
@@ -216,6 +215,7 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 			} while (cursor.moveToNext());
 		}
 		handler.sendEmptyMessage(HANDLE_GETENITITY);
+		handler.sendEmptyMessage(HANDLE_REFRESHLISTVIEW);
 	}
 
 	private ReMenEntityBrowse getEntity(String string,String type) {

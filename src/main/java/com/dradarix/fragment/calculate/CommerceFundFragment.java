@@ -118,17 +118,14 @@ public class CommerceFundFragment extends BaseFragment1 {
         // Scales the loaded value by 100 so it is a percentage like the rate field. For example,
         // 0.0325 becomes 3.25.
         cmin = 100.0*cmin;
-        // This runs before bmin is replaced below, so the field starts from the default 3.50 and
-        // shows "3.5" rather than the loaded rate. Moving it after the bmin update changes the
-        // first value shown.
-        discount = Double.parseDouble(df.format(bmin));//商业贷款利率
-        businessLilv.setText(""+discount);
         CRFRateMax = RoomDetails_HandHouseActivity.CRFRateMax;//公积金贷款最高利率
         cmax = Double.parseDouble(CRFRateMax);
         cmax = 100.0*cmax;
         BusinessRateMin = RoomDetails_HandHouseActivity.BusinessRateMin;//商业贷款最低利率
         bmin = Double.parseDouble(BusinessRateMin);
         bmin = 100.0*bmin;
+        discount = Double.parseDouble(df.format(bmin));//商业贷款利率
+        businessLilv.setText(""+discount);
         BusinessRateMax = RoomDetails_HandHouseActivity.BusinessRateMax;//商业贷款最高利率
         bmax = Double.parseDouble(BusinessRateMax);
         bmax = 100.0*bmax;
