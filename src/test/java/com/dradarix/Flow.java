@@ -130,4 +130,14 @@ public final class Flow {
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
+
+    /** No request of the app is running: the loading dialog its base classes show is closed. */
+    public static boolean settled() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -57,7 +57,7 @@ public class MapTest extends AppTest {
         Flow.until(() -> !MyApplication.InitXbaidu.isEmpty());
         Flow.click(main, R.id.home_fragment_map_find_house);
         MapActivity map = Flow.next(main);
-        Flow.until(() -> districts(map).size() == 4);
+        Flow.until(() -> Flow.settled() && districts(map).size() == 4);
         return map;
     }
 
@@ -119,7 +119,7 @@ public class MapTest extends AppTest {
     }
 
     static void awaitDistricts(Activity activity, String... names) {
-        Flow.until(() -> districts(activity).equals(new TreeSet<>(Arrays.asList(names))));
+        Flow.until(() -> Flow.settled() && districts(activity).equals(new TreeSet<>(Arrays.asList(names))));
     }
 
     /** The view under root that shows exactly this text. */
@@ -158,7 +158,7 @@ public class MapTest extends AppTest {
         assertEquals(11, zoom(map));
         for (int level : new int[] {15, 16, 18}) {
             tap(map, last(map).getPosition());
-            Flow.until(() -> zoom(map) == level && !markers(map).isEmpty());
+            Flow.until(() -> Flow.settled() && zoom(map) == level && !markers(map).isEmpty());
         }
         tap(map, last(map).getPosition());
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -213,7 +213,7 @@ public class MapTest extends AppTest {
         pick(region.findViewById(R.id.pull_down_listView12), MyApplication.list_District2.indexOf("南浦区"));
         ListView areas = region.findViewById(R.id.pull_down_listView13);
         pick(areas, MyApplication.list_Area1.get(MyApplication.list_District2.indexOf("南浦区")).indexOf("南浦港"));
-        Flow.until(() -> zoom(map) == 16 && markers(map).size() == 1);
+        Flow.until(() -> Flow.settled() && zoom(map) == 16 && markers(map).size() == 1);
         assertEquals(new LatLng(31.1812, 121.4405).toString(), last(map).getPosition().toString());
         assertEquals("南浦港", ((TextView) map.findViewById(R.id.conditions_ll_1)).getText().toString());
     }
@@ -228,13 +228,13 @@ public class MapTest extends AppTest {
         ((WheelView) lines.findViewById(R.id.wv_subway)).setCurrentItem(MyApplication.list_RouteName.indexOf("1号线") + 1);
         lines.findViewById(R.id.btn_myinfo_sure).performClick();
         assertFalse(lines.isShowing());
-        Flow.until(() -> stations(map).size() == 5 && districts(map).size() > 0);
+        Flow.until(() -> Flow.settled() && stations(map).size() == 5 && districts(map).size() > 0);
         assertEquals(13, zoom(map));
 
         Marker station = stations(map).get(4);
         LatLng at = station.getPosition();
         tap(map, at);
-        Flow.until(() -> zoom(map) == 16);
+        Flow.until(() -> Flow.settled() && zoom(map) == 16);
         assertEquals(4, stations(map).size());
         boolean highlighted = false;
         for (Marker m : all(map)) {

@@ -28,7 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 二手房详情界面。房源编号取自 MyApplication.PropertyId。
+ * 二手房详情界面。房源编号取自 MyApplication.PropertyId。租房详情(RoomDetails_ZuFangActivity)
+ * 沿用本界面,只换布局、价格与小区房源的列表。
  */
 public class RoomDetails_HandHouseActivity extends BaseActivity implements View.OnClickListener {
 
@@ -40,16 +41,19 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 	public static String BusinessRateMin = "0.035";
 	public static String BusinessRateMax = "0.0425";
 
-	private Button back, favorite, calculator, call;
+	// 租房布局没有的控件(计算器、单价、看房记录)为 null
+	private Button favorite;
 	private ImageView image;
-	private TextView title, price, unitPrice, rooms, size, direction, decoration, floor, estate,
+	protected TextView title, price, unitPrice, rooms, size, direction, decoration, floor, estate,
 			address, labels, gosee, estateCount, similar, brokerName, brokerPhone;
-	private View locationRow, seelistRow, estateRow, similarRow;
+	private static final int[] CLICKABLE = { R.id.details_back, R.id.details_favorite, R.id.details_calculator,
+			R.id.details_call, R.id.details_image, R.id.details_location_row, R.id.details_seelist_row,
+			R.id.details_estate_row, R.id.details_similar_row };
 
 	private ArrayList<String> list_url = new ArrayList<String>();
 	private ArrayList<String> list_urlname = new ArrayList<String>();
 	private String Price, EstateID, EstateName, Xbaidu, Ybaidu, BrokersMobile;
-	private String from, to;
+	protected String from, to;
 	private boolean isFavorite = false;
 	// 详情返回前只有返回键可用
 	private boolean loaded = false;
@@ -95,12 +99,12 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 			}
 			break;
 		case R.id.details_estate_row:
-			intent = new Intent(this, RoomListHandHouse.class);
+			intent = new Intent(this, listScreen());
 			intent.putExtra("EstateID", EstateID);
 			startActivity(intent);
 			break;
 		case R.id.details_similar_row:
-			intent = new Intent(this, RoomListHandHouse.class);
+			intent = new Intent(this, listScreen());
 			intent.putExtra("from", from);
 			intent.putExtra("to", to);
 			startActivity(intent);
@@ -124,6 +128,11 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 		setContentView(R.layout.activity_room_details_hand_house);
 	}
 
+	/** 小区房源与同价位房源打开的列表 */
+	protected Class<?> listScreen() {
+		return RoomListHandHouse.class;
+	}
+
 	@Override
 	protected void setDate() {
 		Parameters params = new Parameters();
@@ -134,10 +143,7 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 
 	@Override
 	protected void init() {
-		back = (Button) findViewById(R.id.details_back);
 		favorite = (Button) findViewById(R.id.details_favorite);
-		calculator = (Button) findViewById(R.id.details_calculator);
-		call = (Button) findViewById(R.id.details_call);
 		image = (ImageView) findViewById(R.id.details_image);
 		title = (TextView) findViewById(R.id.details_title);
 		price = (TextView) findViewById(R.id.details_price);
@@ -155,23 +161,16 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 		similar = (TextView) findViewById(R.id.details_similar);
 		brokerName = (TextView) findViewById(R.id.details_broker_name);
 		brokerPhone = (TextView) findViewById(R.id.details_broker_phone);
-		locationRow = findViewById(R.id.details_location_row);
-		seelistRow = findViewById(R.id.details_seelist_row);
-		estateRow = findViewById(R.id.details_estate_row);
-		similarRow = findViewById(R.id.details_similar_row);
 	}
 
 	@Override
 	protected void setOperation() {
-		back.setOnClickListener(this);
-		favorite.setOnClickListener(this);
-		calculator.setOnClickListener(this);
-		call.setOnClickListener(this);
-		image.setOnClickListener(this);
-		locationRow.setOnClickListener(this);
-		seelistRow.setOnClickListener(this);
-		estateRow.setOnClickListener(this);
-		similarRow.setOnClickListener(this);
+		for (int id : CLICKABLE) {
+			View v = findViewById(id);
+			if (v != null) {
+				v.setOnClickListener(this);
+			}
+		}
 	}
 
 	@Override
@@ -179,7 +178,7 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 		String json = msg.getData().getString("json");
 		switch (msg.what) {
 		case TagConstant.TAG_ROOM_DETAILS:
-			LogString.Log("二手房详情", json);
+			LogString.Log("房源详情", json);
 			try {
 				JSONObject jb = new JSONObject(json);
 				String retCd = jb.getString("retCd");
@@ -199,8 +198,7 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 			try {
 				JSONObject jb = new JSONObject(json);
 				if ("OK".equals(jb.getString("retCd"))) {
-					JSONObject estateJson = jb.getJSONObject("Estate");
-					estateCount.setText("小区在售 " + estateJson.getString("SaleCount") + " 套");
+					showEstateCount(jb.getJSONObject("Estate"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -227,7 +225,6 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 
 	private void showDetail(JSONObject d) throws JSONException {
 		String Title = d.getString("Title");
-		Price = d.getString("Price");
 		String Square = d.getString("Square");
 		String CountF = d.getString("CountF");
 		String CountT = d.getString("CountT_Property");
@@ -246,12 +243,7 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 		Ybaidu = d.getString("Ybaidu");
 		String BrokersName = d.getString("BrokersName");
 		BrokersMobile = d.getString("BrokersMobile");
-		String GoSeeCnt = d.getString("GoSeeCnt");
 		String IsFavorite = d.getString("IsFavorite");
-		String crfMin = d.getString("CRFRateMin");
-		String crfMax = d.getString("CRFRateMax");
-		String busMin = d.getString("BusinessRateMin");
-		String busMax = d.getString("BusinessRateMax");
 		JSONArray pics = d.getJSONArray("Pics");
 		list_url.clear();
 		list_urlname.clear();
@@ -261,19 +253,11 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 			list_urlname.add(pic.getString("PicName"));
 		}
 
-		goSeeCnt = GoSeeCnt;
-		CRFRateMin = crfMin;
-		CRFRateMax = crfMax;
-		BusinessRateMin = busMin;
-		BusinessRateMax = busMax;
 		MyApplication.estateName = EstateName;
 		isFavorite = "1".equals(IsFavorite);
 
-		double p = Double.parseDouble(Price);
-		double s = Double.parseDouble(Square);
 		title.setText(Title);
-		price.setText(Price + "万");
-		unitPrice.setText(Math.round(p * 10000 / s) + "元/㎡");
+		showPrice(d);
 		rooms.setText(CountF + "室" + CountT + "厅" + CountH + "卫");
 		size.setText(Square + "㎡");
 		direction.setText(PropertyDirection);
@@ -282,14 +266,9 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 		estate.setText(EstateName);
 		address.setText(Address2);
 		labels.setText(joinLabels(FLG1, FLG2, FLG3));
-		gosee.setText(goSeeCnt + "次");
 		brokerName.setText(BrokersName);
 		brokerPhone.setText(BrokersMobile);
 		favorite.setText(isFavorite ? "已收藏" : "收藏");
-		// 同价位：总价上下浮动 20%，单位万
-		from = "" + Math.round(p * 0.8);
-		to = "" + Math.round(p * 1.2);
-		similar.setText("同价位房源 (" + from + "-" + to + "万)");
 		if (list_url.size() > 0) {
 			MainActivity.getBitmap(list_url.get(0), image);
 		}
@@ -298,6 +277,28 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 		Parameters params = new Parameters();
 		params.add("EstateId", EstateID);
 		getData(TagConstant.TAG_ROOM_ESTATE, UrlConstant.SEND_ROOM_ESTATE_URL, params, "GET");
+	}
+
+	/** 总价、单价、同价位,以及看房次数与计算器读取的利率 */
+	protected void showPrice(JSONObject d) throws JSONException {
+		Price = d.getString("Price");
+		goSeeCnt = d.getString("GoSeeCnt");
+		CRFRateMin = d.getString("CRFRateMin");
+		CRFRateMax = d.getString("CRFRateMax");
+		BusinessRateMin = d.getString("BusinessRateMin");
+		BusinessRateMax = d.getString("BusinessRateMax");
+		double p = Double.parseDouble(Price);
+		price.setText(Price + "万");
+		unitPrice.setText(Math.round(p * 10000 / Double.parseDouble(d.getString("Square"))) + "元/㎡");
+		gosee.setText(goSeeCnt + "次");
+		// 同价位：总价上下浮动 20%，单位万
+		from = "" + Math.round(p * 0.8);
+		to = "" + Math.round(p * 1.2);
+		similar.setText("同价位房源 (" + from + "-" + to + "万)");
+	}
+
+	protected void showEstateCount(JSONObject estateJson) throws JSONException {
+		estateCount.setText("小区在售 " + estateJson.getString("SaleCount") + " 套");
 	}
 
 	private String joinLabels(String FLG1, String FLG2, String FLG3) {

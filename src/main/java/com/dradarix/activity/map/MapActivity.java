@@ -1471,8 +1471,10 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		}
 		// pop消失事件
 		popupWindow.setOnDismissListener(new poponDismissListener());
-		// 将popwindow窗口显示
-		popupWindow.showAsDropDown(v);
+		// The "more" panel sits in the page, so the popup stays closed for tab 3.
+		if (tag != 3) {
+			popupWindow.showAsDropDown(v);
+		}
 	}
 
 	/**

@@ -1241,8 +1241,11 @@ public class RoomListPickerPhoto extends BaseActivity implements
 		}else{
 			pop_bg.setVisibility(View.GONE);
 		}
-		// The popup is anchored below the tab button that was tapped.
-		popupWindow.showAsDropDown(v);
+		// The popup is anchored below the tab button that was tapped; the "more" panel (tab 3) sits
+		// in the page, so the popup stays closed for it.
+		if (tag != 3) {
+			popupWindow.showAsDropDown(v);
+		}
 	}
 
 	private void setadapter() {

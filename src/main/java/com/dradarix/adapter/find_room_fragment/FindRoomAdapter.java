@@ -19,7 +19,7 @@ public class FindRoomAdapter extends BaseAdapter {
 	 * Position of the highlighted row; -1 highlights none. Only stored here: the list redraws
 	 * after notifyDataSetChanged or notifyDataSetInvalidated.
 	 */
-	private int selectedItem = -1;
+	protected int selectedItem = -1;
 
 	public FindRoomAdapter(ArrayList<String> list) {
 		this.list = list;

@@ -1,10 +1,7 @@
 package com.dradarix.adapter.find_room_fragment;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dradarix.R;
 
@@ -14,53 +11,16 @@ import java.util.ArrayList;
  * First location column (区域/商圈/地铁/不限): the selected row shows orange text on white, the
  * others sit on the grey page background.
  */
-public class SubWayAdapter extends BaseAdapter {
-	private ArrayList<String> list;
-	/**
-	 * Position of the highlighted row; -1 highlights none. Only stored here: the list redraws
-	 * after notifyDataSetChanged or notifyDataSetInvalidated.
-	 */
-	private int selectedItem = -1;
+public class SubWayAdapter extends FindRoomAdapter {
 
 	public SubWayAdapter(ArrayList<String> list) {
-		this.list = list;
-	}
-
-	public void setSelectedItem(int selectedItem) {
-		this.selectedItem = selectedItem;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
-	}
-
-	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+		super(list);
 	}
 
 	@Override
 	public View getView(int arg0, View convertView, ViewGroup arg2) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(arg2.getContext()).inflate(
-					R.layout.item_find_room_adapter_row, arg2, false);
-		}
-		TextView tv = (TextView) convertView.findViewById(R.id.item_find_room_adapter_text);
-		tv.setText(list.get(arg0));
-		// Both branches set the colours because a recycled row keeps the previous row's state.
-		if (arg0 == selectedItem) {
-			tv.setTextColor(arg2.getResources().getColor(R.color.orange));
-			convertView.setBackgroundResource(R.color.white);
-		} else {
-			tv.setTextColor(arg2.getResources().getColor(R.color.text_dark));
-			convertView.setBackgroundResource(R.color.page_bg);
-		}
-		return convertView;
+		View row = super.getView(arg0, convertView, arg2);
+		row.setBackgroundResource(arg0 == selectedItem ? R.color.white : R.color.page_bg);
+		return row;
 	}
 }

@@ -1,63 +1,17 @@
 package com.dradarix.adapter.metro;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.dradarix.R;
+import com.dradarix.adapter.pulldown.ListAdapter1;
 
 import java.util.ArrayList;
 
 /**
  * Shows one text row per station name of the chosen line.
  */
-public class MapXianLuAdapterTV2 extends BaseAdapter {
-	private Context context;
-	private LayoutInflater inflater;
-	private ArrayList<String> list;
+public class MapXianLuAdapterTV2 extends ListAdapter1 {
 
-	public MapXianLuAdapterTV2(Context context,
-			ArrayList<String> list) {
-		super();
-		this.context = context;
-		this.list = list;
-		inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
-	}
-
-	@Override
-	public long getItemId(int arg0) {
-		return arg0;
-	}
-
-	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
-		ViewHouder houder = null;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_map_xianlu_tv2_row, arg2, false);
-			houder = new ViewHouder();
-			houder.tv = (TextView) convertView.findViewById(R.id.item_map_xianlu_tv2_text);
-			convertView.setTag(houder);
-		} else {
-			houder = (ViewHouder) convertView.getTag();
-		}
-		houder.tv.setText(list.get(arg0));
-		return convertView;
-	}
-
-	class ViewHouder {
-		TextView tv;
+	public MapXianLuAdapterTV2(Context context, ArrayList<String> list) {
+		super(context, list);
 	}
 }

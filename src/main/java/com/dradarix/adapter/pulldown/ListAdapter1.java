@@ -12,9 +12,10 @@ import com.dradarix.R;
 import java.util.ArrayList;
 
 /**
- * One text row per string for the filter popups. The highlight comes from the ListView's
- * setItemChecked: the row background shows the activated state, so the ListView needs a choice
- * mode.
+ * One text row per string for the filter popups (and the other plain text lists). The highlight
+ * comes from the ListView's setItemChecked: the row background shows the activated state, so the
+ * ListView needs a choice mode. The row text is more_listview_shaixuan, which the "more" panel
+ * reads back.
  */
 public class ListAdapter1 extends BaseAdapter {
 	private Context context;
@@ -49,7 +50,7 @@ public class ListAdapter1 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_list_adapter1_row, arg2, false);
 			houder = new ViewHouder();
-			houder.tv = (TextView) convertView.findViewById(R.id.item_list_adapter1_text);
+			houder.tv = (TextView) convertView.findViewById(R.id.more_listview_shaixuan);
 			convertView.setTag(houder);
 		} else {
 			houder = (ViewHouder) convertView.getTag();
