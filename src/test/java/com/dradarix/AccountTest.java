@@ -218,6 +218,7 @@ public class AccountTest extends AppTest {
         Flow.click(change, R.id.mypaw_queding);
         Flow.until(change::isFinishing);
         assertEquals("密码修改成功", Flow.toast());
+        assertEquals("second2", MyApplication.preferences.getString("PASSWORD", null));
 
         Flow.click(account, R.id.mylogin_tuichu);
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -138,6 +138,7 @@ public class MyFavoriteAcitivity extends BaseActivity implements View.OnClickLis
 						JSONObject jsonObject2 = (JSONObject) jsonArray1.get(i);
 						ReMenEntity entity=new ReMenEntity();
 						String PropertyId = jsonObject2.getString("PropertyId");
+						String Title = jsonObject2.getString("Title");
 						String EstateName = jsonObject2.getString("EstateName");
 						String EstateID = jsonObject2.getString("EstateID");
 						String CountF = jsonObject2.getString("CountF");
@@ -167,6 +168,7 @@ public class MyFavoriteAcitivity extends BaseActivity implements View.OnClickLis
 						String Xbaidu = jsonObject2.getString("Xbaidu");
 						String Ybaidu = jsonObject2.getString("Ybaidu");
 						entity.setPropertyId(PropertyId);
+						entity.setTitle(Title);
 						entity.setEstateName(EstateName);
 						entity.setEstateID(EstateID);
 						entity.setCountH(CountH);

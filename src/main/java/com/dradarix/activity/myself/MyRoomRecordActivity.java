@@ -61,6 +61,7 @@ public class MyRoomRecordActivity extends BaseActivity implements View.OnClickLi
 				String retCd = json.getString("retCd");
 				if (retCd.equals("OK")) {
 					ToastTool.showToast(this, "密码修改成功");
+					MyApplication.preferences.edit().putString("PASSWORD", pad2.getText().toString()).commit();
 					finish();
 				}
 				if (retCd.equals("ERR")) {

@@ -108,6 +108,8 @@ public class MySeeRoomActivity extends BaseActivity implements View.OnClickListe
 						String PropertyType = jb.getString("PropertyType");
 						String CountH = jb.getString("CountH");
 						String Price = jb.getString("Price");
+						String ProAvgPrice = jb.getString("ProAvgPrice");
+						String DISTANCE = jb.getString("DISTANCE");
 						String HotMarks = jb.getString("HotMarks");
 						String NewMarks = jb.getString("NewMarks");
 						String ImgUrl = jb.getString("ImgUrl");
@@ -124,6 +126,8 @@ public class MySeeRoomActivity extends BaseActivity implements View.OnClickListe
 						entity.setPropertyType(PropertyType);
 						entity.setCountH(CountH);
 						entity.setPrice(Price);
+						entity.setProAvgPrice(ProAvgPrice);
+						entity.setDISTANCE(DISTANCE);
 						entity.setHotMarks(HotMarks);
 						entity.setNewMarks(NewMarks);
 						entity.setImgUrl(ImgUrl);

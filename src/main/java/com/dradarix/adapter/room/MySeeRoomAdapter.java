@@ -12,6 +12,7 @@ import com.dradarix.R;
 import com.dradarix.activity.MainActivity;
 import com.dradarix.entity.ReMenEntity;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -93,15 +94,20 @@ public class MySeeRoomAdapter extends BaseAdapter {
 		String PropertyDirection =remen.getPropertyDirection();
 		String PropertyDecoration = remen.getPropertyDecoration();
 		String PropertyType =remen.getPropertyType();
+		String ProAvgPrice =remen.getProAvgPrice();
 		String Price = remen.getPrice();
 		String CountH =remen. getCountH();
+		String DISTANCE = remen.getDISTANCE();
+		// DISTANCE must be numeric or this throws. ".0" gives one decimal and no forced integer
+		// digit: 1.26 gives "1.3" and 0.5 gives ".5".
+		double distance = Double.parseDouble(DISTANCE);
+		DecimalFormat f = new DecimalFormat(".0");
+		String distance2 = f.format(distance);
 		
 		houlder.tv1.setText(EstateName+", "+CountF+"室, "+Square+"平");
 		houlder.tv2.setText(PropertyDirection+" "+PropertyDecoration+" "
 				+PropertyType+"/共"+CountH+"层");
-		// 看房记录不带均价,由总价(万)与面积算出
-		houlder.tv3.setText(Math.round(Double.parseDouble(Price) * 10000
-				/ Double.parseDouble(Square)) + "元/㎡");
+		houlder.tv3.setText(ProAvgPrice + "元/㎡");
 		// Price must contain a '.', or indexOf returns -1 and substring throws. The integer part
 		// is cut without rounding: "125.80" gives 125.
 		int pPrice = Integer.parseInt(Price
