@@ -360,7 +360,7 @@ public class BackendServer implements HttpHandler {
         return v.isEmpty() || v.equals(value);
     }
 
-    /** Every filter the list and map screens send (api.md "Value domains"). */
+    /** Every filter the list and map screens send. */
     boolean matches(Listing l, Map<String, String> q) {
         Estate e = d.estateOf(l);
         if (!eq(q, "DistrictName", d.name(e.district)) || !eq(q, "AreaName", d.name(e.area))

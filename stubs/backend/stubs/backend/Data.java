@@ -67,7 +67,7 @@ class Data {
     transient List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
     transient List<Map<String, String>> entrusts = new ArrayList<Map<String, String>>();
     transient List<Map<String, String>> ratings = new ArrayList<Map<String, String>>();
-    transient int nextCallId, nextId = 1;
+    transient int nextCallId;
 
     static Data load(File dir) throws IOException {
         String text = new String(Files.readAllBytes(new File(dir, "seed.json").toPath()), StandardCharsets.UTF_8);

@@ -243,7 +243,7 @@ public class DetailsTest extends AppTest {
         Flow.until(() -> "没有看房记录".equals(Flow.toast()));
         assertEquals(brokers, list.getAdapter().getCount());
         drag(pull, 200);
-        Flow.until(() -> !pull.isRefreshing());
+        Flow.until(() -> !Flow.refreshing(pull));
         assertEquals(brokers, list.getAdapter().getCount());
 
         View row = list.getAdapter().getView(0, null, list);
@@ -268,7 +268,7 @@ public class DetailsTest extends AppTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
-        assertTrue("the drag did not start a refresh", ((PullToRefreshListView) view).isRefreshing());
+        assertTrue("the drag did not start a refresh", Flow.refreshing(view));
     }
 
     @Test

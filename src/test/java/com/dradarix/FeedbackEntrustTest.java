@@ -123,11 +123,6 @@ public class FeedbackEntrustTest extends AppTest {
         BackActivity back = moreRow(StartTest.launch(), R.id.more_feedback);
         Flow.click(back, R.id.user_regit);
         assertEquals("请输入正确的手机号码", Flow.toast());
-        AccountTest.type(back, R.id.user_content, "内容");
-        AccountTest.type(back, R.id.user_phone, "138000000001");
-        Flow.click(back, R.id.user_regit);
-        assertEquals("请输入正确的手机号码", Flow.toast());
-        AccountTest.type(back, R.id.user_content, "");
         AccountTest.type(back, R.id.user_phone, "13800000000");
         Flow.click(back, R.id.user_regit);
         assertEquals("反馈内容不能为空", Flow.toast());

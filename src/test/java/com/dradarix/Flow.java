@@ -131,6 +131,11 @@ public final class Flow {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
+    /** A pull-to-refresh view shows its "正在刷新..." label while its refresh runs. */
+    public static boolean refreshing(View pull) {
+        return shows(pull, "正在刷新...");
+    }
+
     /** No request of the app is running: the loading dialog its base classes show is closed. */
     public static boolean settled() {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {

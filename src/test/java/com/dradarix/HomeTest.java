@@ -120,13 +120,13 @@ public class HomeTest extends AppTest {
         PullToRefreshScrollView scroll = main.findViewById(R.id.home_fragment_scrollview);
 
         Flow.drag(scroll, 10, 10, 0, 400);
-        assertTrue(scroll.isRefreshing());
-        Flow.until(() -> hot(main).getCount() == hotRows && guess.getCount() == guessRows && !scroll.isRefreshing());
+        assertTrue(Flow.refreshing(scroll));
+        Flow.until(() -> hot(main).getCount() == hotRows && guess.getCount() == guessRows && !Flow.refreshing(scroll));
 
         BackendServer.failNext("/LOGIN/Index.ashx");
         Flow.drag(scroll, 10, 10, 0, 400);
         Flow.until(() -> "首页数据出错,请稍后再试".equals(Flow.toast()));
-        assertFalse(scroll.isRefreshing());
+        assertFalse(Flow.refreshing(scroll));
     }
 
     @Test

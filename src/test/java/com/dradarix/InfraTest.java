@@ -14,12 +14,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.BackendServer;
+
 public class InfraTest extends AppTest {
 
     /** The URL forms the screens use: trailing '?', none, no params; empty, null and non-ASCII values. */
     @Test
     public void queryStringAndEncoding() throws Exception {
-        Flow.until(() -> true);
+        BackendServer.ensureStarted();
         Parameters spell = new Parameters();
         spell.add("Text", "东湖区");
         JSONObject reply = new JSONObject(HttpManager.openUrl(

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -22,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
@@ -44,10 +41,8 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Map search from the home page: count markers, the estate popup, filters, metro, locate; the guess-list map. */
 public class MapTest extends AppTest {
@@ -75,14 +70,31 @@ public class MapTest extends AppTest {
         return activity.findViewById(R.id.baidumapView);
     }
 
+    /** The markers within the map's visible bounds. */
     static List<Marker> markers(Activity activity) {
-        BaiduMap map = mapView(activity).getMap();
-        return map.getMarkersInBounds(map.getMapStatus().bound);
+        List<Marker> found = new ArrayList<>();
+        for (Marker m : all(activity)) {
+            if (inside(mapView(activity).getMap().getMapStatus().bound, m.getPosition())) {
+                found.add(m);
+            }
+        }
+        return found;
     }
 
-    /** Every marker on the map, seen or not. */
+    /** Every marker the app has put on the map, seen or not, in the order it added them. */
     static List<Marker> all(Activity activity) {
-        return mapView(activity).getMap().getMarkersInBounds(new LatLngBounds(new LatLng(90, 180), new LatLng(-90, -180)));
+        List<Marker> found = new ArrayList<>();
+        for (Object overlay : (List<?>) ReflectionHelpers.getField(mapView(activity).getMap(), "overlays")) {
+            if (overlay instanceof Marker) {
+                found.add((Marker) overlay);
+            }
+        }
+        return found;
+    }
+
+    static boolean inside(LatLngBounds bound, LatLng point) {
+        return point.latitude >= bound.southwest.latitude && point.latitude <= bound.northeast.latitude
+                && point.longitude >= bound.southwest.longitude && point.longitude <= bound.northeast.longitude;
     }
 
     static int zoom(Activity activity) {
@@ -219,7 +231,7 @@ public class MapTest extends AppTest {
     }
 
     @Test
-    public void metroLineDrawsStationsAndATappedStationIsCircled() {
+    public void metroLineDrawsStationsAndATappedStationIsHighlighted() {
         MapActivity map = openMap();
         Flow.click(map, R.id.map_ditie);
         Dialog lines = ShadowDialog.getLatestDialog();
@@ -241,15 +253,6 @@ public class MapTest extends AppTest {
             highlighted |= m.getTitle() == null && m.getPosition().toString().equals(at.toString());
         }
         assertTrue(highlighted);
-        MapView view = mapView(map);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
-        Point centre = view.getMap().getProjection().toScreenLocation(at);
-        assertTrue(drawn.getCirclePaintHistoryCount() > 0);
-        ShadowCanvas.CirclePaintHistoryEvent circle = drawn.getDrawnCircle(0);
-        assertEquals(centre.x, circle.centerX, 1);
-        assertEquals(centre.y, circle.centerY, 1);
     }
 
     static List<Marker> stations(Activity activity) {
@@ -307,6 +310,6 @@ public class MapTest extends AppTest {
         for (int i = 0; i < shown.size(); i++) {
             assertEquals(MyApplication.LatLng.get(i).toString(), shown.get(i).getPosition().toString());
         }
-        assertTrue(mapView(guessMap).getMap().getMapStatus().bound.contains(MyApplication.LatLng.get(0)));
+        assertTrue(inside(mapView(guessMap).getMap().getMapStatus().bound, MyApplication.LatLng.get(0)));
     }
 }

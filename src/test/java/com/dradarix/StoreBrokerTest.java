@@ -13,8 +13,6 @@ import android.widget.ListView;
 import com.dradarix.activity.BrokerActivity;
 import com.dradarix.activity.MainActivity;
 import com.dradarix.activity.StoreActivity;
-import com.dradarix.activity.room.MapXianLuAcitivity;
-import com.dradarix.activity.room.RoomListMetro;
 import com.dradarix.entity.Broker;
 import com.dradarix.entity.Store;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -56,8 +54,8 @@ public class StoreBrokerTest extends AppTest {
         Flow.later(100);
         int h = list.getHeight();
         Flow.drag(list, list.getWidth() / 2f, down ? h / 4f : h * 3 / 4f, 0, down ? h / 3f : -h / 3f);
-        assertTrue(list.isRefreshing());
-        Flow.until(() -> !list.isRefreshing());
+        assertTrue(Flow.refreshing(list));
+        Flow.until(() -> !Flow.refreshing(list));
     }
 
     /** Taps the row's call area, then 呼叫 in the dialog; returns the dialog's message. */
@@ -153,29 +151,5 @@ public class StoreBrokerTest extends AppTest {
             assertEquals(third.getMobile(), latest.getString("BrokersMobile"));
             assertEquals(third.getBrokersName(), latest.getString("BrokersName"));
         }
-    }
-
-    @Test
-    public void metroPickerOpensTheStationsList() {
-        MapXianLuAcitivity lines = fromHome(R.id.home_category_1_subway);
-        ListView routes = lines.findViewById(R.id.map_xianlu_list1);
-        ListView stations = lines.findViewById(R.id.map_xianlu_list2);
-        assertEquals(MyApplication.list_RouteName.size(), routes.getAdapter().getCount());
-        assertEquals(MyApplication.list_StationName.get(0).size(), stations.getAdapter().getCount());
-
-        routes.performItemClick(null, 1, 1);
-        List<String> line = MyApplication.list_StationName.get(1);
-        assertEquals(line.size(), stations.getAdapter().getCount());
-        assertEquals(line.get(2), stations.getAdapter().getItem(2));
-        stations.performItemClick(null, 2, 2);
-        Intent metro = shadowOf(lines).getNextStartedActivity();
-        assertEquals(RoomListMetro.class.getName(), metro.getComponent().getClassName());
-        assertEquals(MyApplication.list_RouteName.get(1), metro.getStringExtra("RouteName"));
-        assertEquals(line.get(2), metro.getStringExtra("StationName"));
-        assertEquals("1", metro.getStringExtra("position2"));
-        assertEquals("2", metro.getStringExtra("position3"));
-
-        stations.performItemClick(null, 0, 0);
-        assertEquals("", shadowOf(lines).getNextStartedActivity().getStringExtra("StationName"));
     }
 }

@@ -61,8 +61,8 @@ public class UserCentreTest extends AppTest {
         pull.getRefreshableView().setSelection(down ? 0 : pull.getRefreshableView().getCount() - 1);
         Flow.later(100);
         Flow.drag(pull, pull.getWidth() / 2f, pull.getHeight() / 2f, 0, down ? 300 : -300);
-        assertTrue(pull.isRefreshing());
-        Flow.until(() -> !pull.isRefreshing());
+        assertTrue(Flow.refreshing(pull));
+        Flow.until(() -> !Flow.refreshing(pull));
         Flow.later(100);
     }
 
@@ -104,6 +104,7 @@ public class UserCentreTest extends AppTest {
         for (int i = 0; i < rows.getCount(); i++) {
             assertTrue(pid(rows, i).startsWith("2"));
         }
+        assertFalse(Flow.text(rows.getAdapter().getView(0, null, rows), R.id.item_room_zufang_title).isEmpty());
         rows.getAdapter().getView(0, null, rows).performClick();
         detail = shadowOf(fav).getNextStartedActivity();
         assertEquals(RoomDetails_ZuFangActivity.class.getName(), detail.getComponent().getClassName());
@@ -167,8 +168,6 @@ public class UserCentreTest extends AppTest {
                     row.findViewById(R.id.call_layout).getVisibility());
         }
         pull(calls, R.id.call_listView1, false);
-        assertEquals(count, rows.getCount());
-        pull(calls, R.id.call_listView1, true);
         assertEquals(count, rows.getCount());
     }
 

@@ -2,18 +2,16 @@ package com.dradarix.adapter;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Wheel adapter that shows getItemText in a TextView: the one with id itemTextResource inside
- * itemResource, or the inflated view itself, or a plain TextView when no layout is given. A new
+ * itemResource, or the inflated view itself. A new
  * item view starts at maxsize when it is the current item and at minsize otherwise.
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
@@ -26,7 +24,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     private int minsize;
     /** The item TextViews made so far. */
     private ArrayList<View> arrayList = new ArrayList<View>();
-    private List<DataSetObserver> datasetObservers = new ArrayList<DataSetObserver>();
 
     protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource, int currentItem, int maxsize, int minsize) {
         this.context = context;
@@ -82,20 +79,13 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        datasetObservers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        datasetObservers.remove(observer);
     }
 
     private View getView(ViewGroup parent) {
-        if (itemResourceId == 0) {
-            TextView textView = new TextView(context);
-            textView.setGravity(Gravity.CENTER);
-            return textView;
-        }
         return inflater.inflate(itemResourceId, parent, false);
     }
 

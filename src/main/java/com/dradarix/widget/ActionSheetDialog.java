@@ -47,7 +47,7 @@ public class ActionSheetDialog {
     }
 
     public ActionSheetDialog addSheetItem(String strItem, SheetItemColor color, OnSheetItemClickListener listener) {
-        sheetItemList.add(new SheetItem(strItem, color, listener));
+        sheetItemList.add(new SheetItem(strItem, listener));
         return this;
     }
 
@@ -62,8 +62,7 @@ public class ActionSheetDialog {
             textView.setTextSize(18);
             textView.setGravity(Gravity.CENTER);
             textView.setPadding(0, padding, 0, padding);
-            textView.setTextColor(context.getResources().getColor(
-                    sheetItem.color == SheetItemColor.Red ? R.color.hongse : R.color.widget_sheet_blue));
+            textView.setTextColor(context.getResources().getColor(R.color.widget_sheet_blue));
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -84,16 +83,14 @@ public class ActionSheetDialog {
     private class SheetItem {
         String name;
         OnSheetItemClickListener itemClickListener;
-        SheetItemColor color;
 
-        SheetItem(String name, SheetItemColor color, OnSheetItemClickListener itemClickListener) {
+        SheetItem(String name, OnSheetItemClickListener itemClickListener) {
             this.name = name;
-            this.color = color;
             this.itemClickListener = itemClickListener;
         }
     }
 
     public enum SheetItemColor {
-        Blue, Red
+        Blue
     }
 }

@@ -10,7 +10,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The controller of one MapView: its overlays, info window, my-location dot, listeners and map
@@ -105,17 +104,6 @@ public class BaiduMap {
 		overlays.clear();
 		hideInfoWindow();
 		redraw();
-	}
-
-	/** The markers whose points lie within the bounds, in the order they were added. */
-	public List<Marker> getMarkersInBounds(LatLngBounds bounds) {
-		ArrayList<Marker> markers = new ArrayList<Marker>();
-		for (Overlay overlay : overlays) {
-			if (overlay instanceof Marker && bounds.contains(((Marker) overlay).getPosition())) {
-				markers.add((Marker) overlay);
-			}
-		}
-		return markers;
 	}
 
 	public void showInfoWindow(InfoWindow infoWindow) {

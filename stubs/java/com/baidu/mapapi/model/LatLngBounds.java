@@ -9,9 +9,4 @@ public class LatLngBounds {
 		this.northeast = northeast;
 		this.southwest = southwest;
 	}
-
-	public boolean contains(LatLng point) {
-		return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
-				&& point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
-	}
 }

@@ -103,10 +103,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mOnRefreshListener = null;
 	}
 
-	public boolean isRefreshing() {
-		return mRefreshing;
-	}
-
 	public void onRefreshComplete() {
 		mRefreshing = false;
 		mHeader.setVisibility(View.GONE);

@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * ScrollView that passes each scroll change to the listener set by setScrollViewListener.
+ * The ScrollView that ScrollViewListener names; nothing listens to its scrolling yet.
  */
 public class ObservableScrollView extends ScrollView {
-    private ScrollViewListener scrollViewListener = null;
 
     public ObservableScrollView(Context context) {
         super(context);
@@ -16,17 +15,5 @@ public class ObservableScrollView extends ScrollView {
 
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
-        this.scrollViewListener = scrollViewListener;
-    }
-
-    @Override
-    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
-        super.onScrollChanged(x, y, oldx, oldy);
-        if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
-        }
     }
 }
