@@ -67,7 +67,7 @@ public class AccountTest extends AppTest {
         return Flow.next(main);
     }
 
-    private static void logIn(LoginActivity login, String phone, String password) {
+    static void logIn(LoginActivity login, String phone, String password) {
         type(login, R.id.activity_login_etphone, phone);
         type(login, R.id.activity_login_etpassword, password);
         Flow.click(login, R.id.activity_login_button);

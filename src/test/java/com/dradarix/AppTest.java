@@ -2,6 +2,7 @@ package com.dradarix;
 
 import android.app.Application;
 
+import com.dradarix.fragment.MySelfFragment;
 import com.dradarix.tools.ProgressDialogTool;
 import com.dradarix.tools.SqliteOpenHelper;
 
@@ -31,6 +32,7 @@ public abstract class AppTest {
         MyApplication.InitYbaidu = "";
         MyApplication.MyPhone = null;
         MyApplication.remember = false;
+        MySelfFragment.mAccount = null;
         Field instance = SqliteOpenHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

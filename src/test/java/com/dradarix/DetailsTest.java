@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import com.dradarix.activity.myself.LoginActivity;
 import com.dradarix.activity.myself.MyFavoriteAcitivity;
 import com.dradarix.activity.room.RoomListHandHouse;
 import com.dradarix.activity.room.RoomListZuFang;
+import com.dradarix.entity.GetCall;
 import com.dradarix.entity.ReMenEntity;
 import com.dradarix.widget.WheelView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -203,6 +205,75 @@ public class DetailsTest extends AppTest {
         assertFalse(favourites(true).contains(rentId));
     }
 
+    @Test
+    public void loggingInFromFavouriteReturnsToTheListing() {
+        MainActivity main = StartTest.launchAndLoad();
+        RoomDetails_HandHouseActivity d = openSale(main, R.id.fragment_home_hot_house_list, 0);
+        String id = MyApplication.PropertyId;
+        Flow.click(d, R.id.details_favorite);
+        AccountTest.logIn(Flow.next(d), "13900000001", "654321");
+        toggle(d, "已收藏");
+        assertTrue(favourites(false).contains(id));
+        toggle(d, "收藏");
+        Flow.click(main, R.id.activity_main_tab_my_self);
+        Flow.until(() -> main.findViewById(R.id.myself_account) != null);
+        assertEquals("13900000001", Flow.text(main.getWindow().getDecorView(), R.id.myself_account));
+    }
+
+    @Test
+    public void backFromAnotherListingActsOnTheListingShown() throws Exception {
+        MainActivity main = launchLoggedIn("13900000001", "654321");
+        RoomDetails_HandHouseActivity d = openSale(main, R.id.fragment_home_hot_house_list, 0);
+        String id = MyApplication.PropertyId;
+        JSONObject e = detail(id);
+        Flow.click(d, R.id.details_similar_row);
+        RoomListHandHouse similar = Flow.next(d);
+        ListView list = ((PullToRefreshListView) similar.findViewById(R.id.activity_room_list)).getRefreshableView();
+        Flow.until(() -> list.getAdapter().getCount() > 0);
+        int row = 0;
+        while (rows(list).get(row).getEstateName().equals(e.getString("EstateName"))) {
+            row++;
+        }
+        list.getAdapter().getView(row, null, list).performClick();
+        Flow.destroy(loaded(Flow.next(similar)));
+        Flow.destroy(similar);
+        new Instrumentation().callActivityOnResume(d);
+        toggle(d, "已收藏");
+        assertTrue(favourites(false).contains(id));
+        toggle(d, "收藏");
+        Flow.click(d, R.id.details_image);
+        assertEquals(e.getString("EstateName"), Flow.text(Flow.next(d).getWindow().getDecorView(), R.id.tab_title));
+        Flow.click(d, R.id.details_seelist_row);
+        assertEquals(e.getString("GoSeeCnt"), Flow.text(Flow.next(d).getWindow().getDecorView(), R.id.user_number2));
+    }
+
+    @Test
+    public void callsFromTwoListingsShowInCallHistoryNewestFirst() throws Exception {
+        MainActivity main = launchLoggedIn("13900000001", "654321");
+        JSONObject sale = call(openSale(main, R.id.fragment_home_hot_house_list, 0));
+        JSONObject rental = call(openRental(main));
+        Flow.click(main, R.id.activity_main_tab_my_self);
+        Flow.until(() -> main.findViewById(R.id.myself_call) != null);
+        Flow.click(main, R.id.myself_call);
+        ListView rows = ((PullToRefreshListView) Flow.next(main).findViewById(R.id.call_listView1)).getRefreshableView();
+        Flow.until(() -> rows.getCount() >= 2);
+        JSONObject[] made = {rental, sale};
+        for (int i = 0; i < 2; i++) {
+            GetCall row = (GetCall) rows.getItemAtPosition(i);
+            assertEquals(made[i].getString("BrokersName"), row.getBrokersName());
+            assertEquals(made[i].getString("EstateName"), row.getEstateName());
+        }
+    }
+
+    /** Taps 电话 on a details screen and checks it dials the listing's broker. */
+    static JSONObject call(Activity details) throws Exception {
+        JSONObject e = detail(MyApplication.PropertyId);
+        Flow.click(details, R.id.details_call);
+        Flow.until(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals("tel:" + e.getString("BrokersMobile"), shadowOf(details).getNextStartedActivity().getDataString());
+        return e;
+    }
+
     static void toggle(Activity details, String after) {
         Flow.click(details, R.id.details_favorite);
         Flow.until(() -> after.equals(Flow.text(details.getWindow().getDecorView(), R.id.details_favorite)));
@@ -320,6 +391,23 @@ public class DetailsTest extends AppTest {
         Flow.until(() -> !"0元".equals(Flow.text(root, R.id.combinationYJHK)));
         assertResult(root, fund + business, 240, (fund + business) * 240, (fund + business) * 240 - 3000000,
                 R.id.combinationYJHK, R.id.combinationHKYS, R.id.combinationHKZE, R.id.combinationZFLX);
+    }
+
+    @Test
+    public void calculatorTabsKeepTheTermPicked() {
+        MainActivity main = StartTest.launchAndLoad();
+        RoomDetails_HandHouseActivity d = openSale(main, R.id.fragment_home_hot_house_list, 0);
+        Flow.click(d, R.id.details_calculator);
+        LoanCalculatorActivity calc = Flow.next(d);
+        Flow.until(() -> calc.findViewById(R.id.daikuan) != null);
+        pick(calc, R.id.accumationYear, 3);
+        Flow.click(calc, R.id.loan_tab_commerce);
+        Flow.until(() -> calc.findViewById(R.id.businessAll) != null);
+        Flow.click(calc, R.id.loan_tab_accumulation);
+        Flow.until(() -> calc.findViewById(R.id.daikuan) != null && calc.findViewById(R.id.daikuan).isShown());
+        Flow.click(calc, R.id.kaishijisuanButton);
+        Flow.until(() -> !"0月".equals(Flow.text(calc.getWindow().getDecorView(), R.id.Month)));
+        assertEquals("240月", Flow.text(calc.getWindow().getDecorView(), R.id.Month));
     }
 
     /** Equal instalments: P*r*(1+r)^n/((1+r)^n-1) with r the monthly rate. */

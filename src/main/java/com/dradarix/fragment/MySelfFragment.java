@@ -22,7 +22,7 @@ import com.dradarix.base.BaseFragment;
  */
 public class MySelfFragment extends BaseFragment implements View.OnClickListener {
 
-    // 登录/退出时由 LoginActivity 与 MyLoginActivity 改写
+    // 登录/退出时由 LoginActivity 与 MyLoginActivity 改写;视图建立前为 null,建立与显示时自会设置
     public static TextView mAccount;
 
     @Override

@@ -3,6 +3,7 @@ package com.dradarix.activity.details;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 
@@ -61,15 +62,24 @@ public class LoanCalculatorActivity extends FragmentActivity implements View.OnC
 		}
 	}
 
+	// 每页只加入一次,之后显示与隐藏,页面保留所选的值
 	private void showTab(int tab) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < mButton.size(); i++) {
 			if (i == tab) {
 				mButton.get(i).setTextColor(getResources().getColor(R.color.hongse));
+				if (fragments.get(i).isAdded()) {
+					transaction.show(fragments.get(i));
+				} else {
+					transaction.add(R.id.loan_container, fragments.get(i));
+				}
 			} else {
 				mButton.get(i).setTextColor(getResources().getColor(R.color.text_dark));
+				if (fragments.get(i).isAdded()) {
+					transaction.hide(fragments.get(i));
+				}
 			}
 		}
-		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.loan_container, fragments.get(tab)).commit();
+		transaction.commit();
 	}
 }

@@ -52,7 +52,9 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 
 	private ArrayList<String> list_url = new ArrayList<String>();
 	private ArrayList<String> list_urlname = new ArrayList<String>();
-	private String Price, EstateID, EstateName, Xbaidu, Ybaidu, BrokersMobile;
+	private String Price, EstateID, EstateName, Xbaidu, Ybaidu, BrokersName, BrokersMobile, BrokersImgUrl, CountF, Square;
+	// 本界面的房源编号与看房次数,回到前台时放回共享的值
+	private String propertyId = MyApplication.PropertyId, seeCnt;
 	protected String from, to;
 	private boolean isFavorite = false;
 	// 详情返回前只有返回键可用
@@ -92,19 +94,19 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 			} else {
 				Parameters params = new Parameters();
 				params.add("UserId", MyApplication.MyPhone);
-				params.add("PropertyId", MyApplication.PropertyId);
+				params.add("PropertyId", propertyId);
 				params.add("Mode", isFavorite ? "2" : "1");
 				getData(TagConstant.TAG_INSORDELMYFAVORITE_BACK,
 						UrlConstant.SEND_INSORDELMYFAVORITE_URL, params, "GET");
 			}
 			break;
 		case R.id.details_estate_row:
-			intent = new Intent(this, listScreen());
+			intent = listScreen();
 			intent.putExtra("EstateID", EstateID);
 			startActivity(intent);
 			break;
 		case R.id.details_similar_row:
-			intent = new Intent(this, listScreen());
+			intent = listScreen();
 			intent.putExtra("from", from);
 			intent.putExtra("to", to);
 			startActivity(intent);
@@ -116,7 +118,21 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 			startActivity(intent);
 			break;
 		case R.id.details_call:
-			ActionCall.goCall(this, BrokersMobile);
+			// 已登录时先记录通话,再拨号
+			if (MyApplication.remember) {
+				Parameters params = new Parameters();
+				params.add("UserId", MyApplication.MyPhone);
+				params.add("BrokersName", BrokersName);
+				params.add("BrokersMobile", BrokersMobile);
+				params.add("BrokersImgUrl", BrokersImgUrl);
+				params.add("EstateName", EstateName);
+				params.add("CountF", CountF);
+				params.add("Square", Square);
+				params.add("PropertyImgUrl", list_url.isEmpty() ? "" : list_url.get(0));
+				getData(TagConstant.TAG_INSERTCALL_BACK, UrlConstant.SEND_INSERTCALL_URL, params, "GET");
+			} else {
+				ActionCall.goCall(this, BrokersMobile);
+			}
 			break;
 		default:
 			break;
@@ -128,15 +144,23 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 		setContentView(R.layout.activity_room_details_hand_house);
 	}
 
-	/** 小区房源与同价位房源打开的列表 */
-	protected Class<?> listScreen() {
-		return RoomListHandHouse.class;
+	/** 小区房源与同价位房源打开的列表,标题同首页打开时 */
+	protected Intent listScreen() {
+		return new Intent(this, RoomListHandHouse.class).putExtra("title", "二手房");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MyApplication.PropertyId = propertyId;
+		MyApplication.estateName = EstateName;
+		goSeeCnt = seeCnt;
 	}
 
 	@Override
 	protected void setDate() {
 		Parameters params = new Parameters();
-		params.add("PropertyId", MyApplication.PropertyId);
+		params.add("PropertyId", propertyId);
 		params.add("UserId", MyApplication.MyPhone);
 		getData(TagConstant.TAG_ROOM_DETAILS, UrlConstant.SEND_ROOM_DETAILS_URL, params, "GET");
 	}
@@ -218,6 +242,17 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 				ToastTool.showToast(this, "请求数据异常,请重试");
 			}
 			break;
+		case TagConstant.TAG_INSERTCALL_BACK:
+			try {
+				if ("OK".equals(new JSONObject(json).getString("retCd"))) {
+					ActionCall.goCall(this, BrokersMobile);
+				} else {
+					ToastTool.showToast(this, "拨号失败");
+				}
+			} catch (JSONException e) {
+				ToastTool.showToast(this, "请求数据异常,请重试");
+			}
+			break;
 		default:
 			break;
 		}
@@ -225,8 +260,8 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 
 	private void showDetail(JSONObject d) throws JSONException {
 		String Title = d.getString("Title");
-		String Square = d.getString("Square");
-		String CountF = d.getString("CountF");
+		Square = d.getString("Square");
+		CountF = d.getString("CountF");
 		String CountT = d.getString("CountT_Property");
 		String CountH = d.getString("CountH");
 		String PropertyDirection = d.getString("PropertyDirection");
@@ -241,8 +276,9 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 		String FLG3 = d.getString("FLG3");
 		Xbaidu = d.getString("Xbaidu");
 		Ybaidu = d.getString("Ybaidu");
-		String BrokersName = d.getString("BrokersName");
+		BrokersName = d.getString("BrokersName");
 		BrokersMobile = d.getString("BrokersMobile");
+		BrokersImgUrl = d.getString("BrokersImgUrl");
 		String IsFavorite = d.getString("IsFavorite");
 		JSONArray pics = d.getJSONArray("Pics");
 		list_url.clear();
@@ -282,7 +318,7 @@ public class RoomDetails_HandHouseActivity extends BaseActivity implements View.
 	/** 总价、单价、同价位,以及看房次数与计算器读取的利率 */
 	protected void showPrice(JSONObject d) throws JSONException {
 		Price = d.getString("Price");
-		goSeeCnt = d.getString("GoSeeCnt");
+		seeCnt = goSeeCnt = d.getString("GoSeeCnt");
 		CRFRateMin = d.getString("CRFRateMin");
 		CRFRateMax = d.getString("CRFRateMax");
 		BusinessRateMin = d.getString("BusinessRateMin");

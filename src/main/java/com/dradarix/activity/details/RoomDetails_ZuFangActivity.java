@@ -1,5 +1,7 @@
 package com.dradarix.activity.details;
 
+import android.content.Intent;
+
 import com.dradarix.R;
 import com.dradarix.activity.room.RoomListZuFang;
 
@@ -18,8 +20,8 @@ public class RoomDetails_ZuFangActivity extends RoomDetails_HandHouseActivity {
 	}
 
 	@Override
-	protected Class<?> listScreen() {
-		return RoomListZuFang.class;
+	protected Intent listScreen() {
+		return new Intent(this, RoomListZuFang.class).putExtra("title", "租房");
 	}
 
 	@Override

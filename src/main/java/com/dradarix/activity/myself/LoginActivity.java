@@ -115,7 +115,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     MyApplication.remember=true;
                     MyApplication.MyPhone=phone;
                     finish();
-                    MySelfFragment.mAccount.setText(MyApplication.MyPhone);
+                    if (MySelfFragment.mAccount != null)
+                        MySelfFragment.mAccount.setText(MyApplication.MyPhone);
 
                 }
                 if (loginMsg.equals("ERRPASSWORD")){

@@ -69,8 +69,9 @@ public class MyLoginActivity extends Activity implements View.OnClickListener{
 							.putString("PASSWORD","").commit();
 							finish();
 							MyApplication.remember = false;
-							MySelfFragment.mAccount.setText(
-									"登录/注册");
+							if (MySelfFragment.mAccount != null)
+								MySelfFragment.mAccount.setText(
+										"登录/注册");
 							
 						}
 					}).show();
