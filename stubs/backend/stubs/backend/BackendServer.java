@@ -675,7 +675,7 @@ public class BackendServer implements HttpHandler {
                     return order.equals("2") || order.equals("4") ? -c : c;
                 }
             });
-        } else if (type.equals("3")) {
+        } else if (type.matches("[37]")) {
             sortByDistance(list, pos);
         }
         JsonObject o = code("OK");

@@ -69,7 +69,7 @@ public class FindRoomTest extends AppTest {
     public void chosenFiltersOpenTheMatchingList() {
         MainActivity main = findRoomTab();
         choose(main, R.id.find_room_fragment_category_ll, R.id.find_room_fragment_category_list_view, "二手房");
-        location(main, "区域", "西林区", "西林东");
+        location(main, "区域", "长宁区", "西林东");
         choose(main, R.id.find_room_fragment_decorate_ll, R.id.find_room_fragment_decorate_list_view, "精装");
         choose(main, R.id.find_room_fragment_sell_price_ll, R.id.find_room_fragment_sell_price_list_view, "200-300万");
         choose(main, R.id.find_room_fragment_area_ll, R.id.find_room_fragment_area_list_view, "70-90平米");
@@ -78,7 +78,7 @@ public class FindRoomTest extends AppTest {
 
         Intent list = submit(main);
         assertEquals(RoomListHandHouse.class.getName(), list.getComponent().getClassName());
-        String[][] extras = {{"DistrictName", "西林区"}, {"AreaName", "西林东"}, {"BizCircleName", ""},
+        String[][] extras = {{"DistrictName", "长宁区"}, {"AreaName", "西林东"}, {"BizCircleName", ""},
             {"RouteName", ""}, {"PropertyDecoration", "精装"}, {"PriceFrom", "200"}, {"PriceTo", "300"},
             {"SquareFrom", "70"}, {"SquareTo", "90"}, {"CountF", "2"}, {"position1", "0"}, {"position2", "1"}};
         for (String[] extra : extras) {

@@ -21,10 +21,10 @@ public class InfraTest extends AppTest {
     public void queryStringAndEncoding() throws Exception {
         Flow.until(() -> true);
         Parameters spell = new Parameters();
-        spell.add("Text", "东湖区");
+        spell.add("Text", "黄浦区");
         JSONObject reply = new JSONObject(HttpManager.openUrl(
                 "http://fang.example:8015/PROPERTY/GetSpellList.ashx?", "GET", spell, null));
-        assertEquals("东湖区", reply.getJSONArray("Spell").getJSONObject(0).getString("NAME"));
+        assertEquals("黄浦区", reply.getJSONArray("Spell").getJSONObject(0).getString("NAME"));
 
         Parameters login = new Parameters();
         login.add("mobile", (String) null);

@@ -182,7 +182,7 @@ public class MapTest extends AppTest {
     public void priceRoomCustomRangeMoreAndRegionFiltersRedrawTheCounts() {
         MapActivity map = openMap();
         pick(popupList(map, R.id.conditions_ll_2, R.id.pull_down_listView21), 9);
-        awaitDistricts(map, "东湖区", "南浦区");
+        awaitDistricts(map, "黄浦区", "徐汇区");
         assertEquals("1000万以上", ((TextView) map.findViewById(R.id.conditions_ll_2)).getText().toString());
 
         View price = tab(map, R.id.conditions_ll_2);
@@ -193,26 +193,26 @@ public class MapTest extends AppTest {
         ((EditText) price.findViewById(R.id.room_et_zuixiao)).setText("1050");
         ((EditText) price.findViewById(R.id.room_et_zuida)).setText("1100");
         price.findViewById(R.id.room_bt_queding).performClick();
-        awaitDistricts(map, "南浦区");
+        awaitDistricts(map, "徐汇区");
         ((EditText) price.findViewById(R.id.room_et_zuixiao)).setText("");
         price.findViewById(R.id.room_bt_queding).performClick();
-        awaitDistricts(map, "东湖区", "北山区", "南浦区", "西林区");
+        awaitDistricts(map, "黄浦区", "普陀区", "徐汇区", "长宁区");
 
         pick(popupList(map, R.id.conditions_ll_3, R.id.pull_down_listView31), 1);
-        awaitDistricts(map, "东湖区", "北山区", "西林区");
+        awaitDistricts(map, "黄浦区", "普陀区", "长宁区");
         pick(popupList(map, R.id.conditions_ll_3, R.id.pull_down_listView31), 0);
-        awaitDistricts(map, "东湖区", "北山区", "南浦区", "西林区");
+        awaitDistricts(map, "黄浦区", "普陀区", "徐汇区", "长宁区");
 
         Flow.click(map, R.id.conditions_ll_4);
         pick(map.findViewById(R.id.more_listview01), 1);
         pick(map.findViewById(R.id.more_listview02_chaoxiang), 5);
         Flow.click(map, R.id.more_queding);
-        awaitDistricts(map, "东湖区", "南浦区", "西林区");
+        awaitDistricts(map, "黄浦区", "徐汇区", "长宁区");
 
         View region = tab(map, R.id.conditions_ll_1);
-        pick(region.findViewById(R.id.pull_down_listView12), MyApplication.list_District2.indexOf("南浦区"));
+        pick(region.findViewById(R.id.pull_down_listView12), MyApplication.list_District2.indexOf("徐汇区"));
         ListView areas = region.findViewById(R.id.pull_down_listView13);
-        pick(areas, MyApplication.list_Area1.get(MyApplication.list_District2.indexOf("南浦区")).indexOf("南浦港"));
+        pick(areas, MyApplication.list_Area1.get(MyApplication.list_District2.indexOf("徐汇区")).indexOf("南浦港"));
         Flow.until(() -> Flow.settled() && zoom(map) == 16 && markers(map).size() == 1);
         assertEquals(new LatLng(31.1812, 121.4405).toString(), last(map).getPosition().toString());
         assertEquals("南浦港", ((TextView) map.findViewById(R.id.conditions_ll_1)).getText().toString());

@@ -66,7 +66,7 @@ public class PickerPhotoTest extends AppTest {
         Flow.until(() -> lv.getLastVisiblePosition() == 9);
         Flow.drag(photo.findViewById(R.id.activity_room_list), 100, 300, 0, -200);
         Flow.until(() -> lv.getAdapter().getCount() == 20);
-        assertEquals("西林雅苑 3室2厅 南北通透", titles(photo).get(10));
+        assertEquals("西林雅苑 3室2厅 满五唯一", titles(photo).get(10));
 
         Flow.click(photo, R.id.activity_room_title_map);
         assertEquals(MapActivity.class.getName(), Flow.nextName(photo));
@@ -82,23 +82,23 @@ public class PickerPhotoTest extends AppTest {
         Flow.until(() -> rows(photo).getAdapter().getCount() == 10);
 
         MapTest.pick(MapTest.popupList(photo, R.id.conditions_ll_2, R.id.pull_down_listView21), 8);
-        awaitTitles(photo, "港湾别墅 6室2厅 视野开阔", "东湖花园 4室2厅 学区房", "东湖花园 5室2厅 视野开阔");
+        awaitTitles(photo, "东湖花园 4室2厅 学区房", "东湖花园 5室2厅 视野开阔", "港湾别墅 6室2厅 视野开阔");
         assertEquals("1000万以上", ((TextView) photo.findViewById(R.id.conditions_ll_2)).getText().toString());
         MapTest.pick(MapTest.popupList(photo, R.id.conditions_ll_3, R.id.pull_down_listView31), 6);
         awaitTitles(photo, "港湾别墅 6室2厅 视野开阔");
 
         View region = MapTest.tab(photo, R.id.conditions_ll_1);
-        MapTest.pick(region.findViewById(R.id.pull_down_listView12), MyApplication.list_District2.indexOf("东湖区"));
+        MapTest.pick(region.findViewById(R.id.pull_down_listView12), MyApplication.list_District2.indexOf("黄浦区"));
         MapTest.pick(region.findViewById(R.id.pull_down_listView13), 0);
         Flow.until(() -> "暂无数据".equals(Flow.toast()));
         assertEquals(View.VISIBLE, photo.findViewById(R.id.ku_layout).getVisibility());
-        assertEquals("东湖区", ((TextView) photo.findViewById(R.id.conditions_ll_1)).getText().toString());
+        assertEquals("黄浦区", ((TextView) photo.findViewById(R.id.conditions_ll_1)).getText().toString());
         MapTest.pick(MapTest.popupList(photo, R.id.conditions_ll_1, R.id.pull_down_listView11), 3);
         awaitTitles(photo, "港湾别墅 6室2厅 视野开阔");
         assertEquals(View.GONE, photo.findViewById(R.id.ku_layout).getVisibility());
 
         MapTest.pick(MapTest.popupList(photo, R.id.conditions_ll_3, R.id.pull_down_listView31), 0);
-        awaitTitles(photo, "港湾别墅 6室2厅 视野开阔", "东湖花园 4室2厅 学区房", "东湖花园 5室2厅 视野开阔");
+        awaitTitles(photo, "东湖花园 4室2厅 学区房", "东湖花园 5室2厅 视野开阔", "港湾别墅 6室2厅 视野开阔");
         Flow.click(photo, R.id.conditions_ll_4);
         MapTest.pick(photo.findViewById(R.id.more_listview01), 5);
         MapTest.pick(photo.findViewById(R.id.more_listview02_louceng), 3);

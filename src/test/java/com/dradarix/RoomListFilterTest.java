@@ -73,7 +73,7 @@ public class RoomListFilterTest extends AppTest {
             assertEquals("1", r.getCountF());
         }
 
-        int district = MyApplication.list_District2.indexOf("东湖区");
+        int district = MyApplication.list_District2.indexOf("黄浦区");
         View pop = tab(list, R.id.conditions_ll_1);
         pick(pop, R.id.pull_down_listView11, 0);
         pick(pop, R.id.pull_down_listView12, district);
@@ -158,7 +158,7 @@ public class RoomListFilterTest extends AppTest {
         assertEquals("房型", label(list, R.id.conditions_ll_3));
         reloaded(list);
 
-        int district = 1 + MyApplication.list_District2.indexOf("东湖区");
+        int district = 1 + MyApplication.list_District2.indexOf("黄浦区");
         View pop = tab(list, R.id.conditions_ll_1);
         pick(pop, R.id.pull_down_listView11, district);
         pick(pop, R.id.pull_down_listView12, 2);
