@@ -108,6 +108,12 @@ public class RoomListFilterTest extends AppTest {
         pop.findViewById(R.id.room_bt_queding).performClick();
         assertPrices(reloaded(list), 800, Double.MAX_VALUE);
 
+        pop = tab(list, R.id.conditions_ll_2);
+        ((EditText) pop.findViewById(R.id.room_et_zuixiao)).setText("800");
+        ((EditText) pop.findViewById(R.id.room_et_zuida)).setText("99999999999");
+        pop.findViewById(R.id.room_bt_queding).performClick();
+        assertPrices(reloaded(list), 800, Double.MAX_VALUE);
+
         pick(tab(list, R.id.conditions_ll_3), R.id.pull_down_listView31, 4);
         assertEquals("四室", label(list, R.id.conditions_ll_3));
         for (ReMenEntity r : reloaded(list)) {

@@ -952,15 +952,15 @@ public class RoomListHandHouse extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.room_bt_queding:
 
-			// When both fields are filled they must parse as int, and the minimum must be strictly
+			// When both fields are filled they are compared as numbers, and the minimum must be strictly
 			// below the maximum, so equal values are rejected. When either field is empty, both
 			// are sent as typed, leaving that side open.
 			String from = etFrom.getText().toString();
 			String to = etTo.getText().toString();
 
 			if (!from.equals("") && !to.equals("")) {
-				int min = Integer.parseInt(from);
-				int max = Integer.parseInt(to);
+				double min = Double.parseDouble(from);
+				double max = Double.parseDouble(to);
 				if (min < max) {
 					index = 1;
 					list.clear();
@@ -1069,7 +1069,7 @@ public class RoomListHandHouse extends BaseActivity implements View.OnClickListe
 			pop_bg.getBackground().setAlpha(127);
 		}
 
-		ColorDrawable cd = new ColorDrawable(android.R.color.white);
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(android.R.color.white));
 		popupWindow.setBackgroundDrawable(cd);
 		// 在外面点击popwindow会消失
 		view_pop.setOnTouchListener(new View.OnTouchListener() {

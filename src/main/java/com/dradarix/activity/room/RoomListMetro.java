@@ -72,7 +72,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
     private ArrayList<String> list21 = new ArrayList<String>();
     private ArrayList<String> list31 = new ArrayList<String>();
     private ArrayList<String> list41 = new ArrayList<String>();
-    private String s = "区域";
+    private String s = "地铁";
     private ListAdapter1 adapter1, adapter2, adapter3, adapter4;
     private EditText etFrom, etTo;
     private Button confirm; //确定按钮；
@@ -818,9 +818,9 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                 changeTabRes(3, v);
                 break;
             // Manual price range typed into the popup. If either box is empty, the values go out
-            // as typed and give an open bound. Otherwise both must parse as integers (parseInt
-            // throws on other text), and from must be strictly less than to. Equal values are
-            // rejected with a toast. The popup closes in every case.
+            // as typed and give an open bound. Otherwise both are compared as numbers, and from must
+            // be strictly less than to. Equal values are rejected with a toast. The popup closes in
+            // every case.
             case R.id.room_bt_queding:
                 String from = etFrom.getText().toString();
                 String to = etTo.getText().toString();
@@ -834,8 +834,8 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                         mFragmentList.get(i).setVisibility(View.GONE);
                     }
                 } else {
-                    int a = Integer.parseInt(from);
-                    int b = Integer.parseInt(to);
+                    double a = Double.parseDouble(from);
+                    double b = Double.parseDouble(to);
                     if (a < b) {
                         list.clear();
                         index = 1;
@@ -910,7 +910,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
             // An alpha of 127 out of 255 makes the backdrop about half transparent.
             pop_bg.getBackground().setAlpha(127);
         }
-        ColorDrawable colorDrawable = new ColorDrawable(android.R.color.white);
+        ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(android.R.color.white));
         popupWindow.setBackgroundDrawable(colorDrawable);// 要为popWindow设置一个背景才有效
         // A touch on the popup root that no child takes closes the popup. The dismiss then resets
         // the tab arrow through poponDismissListener.

@@ -192,6 +192,7 @@ public class RoomListOne extends BaseActivity implements View.OnClickListener {
 		mRoomListView = (PullToRefreshListView) findViewById(R.id.activity_room_list);
 
 		mlistview01 = (LinearLayout) findViewById(R.id.item_pull_down_list01);
+		mlistview02 = (LinearLayout) findViewById(R.id.item_pull_down_list02);
 		mlistview03 = (LinearLayout) findViewById(R.id.item_pull_down_list03);
 		mlistview04 = (LinearLayout) findViewById(R.id.item_pull_down_list04);
 

@@ -970,15 +970,15 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 		case R.id.conditions_ll_4:
 			changeTabRes(3, v);
 			break;
-		// Custom price range. When both fields are filled they are parsed as ints and must satisfy
+		// Custom price range. When both fields are filled they are compared as numbers and must satisfy
 		// a < b, so 200 to 200 is rejected. If either field is empty, the values are sent as
 		// typed, giving an open range such as 300 to "". The popup is dismissed in every branch.
 		case R.id.room_bt_queding:
 			String from = etFrom.getText().toString();
 			String to = etTo.getText().toString();
 			if (!from.equals("") && !to.equals("")) {
-				int a = Integer.parseInt(from);
-				int b = Integer.parseInt(to);
+				double a = Double.parseDouble(from);
+				double b = Double.parseDouble(to);
 				if (a < b) {
 					index = 1;
 					list.clear();
@@ -1077,7 +1077,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 		}
 
 		ColorDrawable colorDrawable = new ColorDrawable(
-				android.R.color.white);
+				getResources().getColor(android.R.color.white));
 		// A non-null background lets the focusable popup close on an outside touch or the back
 		// key.
 		popupWindow.setBackgroundDrawable(colorDrawable);

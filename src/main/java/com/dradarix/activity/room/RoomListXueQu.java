@@ -294,12 +294,15 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 						mRoomListView.setVisibility(View.VISIBLE);
 					}
 				}
-				// Only "OK" touches the list. "exception" only shows a toast.
 				if (retcd.equals("exception")) {
 					ToastTool.showToast(RoomListXueQu.this, "服务器异常");
+					listAdapter.notifyDataSetInvalidated();
+					mRoomListView.onRefreshComplete();
 				}
 			} catch (JSONException e) {
 				ToastTool.showToast(RoomListXueQu.this, "请求数据异常");
+				listAdapter.notifyDataSetInvalidated();
+				mRoomListView.onRefreshComplete();
 			}
 			break;
 
@@ -899,7 +902,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 			}else{
 			// The minimum must be strictly below the maximum, so equal values are rejected with a
 			// toast.
-			if (Integer.parseInt(from) < Integer.parseInt(to)) {
+			if (Double.parseDouble(from) < Double.parseDouble(to)) {
 				index = 1;
 				list.clear();
 				PriceFrom = from;
@@ -1011,7 +1014,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 			// 127 of 255 makes the dim backdrop about half transparent.
 			pop_bg.getBackground().setAlpha(127);
 		}
-		ColorDrawable cd = new ColorDrawable(android.R.color.white);
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(android.R.color.white));
 		popupWindow.setBackgroundDrawable(cd);
 		// 点击空白处时，隐藏掉pop窗口
 		view_pop.setOnTouchListener(new View.OnTouchListener() {
