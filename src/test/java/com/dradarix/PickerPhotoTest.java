@@ -67,6 +67,7 @@ public class PickerPhotoTest extends AppTest {
         Flow.drag(photo.findViewById(R.id.activity_room_list), 100, 300, 0, -200);
         Flow.until(() -> lv.getAdapter().getCount() == 20);
         assertEquals("西林雅苑 3室2厅 满五唯一", titles(photo).get(10));
+        RoomListTest.refreshes(photo);
 
         Flow.click(photo, R.id.activity_room_title_map);
         assertEquals(MapActivity.class.getName(), Flow.nextName(photo));

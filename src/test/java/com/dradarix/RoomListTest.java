@@ -1,6 +1,7 @@
 package com.dradarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
+
+import stubs.backend.BackendServer;
 
 /** Each listing list as the user reaches it: first page, pull up for the next, pull down for page 1, a row opens the detail. */
 public class RoomListTest extends AppTest {
@@ -102,6 +105,20 @@ public class RoomListTest extends AppTest {
         assertEquals(ids(first), ids(rows(list)));
     }
 
+    /** A scroll while a pull down waits for its reply keeps the list whole; a pull down the server fails ends its refresh. */
+    static void refreshes(Activity list) {
+        pull(list, true);
+        ListView lv = listView(list);
+        Flow.drag(lv, lv.getWidth() / 2f, lv.getHeight() / 2f, 0, -lv.getHeight() / 3f);
+        Flow.until(() -> rows(list).size() == 10);
+        BackendServer.failNext("/PROPERTY/GetProList.ashx");
+        pull(list, true);
+        Flow.until(() -> "服务器异常".equals(Flow.toast()));
+        assertFalse(Flow.refreshing(list.findViewById(R.id.activity_room_list)));
+        pull(list, true);
+        Flow.until(() -> rows(list).size() == 10);
+    }
+
     /** Taps row pos and checks the detail screen it starts and the listing id it leaves for it. */
     static void opens(Activity list, int pos, Class<?> detail) {
         ListView lv = listView(list);
@@ -158,6 +175,7 @@ public class RoomListTest extends AppTest {
         RoomListZuFang list = fromHome(R.id.home_fragment_rental_house);
         assertEquals("租房", label(list, R.id.activity_room_title_center));
         pages(list, 15);
+        refreshes(list);
         opens(list, 2, RoomDetails_ZuFangActivity.class);
     }
 
@@ -170,6 +188,7 @@ public class RoomListTest extends AppTest {
         RoomListCaini list = Flow.next(main);
         assertEquals("猜你喜欢", label(list, R.id.activity_room_title_center));
         pages(list, 20);
+        refreshes(list);
         opens(list, 0, RoomDetails_HandHouseActivity.class);
     }
 }

@@ -408,16 +408,16 @@ public class RoomListPickerPhoto extends BaseActivity implements
 			try {
 				JSONObject object = new JSONObject(json);
 				String retcd = object.getString("retCd");
-				// Only "OK" fills the list, and "exception" shows a toast. Any other code changes
-				// nothing on screen.
+				// Only "OK" fills the list, and "exception" shows a toast and ends the refresh. Any
+				// other code changes nothing on screen.
 				if (retcd.equals("OK")) {
 					JSONArray array = object.getJSONArray("list");
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject object1 = (JSONObject) array.get(i);
 						ReMenEntity entity = new ReMenEntity();
 						// getString throws if a key is missing. One incomplete item sends control
-						// to the catch, so the remaining items and the refresh completion are
-						// skipped.
+						// to the catch, so the remaining items are skipped; the catch shows the
+						// items added so far and ends the refresh.
 						String Title = object1.getString("Title");
 						String PropertyId = object1.getString("PropertyId");
 						String EstateName = object1.getString("EstateName");
@@ -497,12 +497,12 @@ public class RoomListPickerPhoto extends BaseActivity implements
 						mRoomListView.setVisibility(View.VISIBLE);
 					}
 					// The shared coordinate list is replaced on every "OK" response, from the
-					// first entries of list.
+					// entries of this page, which sit at the end of list.
 					MyApplication.LatLng.clear();
 					// 记录前10条房源的坐标
 					if (array.length() >= 10) {
 						for (int i = 0; i < 10; i++) {
-							ReMenEntity entity = list.get(i);
+							ReMenEntity entity = list.get(list.size() - array.length() + i);
 							String Xbaidu = entity.getXbaidu();
 							String Ybaidu = entity.getYbaidu();
 							// LatLng takes latitude first, so Ybaidu is used as latitude and
@@ -514,7 +514,7 @@ public class RoomListPickerPhoto extends BaseActivity implements
 					}
 					if (array.length() < 10 && array.length() > 0) {
 						for (int i = 0; i < array.length(); i++) {
-							ReMenEntity entity = list.get(i);
+							ReMenEntity entity = list.get(list.size() - array.length() + i);
 							String Xbaidu = entity.getXbaidu();
 							String Ybaidu = entity.getYbaidu();
 							LatLng latlng = new LatLng(Double.valueOf(Ybaidu),
@@ -525,9 +525,12 @@ public class RoomListPickerPhoto extends BaseActivity implements
 				}
 				if (retcd.equals("exception")) {
 					ToastTool.showToast(this, "服务器异常");
+					mRoomListView.onRefreshComplete();
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				ToastTool.showToast(this, "请求数据异常");
+				listAdapter.notifyDataSetInvalidated();
+				mRoomListView.onRefreshComplete();
 			}
 			break;
 		}
@@ -852,6 +855,8 @@ public class RoomListPickerPhoto extends BaseActivity implements
 
 	/** 获取json数据 **/
 	protected void getjson() {
+		// The callers may just have cleared list; the list view must hear of it before the reply.
+		listAdapter.notifyDataSetChanged();
 		Parameters param = new Parameters();
 		param.add("Type", "7");
 		param.add("DistrictName", DistrictName);
@@ -1187,7 +1192,7 @@ public class RoomListPickerPhoto extends BaseActivity implements
 			// 127 of 255 is roughly half opacity for the dim layer.
 			pop_bg.getBackground().setAlpha(127);
 		}
-		ColorDrawable dw = new ColorDrawable(android.R.color.white);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(android.R.color.white));
 		popupWindow.setBackgroundDrawable(dw);
 		// Touching the popup root closes it. The listener is set again on every call.
 		view_pop.setOnTouchListener(new View.OnTouchListener() {

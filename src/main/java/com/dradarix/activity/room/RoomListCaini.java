@@ -176,6 +176,7 @@ public class RoomListCaini extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				list.clear();
+				listAdapter.notifyDataSetChanged();
 				index = 1;
 				setDate();
 			}
@@ -223,7 +224,7 @@ public class RoomListCaini extends BaseActivity implements View.OnClickListener 
 					
 					if ( jsonArray.length() >= 10) {
 						for (int i = 0; i < 10; i++) {
-							ReMenEntity entity = list.get(i);
+							ReMenEntity entity = list.get(list.size() - jsonArray.length() + i);
 							String Xbaidu = entity.getXbaidu();   //百度经度
 							String Ybaidu = entity.getYbaidu();   //百度纬度
 							LatLng latLng = new LatLng(Double.valueOf(Ybaidu), Double.valueOf(Xbaidu));
@@ -233,7 +234,7 @@ public class RoomListCaini extends BaseActivity implements View.OnClickListener 
 					
 					if ( jsonArray.length() < 10 && jsonArray.length() > 0) {
 						for (int i = 0; i < jsonArray.length(); i++) {
-							ReMenEntity entity = list.get(i);
+							ReMenEntity entity = list.get(list.size() - jsonArray.length() + i);
 							String Xbaidu = entity.getXbaidu();   //百度经度
 							String Ybaidu = entity.getYbaidu();   //百度纬度
 							LatLng latLng = new LatLng(Double.valueOf(Ybaidu), Double.valueOf(Xbaidu));
@@ -244,10 +245,12 @@ public class RoomListCaini extends BaseActivity implements View.OnClickListener 
 				
 				if (retcd.equals("exception")){
 					ToastTool.showToast(this, "服务器异常");
+					mRoomListView.onRefreshComplete();
 				}
 				
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				ToastTool.showToast(this, "请求数据异常");
+				mRoomListView.onRefreshComplete();
 			}
 			 break;
 		}

@@ -633,7 +633,8 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 	 * list under request code 12312.
 	 */
 	protected void getjson() {
-
+		// The callers may just have cleared list; the list view must hear of it before the reply.
+		listAdapter.notifyDataSetChanged();
 		Parameters params = new Parameters();
 		params.add("Type", "6");
 		params.add("DistrictName", DistrictName);
@@ -844,7 +845,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 			// 127 of 255 makes the dimmed background about half opaque.
 			pop_bg.getBackground().setAlpha(127);
 		} 
-		ColorDrawable colorDrawable = new ColorDrawable(android.R.color.white);
+		ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(android.R.color.white));
 		// 设置背景
 		popupWindow.setBackgroundDrawable(colorDrawable);
 		// A touch on the popup root that no child consumes closes the popup; returning false lets

@@ -119,10 +119,10 @@ public class RoomListZuFangAdapter extends BaseAdapter {
         String RentPrice =entity.getRentPrice();
         vh.building_title.setText(title);
         vh.building_address.setText(StringUtil.StringISNULL(EstateName));
-        // Expects RentPrice to contain a dot and keeps only the digits before the first one, e.g.
-        // "3500.00" is shown as 3500元/月.
-        int price= Integer.parseInt(RentPrice.substring(0,RentPrice.indexOf(".")));
-        vh.building_price.setText(StringUtil.StringISNULL(price+"")+"元/月");
+        // Keeps the text before the first dot, e.g. "3500.00" and "3500" are shown as 3500元/月; a
+        // missing price is shown as --元/月.
+        String price= RentPrice==null ? "" : RentPrice.indexOf(".")<0 ? RentPrice : RentPrice.substring(0,RentPrice.indexOf("."));
+        vh.building_price.setText(StringUtil.StringISNULL(price)+"元/月");
         vh.building_zhengzu.setText(StringUtil.StringISNULL(CountF)+"室"+StringUtil.StringISNULL(CountT_Property)+"厅  "+StringUtil.StringISNULL(Square)+"㎡  "+PropertyDecoration );
         // A new listener is set on every bind so that a click uses this row's position and
         // property id.
