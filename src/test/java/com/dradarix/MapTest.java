@@ -213,7 +213,9 @@ public class MapTest extends AppTest {
         pick(popupList(map, R.id.conditions_ll_3, R.id.pull_down_listView31), 1);
         awaitDistricts(map, "黄浦区", "普陀区", "长宁区");
         pick(popupList(map, R.id.conditions_ll_3, R.id.pull_down_listView31), 0);
+        pick(popupList(map, R.id.conditions_ll_3, R.id.pull_down_listView31), 0);
         awaitDistricts(map, "黄浦区", "普陀区", "徐汇区", "长宁区");
+        assertEquals(4, all(map).size());
 
         Flow.click(map, R.id.conditions_ll_4);
         pick(map.findViewById(R.id.more_listview01), 1);

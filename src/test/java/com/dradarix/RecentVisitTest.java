@@ -92,6 +92,10 @@ public class RecentVisitTest extends AppTest {
             assertEquals(visited.get(5 - i), pid(rows, i));
         }
         assertTrue(rows.getChildAt(0).isShown());
+        ReMenEntityBrowse newest = (ReMenEntityBrowse) rows.getItemAtPosition(0);
+        assertEquals("1", newest.getHotMarks());
+        assertTrue(rows.getChildAt(0).findViewById(R.id.room_img_title).isShown());
+        assertEquals(!newest.getFLG1().isEmpty(), rows.getChildAt(0).findViewById(R.id.item_room_new_building_label_1).isShown());
 
         String third = pid(rows, 2);
         rows.performItemClick(rows.getChildAt(2), 2, 2);

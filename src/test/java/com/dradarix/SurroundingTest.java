@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Point;
 
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SurroundingTest extends AppTest {
 
     @Test
-    public void categoryShowsNearbyPlacesWhoseBubbleOffersNavigation() {
+    public void categoryShowsNearbyPlacesWhoseBubbleOffersNavigation() throws Exception {
         MapTest.fix(31.228, 121.495);
         MapActivity map = MapTest.openMap();
         Flow.click(map, R.id.map_dingwei);
@@ -69,5 +72,19 @@ public class SurroundingTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent site = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://www.autonavi.com/", site.getDataString());
+
+        ComponentName app = new ComponentName("com.baidu.BaiduMap", "com.baidu.BaiduMap.Navi");
+        IntentFilter routes = new IntentFilter(Intent.ACTION_VIEW);
+        routes.addDataScheme("baidumap");
+        shadowOf(around.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(around.getPackageManager()).addIntentFilterForActivity(app, routes);
+        around.findViewById(R.id.btn_pos).performClick();
+        MapTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "使用百度地图进行导航").performClick();
+        assertTrue(shadowOf(around).getNextStartedActivity().getDataString().startsWith("baidumap://map/direction"));
+
+        LatLng corner = MapTest.mapView(around).getMap().getProjection().fromScreenLocation(new Point(10, 10));
+        MapTest.tap(around, corner);
+        MapTest.tap(around, corner);
+        assertEquals(6, MapTest.all(around).size());
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Gives the listeners the newest last-known fix of the device's enabled providers, once per
- * start() and once per requestLocation() after start(). No fix, no call.
+ * start() and once per requestLocation() between start() and stop(). No fix, no call.
  */
 public class LocationClient {
 	private final Context context;
@@ -35,6 +35,14 @@ public class LocationClient {
 	public void start() {
 		started = true;
 		deliver();
+	}
+
+	public void stop() {
+		started = false;
+	}
+
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
 	}
 
 	public void requestLocation() {

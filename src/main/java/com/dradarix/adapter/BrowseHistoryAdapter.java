@@ -39,7 +39,7 @@ public class BrowseHistoryAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(arrayList.get(position));
+        container.removeView((View) object);
 
     }
 
@@ -78,7 +78,7 @@ public class BrowseHistoryAdapter extends PagerAdapter {
     }
 
     /**
-     * The page at position p shows datas[p] and, if present, datas[p+1].
+     * The page at position p shows datas[2p] and, if present, datas[2p+1].
      */
     @Override
     public Object instantiateItem(View container, final int position) {
@@ -130,14 +130,14 @@ public class BrowseHistoryAdapter extends PagerAdapter {
         arrayList.add(holder.image_1);
         arrayList.add(holder.image_2);
 
-        holder.name_1.setText(datas.get(position).getEstateName());
-        propertyId = datas.get(position).getPropertyId();
-        ReMenEntity.Type type = datas.get(position).getType();
+        holder.name_1.setText(datas.get(position * 2).getEstateName());
+        propertyId = datas.get(position * 2).getPropertyId();
+        ReMenEntity.Type type = datas.get(position * 2).getType();
         //如果数据还没有到结尾
-        if (position + 1 < datas.size()) {
-            propertyId2 = datas.get(position + 1).getPropertyId();
-            type2 = datas.get(position + 1).getType();
-            holder.name_2.setText(datas.get(position + 1).getEstateName());
+        if (position * 2 + 1 < datas.size()) {
+            propertyId2 = datas.get(position * 2 + 1).getPropertyId();
+            type2 = datas.get(position * 2 + 1).getType();
+            holder.name_2.setText(datas.get(position * 2 + 1).getEstateName());
         }
 
         data.propertyId = propertyId;

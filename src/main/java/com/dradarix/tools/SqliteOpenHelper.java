@@ -92,6 +92,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
 		while (c.moveToNext()) {
 			i++;
 		}
+		c.close();
 		Boolean isenable = false;
 		//遍历所有浏览过的房源id
 		int length = MyApplication.pids.size();

@@ -87,6 +87,7 @@ public class SeelistActivity extends BaseActivity implements View.OnClickListene
 				// list instead of being appended to it.
 				index = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				setDate();
 			}
 
@@ -144,6 +145,10 @@ public class SeelistActivity extends BaseActivity implements View.OnClickListene
 					listView.onRefreshComplete();
 				}else {
 					ToastTool.showToast(this, "数据出错,请重试");
+					// The page that failed is asked for again on the next pull-up.
+					if (index > 1) {
+						index--;
+					}
 					listView.onRefreshComplete();
 				}
 			} catch (JSONException e) {

@@ -229,8 +229,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	private String RouteZoom;
 	/**
 	 * route_list holds the highlight of the selected station, its circle and its enlarged marker.
-	 * list_metrosss keeps the options of each plain station marker so it can be redrawn once the
-	 * highlight moves.
+	 * list_metrosss keeps the options of each plain station marker, by arrayList_metro index (null
+	 * for a station without coordinates), so it can be redrawn once the highlight moves.
 	 */
 	private ArrayList<Overlay> route_list = new ArrayList<Overlay>();
 	private ArrayList<MarkerOptions> list_metrosss = new ArrayList<MarkerOptions>();
@@ -380,9 +380,9 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 						route_position = position;
 
 						// 清除此标识
-						Marker mp = list_metro.get(position);
-						// The tapped station's plain marker goes away; the highlighted marker
-						// added below takes its place.
+						Marker mp = marker;
+						// The tapped station's plain marker (first drawn or re-added) goes away;
+						// the highlighted marker added below takes its place.
 						mp.remove();
 
 						MapStation mapStation = arrayList_metro.get(position);
@@ -756,8 +756,13 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 				String str3 = jb5.getString("retCd");
 				if ("OK".equals(str3)) {
 					JSONArray jsonArray = jb5.getJSONArray("list");
-					// Appends to arrayList_map, which sendSun cleared before the request;
-					// setOverlay then titles markers by these indexes.
+					// A reply replaces the markers and rows of any earlier reply, so arrayList_map
+					// holds this reply alone; setOverlay then titles markers by these indexes.
+					for (int y = 0; y < list_map.size(); y++) {
+						list_map.get(y).remove();
+					}
+					list_map.clear();
+					arrayList_map.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jb4 = (JSONObject) jsonArray.get(i);
 						String ID = jb4.getString("ID");
@@ -892,6 +897,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			marker = (Marker) baiduMap.addOverlay(markerOptions3);
 			list_metro.add(marker);
 			list_metrosss.add(markerOptions3);
+			} else {
+				list_metrosss.add(null);
 			}
 		}
 	}
@@ -1338,6 +1345,16 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		mapView.onPause();
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.stop();
+			locationClient.unRegisterLocationListener(myLocationListener);
+		}
+		mapView.onDestroy();
+	}
 
 	@Override
 	protected void onResume() {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
@@ -66,7 +67,6 @@ import com.dradarix.widget.ActionSheetDialog.SheetItemColor;
 import com.dradarix.widget.AlertDialog;
 import com.dradarix.widget.AlwaysFocusTextView;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -214,6 +214,9 @@ public class MapSurroundingActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mPoiSearch.destroy();
+		locationClient.stop();
+		locationClient.unRegisterLocationListener(myLocationListener);
+		mapView.onDestroy();
 	}
 
 	protected void init() {
@@ -306,10 +309,11 @@ public class MapSurroundingActivity extends Activity implements
 		overlays.clear();
 		mPoiResult = result;
 		// A null result or RESULT_NOT_FOUND clears every marker, including the location marker,
-		// and shows a toast. Other errors leave the map as it is.
+		// forgets the previous results and shows a toast. Other errors leave the map as it is.
 		if (result == null
 				|| result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 			mBaiduMap.clear();// 清除Marker
+			overlayOptions = null;
 			ToastTool.showToast(mContext, "没有搜索到结果");
 			return;
 		}
@@ -335,11 +339,15 @@ public class MapSurroundingActivity extends Activity implements
 	
 	
 	/**
-	 * Adds every stored result marker with the icon for the current mType and records each one in
-	 * overlays.
+	 * Takes the markers recorded in overlays off the map, then adds every stored result marker
+	 * with the icon for the current mType and records each one in overlays.
 	 */
 	private void setDefaultIcon() {
 		if(overlayOptions != null){
+			for (Overlay old : overlays) {
+				old.remove();
+			}
+			overlays.clear();
 			int n = overlayOptions.size();
 			for (int i = 0; i < n; i++) {
 				//修改覆盖图标
@@ -420,16 +428,19 @@ public class MapSurroundingActivity extends Activity implements
 	}
 
 
-	@SuppressLint("SdCardPath")
-	private static final String DATA_DATA = "/data/data/";
 	/**
 	 * 判断手机是否安装了该应用
 	 * @param pagename
 	 * @return
 	 */
 	private boolean isInstallByread(String pagename) {
-		// Installation is judged by whether the app's data directory exists.
-		return new File(DATA_DATA + pagename).exists();
+		// Installation is judged by whether the package manager knows the app.
+		try {
+			getPackageManager().getPackageInfo(pagename, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 	
 	/**

@@ -214,6 +214,7 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 				lists.add(new DatabaseEntity(json, typeStr, time));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		handler.sendEmptyMessage(HANDLE_GETENITITY);
 		handler.sendEmptyMessage(HANDLE_REFRESHLISTVIEW);
 	}

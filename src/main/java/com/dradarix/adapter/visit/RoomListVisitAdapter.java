@@ -152,65 +152,69 @@ public class RoomListVisitAdapter extends BaseAdapter {
         }else{
             if(getItemViewType( position)==0){
                 vh=(ViewHolder) convertView.getTag();
-                String flg1 = entity.getFLG1();
-                String flg2 = entity.getFLG2();
-                String flg3 = entity.getFLG3();
-
-                if (!"".equals(flg1)) {
-                    vh.building_label_1.setVisibility(View.VISIBLE);
-                    setImg(vh.building_label_1, flg1);
-                } else {
-                    vh.building_label_1.setVisibility(View.GONE);
-                }
-                if (!"".equals(flg2)) {
-                    vh.building_label_2.setVisibility(View.VISIBLE);
-                    setImg(vh.building_label_2, flg2);
-                } else {
-                    vh.building_label_2.setVisibility(View.GONE);
-                }
-                if (!"".equals(flg3)) {
-                    vh.building_label_3.setVisibility(View.VISIBLE);
-                    setImg(vh.building_label_3, flg3);
-                } else {
-                    vh.building_label_3.setVisibility(View.GONE);
-                }
-                /** 为 热 时 */
-                if("1".equals(entity.getHotMarks())){
-                    vh.title.setVisibility(View.VISIBLE);
-                    vh.title.setImageResource(R.drawable.hot);
-                    /** 为 最 时 */
-                }else if("1".equals(entity.getNewMarks())){
-                    vh.title.setVisibility(View.VISIBLE);
-                    vh.title.setImageResource(R.drawable.latest);
-                    /** 都不是时 */
-                }else{
-                    vh.title.setVisibility(View.GONE);
-                }
-
-            }else  {
+            }else{
                 vh2=(ViewHolder2) convertView.getTag();
-                String flg1 = entity.getFLG1();
-                String flg2 = entity.getFLG2();
-                String flg3 = entity.getFLG3();
+            }
+        }
+        // Tags and the hot/new badge are set on new and reused rows alike.
+        if(getItemViewType( position)==0){
+            String flg1 = entity.getFLG1();
+            String flg2 = entity.getFLG2();
+            String flg3 = entity.getFLG3();
 
-                if (!"".equals(flg1)) {
-                    vh2.building_label_1.setVisibility(View.VISIBLE);
-                    setImg(vh2.building_label_1, flg1);
-                } else {
-                    vh2.building_label_1.setVisibility(View.GONE);
-                }
-                if (!"".equals(flg2)) {
-                    vh2.building_label_2.setVisibility(View.VISIBLE);
-                    setImg(vh2.building_label_2, flg2);
-                } else {
-                    vh2.building_label_2.setVisibility(View.GONE);
-                }
-                if (!"".equals(flg3)) {
-                    vh2.building_label_3.setVisibility(View.VISIBLE);
-                    setImg(vh2.building_label_3, flg3);
-                } else {
-                    vh2.building_label_3.setVisibility(View.GONE);
-                }
+            if (!"".equals(flg1)) {
+                vh.building_label_1.setVisibility(View.VISIBLE);
+                setImg(vh.building_label_1, flg1);
+            } else {
+                vh.building_label_1.setVisibility(View.GONE);
+            }
+            if (!"".equals(flg2)) {
+                vh.building_label_2.setVisibility(View.VISIBLE);
+                setImg(vh.building_label_2, flg2);
+            } else {
+                vh.building_label_2.setVisibility(View.GONE);
+            }
+            if (!"".equals(flg3)) {
+                vh.building_label_3.setVisibility(View.VISIBLE);
+                setImg(vh.building_label_3, flg3);
+            } else {
+                vh.building_label_3.setVisibility(View.GONE);
+            }
+            /** 为 热 时 */
+            if("1".equals(entity.getHotMarks())){
+                vh.title.setVisibility(View.VISIBLE);
+                vh.title.setImageResource(R.drawable.hot);
+                /** 为 最 时 */
+            }else if("1".equals(entity.getNewMarks())){
+                vh.title.setVisibility(View.VISIBLE);
+                vh.title.setImageResource(R.drawable.latest);
+                /** 都不是时 */
+            }else{
+                vh.title.setVisibility(View.GONE);
+            }
+
+        }else  {
+            String flg1 = entity.getFLG1();
+            String flg2 = entity.getFLG2();
+            String flg3 = entity.getFLG3();
+
+            if (!"".equals(flg1)) {
+                vh2.building_label_1.setVisibility(View.VISIBLE);
+                setImg(vh2.building_label_1, flg1);
+            } else {
+                vh2.building_label_1.setVisibility(View.GONE);
+            }
+            if (!"".equals(flg2)) {
+                vh2.building_label_2.setVisibility(View.VISIBLE);
+                setImg(vh2.building_label_2, flg2);
+            } else {
+                vh2.building_label_2.setVisibility(View.GONE);
+            }
+            if (!"".equals(flg3)) {
+                vh2.building_label_3.setVisibility(View.VISIBLE);
+                setImg(vh2.building_label_3, flg3);
+            } else {
+                vh2.building_label_3.setVisibility(View.GONE);
             }
         }
 
