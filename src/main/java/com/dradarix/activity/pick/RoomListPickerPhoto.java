@@ -1080,8 +1080,8 @@ public class RoomListPickerPhoto extends BaseActivity implements
 					mFragmentList.get(i).setVisibility(View.GONE);
 				}
 			}else{
-				int a = Integer.parseInt(from);
-				int b = Integer.parseInt(to);
+				double a = Double.parseDouble(from);
+				double b = Double.parseDouble(to);
 				// The comparison is strict, so equal bounds such as 300 and 300 are rejected with
 				// the toast.
 				if(a<b){

@@ -765,12 +765,12 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 					mFragmentList.get(i).setVisibility(View.GONE);
 				}
 			} else {
-				// With both boxes filled, parseInt throws on text that is not a whole number. The
-				// range must be strictly increasing, so 3000 to 3000 is rejected with a toast and
-				// the filters stay as they were.
-				int a = Integer.parseInt(from);
+				// With both boxes filled, they are compared as numbers. The range must be strictly
+				// increasing, so 3000 to 3000 is rejected with a toast and the filters stay as they
+				// were.
+				double a = Double.parseDouble(from);
 
-				int b = Integer.parseInt(to);
+				double b = Double.parseDouble(to);
 				if (a < b) {
 
 					index = 1;
