@@ -114,6 +114,11 @@ public class BackendServer implements HttpHandler {
         return System.getProperty(PIN_KEY + "entrust." + phone);
     }
 
+    /** The raw query string of the last request to path (e.g. "/LOGIN/Login.ashx"): "" for none, null before any. */
+    public static String lastQuery(String path) {
+        return System.getProperty(PIN_KEY + "query." + path.toLowerCase(Locale.ROOT));
+    }
+
     /** Makes the next request to path (e.g. "/LOGIN/Index.ashx") fail on the server: it answers {"retCd":"exception"}. */
     public static void failNext(String path) {
         System.setProperty(PIN_KEY + "fail." + path.toLowerCase(Locale.ROOT), "exception");
@@ -154,7 +159,12 @@ public class BackendServer implements HttpHandler {
         } else {
             JsonObject reply;
             try {
-                Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
+                String raw = ex.getRequestURI().getRawQuery();
+                System.setProperty(PIN_KEY + "query." + path.toLowerCase(Locale.ROOT), raw == null ? "" : raw);
+                Map<String, String> q = parse(raw);
+                // a POST's x-www-form-urlencoded body adds to the query's parameters
+                if ("POST".equals(ex.getRequestMethod()))
+                    q.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
                 synchronized (d) {
                     reply = System.clearProperty(PIN_KEY + "fail." + path.toLowerCase(Locale.ROOT)) != null ? null
                             : dispatch(path.toLowerCase(Locale.ROOT), q);

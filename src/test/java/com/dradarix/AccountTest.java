@@ -83,6 +83,7 @@ public class AccountTest extends AppTest {
         Flow.click(login, R.id.activity_login_button);
         assertEquals("请输入正确的手机号", Flow.toast());
         logIn(login, "13800000000", "123456");
+        assertEquals("", BackendServer.lastQuery("/LOGIN/Login.ashx"));
         assertTrue(MyApplication.remember);
         assertEquals("13800000000", MyApplication.MyPhone);
         assertEquals("13800000000", MyApplication.preferences.getString("PHONE", ""));
@@ -127,6 +128,7 @@ public class AccountTest extends AppTest {
         Flow.click(reg, R.id.activity_registered_immediately_btn);
         Flow.until(reg::isFinishing);
         assertEquals("注册成功", Flow.toast());
+        assertEquals("", BackendServer.lastQuery("/LOGIN/Regist.ashx"));
         logIn(login, phone, "abc123");
     }
 
@@ -169,6 +171,7 @@ public class AccountTest extends AppTest {
         Flow.click(forget, R.id.forget_regit);
         Flow.until(forget::isFinishing);
         assertEquals("密码修改成功", Flow.toast());
+        assertEquals("", BackendServer.lastQuery("/LOGIN/UpdatePassword.ashx"));
         logIn(login, phone, "second2");
     }
 
@@ -208,6 +211,7 @@ public class AccountTest extends AppTest {
         MyApplication.preferences.edit().putString("PHONE", phone).putString("PASSWORD", "first1").commit();
         MainActivity main = StartTest.launch();
         Flow.until(() -> MyApplication.remember);
+        assertEquals("", BackendServer.lastQuery("/LOGIN/Login.ashx"));
         MyLoginActivity account = accountRow(main);
         assertEquals(phone, Flow.text(account.getWindow().getDecorView(), R.id.mylogin_phone));
         Flow.click(account, R.id.mylogin_password);
@@ -219,6 +223,7 @@ public class AccountTest extends AppTest {
         Flow.until(change::isFinishing);
         assertEquals("密码修改成功", Flow.toast());
         assertEquals("second2", MyApplication.preferences.getString("PASSWORD", null));
+        assertEquals("", BackendServer.lastQuery("/LOGIN/UpdatePassword.ashx"));
 
         Flow.click(account, R.id.mylogin_tuichu);
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -3,10 +3,12 @@ package com.dradarix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,12 +38,17 @@ public class FeedbackEntrustTest extends AppTest {
         return Flow.next(main);
     }
 
-    /** The home page's 房屋委托 button, then 我要卖房 or 我要出租. */
-    private static <T extends Activity> T entrustForm(int button) {
+    /** The home page's 房屋委托 button. */
+    private static RoomTrust entrustPage() {
         MainActivity main = StartTest.launchAndLoad();
         Flow.until(() -> main.findViewById(R.id.home_fragment_new_house) != null);
         main.findViewById(R.id.home_fragment_new_house).performClick();
-        RoomTrust trust = Flow.next(main);
+        return Flow.next(main);
+    }
+
+    /** The home page's 房屋委托 button, then 我要卖房 or 我要出租. */
+    private static <T extends Activity> T entrustForm(int button) {
+        RoomTrust trust = entrustPage();
         Flow.click(trust, button);
         return Flow.next(trust);
     }
@@ -105,6 +112,7 @@ public class FeedbackEntrustTest extends AppTest {
         Flow.click(form, R.id.trust_submit);
         Flow.until(form::isFinishing);
         assertEquals("委托成功", Flow.toast());
+        assertEquals("", BackendServer.lastQuery("/PROPERTY/AddEntrustProperty.ashx"));
         return new JSONObject(BackendServer.lastEntrust(phone));
     }
 
@@ -176,6 +184,20 @@ public class FeedbackEntrustTest extends AppTest {
         assertEquals("1 0 0 0 0 1", features(sent, "Facilities", 6));
         assertEquals("0 0 0 0 0 0 0 1", features(sent, "Featured", 8));
         assertEquals("3", sent.getString("CountF"));
+    }
+
+    /** Leaving an entrust form stops its watch on incoming texts. */
+    @Test
+    public void leavingAnEntrustFormStopsWatchingTexts() {
+        Uri sms = Uri.parse("content://sms/");
+        RoomTrust trust = entrustPage();
+        for (int button : new int[] {R.id.roomweituo_woyaomaifang, R.id.roomweituo_woyaochuzu}) {
+            Flow.click(trust, button);
+            Activity form = Flow.next(trust);
+            assertEquals(1, shadowOf(form.getContentResolver()).getContentObservers(sms).size());
+            Flow.destroy(form);
+            assertTrue(shadowOf(form.getContentResolver()).getContentObservers(sms).isEmpty());
+        }
     }
 
     private static String features(JSONObject sent, String key, int count) throws Exception {

@@ -55,6 +55,11 @@ public class UserCentreTest extends AppTest {
         return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
     }
 
+    /** The list view has been told of every change of its rows (else its next layout throws). */
+    private static void told(ListView rows) {
+        assertEquals(rows.getAdapter().getCount(), rows.getCount());
+    }
+
     /** Pulls down (from the start) or up (from the end) and waits for the reply. */
     private static void pull(Activity screen, int id, boolean down) {
         PullToRefreshListView pull = screen.findViewById(id);
@@ -62,6 +67,7 @@ public class UserCentreTest extends AppTest {
         Flow.later(100);
         Flow.drag(pull, pull.getWidth() / 2f, pull.getHeight() / 2f, 0, down ? 300 : -300);
         assertTrue(Flow.refreshing(pull));
+        told(pull.getRefreshableView());
         Flow.until(() -> !Flow.refreshing(pull));
         Flow.later(100);
     }
@@ -97,6 +103,7 @@ public class UserCentreTest extends AppTest {
         pull(fav, R.id.myfavorite_listView1, false);
         new Instrumentation().callActivityOnPause(fav);
         new Instrumentation().callActivityOnResume(fav);
+        told(rows);
         Flow.until(() -> rows.getAdapter().getCount() == sales);
 
         Flow.click(fav, R.id.myfavorite_zuhouse);
@@ -128,6 +135,7 @@ public class UserCentreTest extends AppTest {
 
         row.findViewById(R.id.call_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.widget_alert_pos).performClick();
+        Flow.until(() -> shadowOf(calls).peekNextStartedActivity() != null);
         Intent dial = shadowOf(calls).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:" + call.getBrokersMobile(), dial.getDataString());
@@ -185,6 +193,27 @@ public class UserCentreTest extends AppTest {
         assertEquals("563万", Flow.text(first, R.id.item_room_new_building_unit_price));
         pull(seen, R.id.activity_mysell_list, true);
         assertEquals(count, rows.getCount());
+    }
+
+    /** A pull the server fails ends its refresh and leaves the list sound; the next pull reloads it. */
+    @Test
+    public void failedRefreshEndsAndTheNextPullReloads() {
+        MainActivity main = mySelf("13800000000", "123456");
+        Object[][] screens = {
+            {R.id.myself_favorite, R.id.myfavorite_listView1, "/PROPERTY/GetMyFavorite.ashx", "服务器异常"},
+            {R.id.myself_call, R.id.call_listView1, "/LOGIN/GetCallHistory.ashx", "服务器异常"},
+            {R.id.myself_see_room, R.id.activity_mysell_list, "/PROPERTY/GetMyGoSeeList.ashx", "数据异常,请重试"},
+        };
+        for (Object[] s : screens) {
+            int id = (Integer) s[1];
+            Activity screen = open(main, (Integer) s[0], id);
+            int count = list(screen, id).getCount();
+            BackendServer.failNext((String) s[2]);
+            pull(screen, id, true);
+            assertEquals(s[3], Flow.toast());
+            pull(screen, id, true);
+            assertEquals(count, list(screen, id).getCount());
+        }
     }
 
     /** A new account has no favourites, calls or viewings: each screen says so. */

@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			{
 				params1.add("mobile", phone);
 				params1.add("password", paw);
-				getData(12288, "http://api.example:8015/LOGIN/Login.ashx", params1, "GET");
+				getData(12288, "http://api.example:8015/LOGIN/Login.ashx", params1, "POST");
 			}
 
 		}

@@ -67,6 +67,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				index = 1;
 				clist.clear();
+				adapter.notifyDataSetChanged();
 				setDate();
 			}
 
@@ -132,11 +133,13 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
 					}
 
 				} else {
+					list.onRefreshComplete();
 					ToastTool.showToast(this, "服务器异常");
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				list.onRefreshComplete();
 				ToastTool.showToast(this, "请求失败");
 			}
 			break;

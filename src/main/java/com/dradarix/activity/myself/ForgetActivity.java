@@ -141,7 +141,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                     UpdatePasswordMap.add("BfPassword", "");
                     UpdatePasswordMap.add("pin", PINS);
                     UpdatePasswordMap.add("mode", "2");
-                    getData(12323,"http://app.example:8015/LOGIN/UpdatePassword.ashx?",UpdatePasswordMap,"GET");
+                    getData(12323,"http://app.example:8015/LOGIN/UpdatePassword.ashx?",UpdatePasswordMap,"POST");
                 }else {
                     ToastTool.showToast(this,"2次密码输入不一致");
                 }

@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     Parameters parameters = new Parameters();
                     parameters.add("mobile", phone);
                     parameters.add("password", password);
-                    getData(12288, "http://app.example:8015/LOGIN/Login.ashx", parameters, "GET");
+                    getData(12288, "http://app.example:8015/LOGIN/Login.ashx", parameters, "POST");
                 } else {
                     ToastTool.showToast(this, "请输入正确的手机号");
 

@@ -104,6 +104,8 @@ public class MyFavoriteAcitivity extends BaseActivity implements View.OnClickLis
 				index = 1;
 				SellList.clear();
 				RentList.clear();
+				SellAdapter.notifyDataSetChanged();
+				RentAdapter.notifyDataSetChanged();
 				
 				setDate();
 			}
@@ -207,9 +209,11 @@ public class MyFavoriteAcitivity extends BaseActivity implements View.OnClickLis
 					ku(jilu);
 
 				} else {
+					listview.onRefreshComplete();
 					ToastTool.showToast(this, "服务器异常");
 				}
 			} catch (JSONException e) {
+				listview.onRefreshComplete();
 				ToastTool.showToast(this, "请求数据异常,请重试");
 			}
 			break;
@@ -262,6 +266,8 @@ public class MyFavoriteAcitivity extends BaseActivity implements View.OnClickLis
 			index = 1;
 			SellList.clear();
 			RentList.clear();
+			SellAdapter.notifyDataSetChanged();
+			RentAdapter.notifyDataSetChanged();
 			setDate();
 		}
 		chushi1++;

@@ -108,7 +108,7 @@ public class MyRoomRecordActivity extends BaseActivity implements View.OnClickLi
 				params.add("BfPassword",old);
 				params.add("pin", "");
 				params.add("mode", "1");
-				getData(12323, "http://fang.estate-app.example:8015/LOGIN/UpdatePassword.ashx?", params, "GET");
+				getData(12323, "http://fang.estate-app.example:8015/LOGIN/UpdatePassword.ashx?", params, "POST");
 			}else {
 				ToastTool.showToast(this, "2次密码输入不一致");
 			}

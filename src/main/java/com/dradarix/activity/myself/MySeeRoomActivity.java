@@ -145,10 +145,12 @@ public class MySeeRoomActivity extends BaseActivity implements View.OnClickListe
 						ku_layout.setVisibility(View.GONE);
 					}
 				}else {
+					listview.onRefreshComplete();
 					ToastTool.showToast(this, "数据异常,请重试");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				listview.onRefreshComplete();
 			}
 			
 		default:

@@ -174,7 +174,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 				RegistParams.add("mobile", mMobileNumber);
 				RegistParams.add("password", mPassword);
 				RegistParams.add("pin", mPin);
-				getData(12291, "http://api.house.example:8015/LOGIN/Regist.ashx?", RegistParams, "GET");
+				getData(12291, "http://api.house.example:8015/LOGIN/Regist.ashx?", RegistParams, "POST");
 			}
 
 			break;

@@ -346,6 +346,12 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 		getContentResolver().registerContentObserver(Uri.parse("content://sms/"),
 				true, content);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getContentResolver().unregisterContentObserver(content);
+	}
 	
 	private class SmsContent extends ContentObserver {
 
@@ -365,8 +371,9 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 					" address=? and read=?",
 					new String[] { MyApplication.phonenumber, "0" }, "_id desc");
 
-			Log.d("", "cursor.isBeforeFirst() " + cursor.isBeforeFirst()
-					+ " cursor.getCount()  " + cursor.getCount());
+			if (cursor != null)
+				Log.d("", "cursor.isBeforeFirst() " + cursor.isBeforeFirst()
+						+ " cursor.getCount()  " + cursor.getCount());
 			if (cursor != null) {
 				if (cursor.getCount() > 0) {
 					ContentValues values = new ContentValues();
@@ -789,7 +796,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 		.add("RoomNo", shi_et.getText().toString())
 		;
 		getData(12336, "http://service.example:8015/PROPERTY/AddEntrustProperty.ashx?", parameters,
-				"GET");
+				"POST");
 		}else {
 			dialog = new AlertDialog(mContext).builder();
 			if (nameFilled==false) {

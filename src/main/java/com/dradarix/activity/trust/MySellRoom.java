@@ -289,6 +289,12 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getContentResolver().unregisterContentObserver(content);
+    }
+
+    @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
             case 12290:
@@ -532,7 +538,7 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
                     .add("RoomNo", shi_et.getText().toString());//室号
 
 
-            getData(12336, "http://house.example:8015/PROPERTY/AddEntrustProperty.ashx?", parameters, "GET");
+            getData(12336, "http://house.example:8015/PROPERTY/AddEntrustProperty.ashx?", parameters, "POST");
 
 
         } else {
@@ -628,7 +634,8 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
             super.onChange(selfChange);
             cursor = managedQuery(Uri.parse("content://sms/inbox"), new String[]{"_id", "address", "read", "body"},
                     " address=? and read=?", new String[]{MyApplication.phonenumber, "0"}, "_id desc");
-            Log.d("", "cursor.isBeforeFirst() " + cursor.isBeforeFirst() + " cursor.getCount()  " + cursor.getCount());
+            if (cursor != null)
+                Log.d("", "cursor.isBeforeFirst() " + cursor.isBeforeFirst() + " cursor.getCount()  " + cursor.getCount());
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues values = new ContentValues();
                 values.put("read", "1");

@@ -3,6 +3,8 @@ package com.dradarix.adapter.more;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -170,37 +172,48 @@ public class CallAdapter extends BaseAdapter {
 								encode(list.get(position).getPropertyImgUrl());
 						
 						Log.i("置业顾问 url", url);
-						HttpGet get = new HttpGet(url);
-						try {
-							HttpResponse res = httpClient.execute(get);
-							if (res == null) {
-								return;
+						// The request runs off the UI thread; its reply is handled back on it.
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								HttpGet get = new HttpGet(url);
+								try {
+									HttpResponse res = httpClient.execute(get);
+									if (res == null) {
+										return;
+									}
+									HttpEntity resEntity = res.getEntity();
+									InputStream is = resEntity.getContent();
+									BufferedReader br = new BufferedReader(
+											new InputStreamReader(is));
+									String readLine = null;
+									while ((readLine = br.readLine()) != null) {
+										result += readLine;
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									@Override
+									public void run() {
+										// If the request threw, result is still empty. Only a parsed "OK" dials;
+										// anything else shows the failure toast.
+										String res=JsonTool.SendPinSmsJsonParse(result);
+										Log.i("置业顾问 返回", res);
+										if(res.equals("OK")){
+											// ACTION_CALL dials at once without a confirm screen and needs the
+											// CALL_PHONE permission.
+											Intent it = new Intent(Intent.ACTION_CALL,
+													Uri.parse("tel:" +
+													call.getBrokersMobile()));
+											context.startActivity(it);
+										}else{
+											ToastTool.showToast(context, "拨号失败");
+										}
+									}
+								});
 							}
-							HttpEntity resEntity = res.getEntity();
-							InputStream is = resEntity.getContent();
-							BufferedReader br = new BufferedReader(
-									new InputStreamReader(is));
-							String readLine = null;
-							while ((readLine = br.readLine()) != null) {
-								result += readLine;
-							}
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						// If the request threw, result is still empty. Only a parsed "OK" dials;
-						// anything else shows the failure toast.
-						String res=JsonTool.SendPinSmsJsonParse(result);
-						Log.i("置业顾问 返回", res);
-						if(res.equals("OK")){
-							// ACTION_CALL dials at once without a confirm screen and needs the
-							// CALL_PHONE permission.
-							Intent it = new Intent(Intent.ACTION_CALL,
-									Uri.parse("tel:" +
-									list.get(position).getBrokersMobile()));
-							context.startActivity(it);
-						}else{
-							ToastTool.showToast(context, "拨号失败");
-						}
+						}).start();
 					}
 				}).show();  
 				
