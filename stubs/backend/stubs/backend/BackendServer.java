@@ -119,6 +119,11 @@ public class BackendServer implements HttpHandler {
         System.setProperty(PIN_KEY + "fail." + path.toLowerCase(Locale.ROOT), "exception");
     }
 
+    /** Makes the next request to path fail on the way: it answers HTTP 500, so the app's request itself throws. */
+    public static void breakNext(String path) {
+        System.setProperty(PIN_KEY + "fail." + path.toLowerCase(Locale.ROOT), "500");
+    }
+
     private static File dataDir() {
         File f = new File("stubs/data");
         if (new File(f, "seed.json").exists()) return f;
@@ -156,8 +161,9 @@ public class BackendServer implements HttpHandler {
             try {
                 Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
                 synchronized (d) {
-                    reply = System.clearProperty(PIN_KEY + "fail." + path.toLowerCase(Locale.ROOT)) != null ? null
-                            : dispatch(path.toLowerCase(Locale.ROOT), q);
+                    String fail = System.clearProperty(PIN_KEY + "fail." + path.toLowerCase(Locale.ROOT));
+                    if ("500".equals(fail)) status = 500;
+                    reply = fail != null ? null : dispatch(path.toLowerCase(Locale.ROOT), q);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

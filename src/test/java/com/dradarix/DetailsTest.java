@@ -46,6 +46,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.BackendServer;
+
 public class DetailsTest extends AppTest {
 
     /** The backend replacement's answer to a PROPERTY path. */
@@ -408,6 +410,35 @@ public class DetailsTest extends AppTest {
         Flow.click(calc, R.id.kaishijisuanButton);
         Flow.until(() -> !"0月".equals(Flow.text(calc.getWindow().getDecorView(), R.id.Month)));
         assertEquals("240月", Flow.text(calc.getWindow().getDecorView(), R.id.Month));
+    }
+
+    /** After a request lost on the way and taps in a row the calculator still answers; requests share ten worker threads. */
+    @Test
+    public void calculatorAnswersAfterALostRequestAndTapsInARow() {
+        MainActivity main = StartTest.launchAndLoad();
+        RoomDetails_HandHouseActivity d = openSale(main, R.id.fragment_home_hot_house_list, 0);
+        Flow.click(d, R.id.details_calculator);
+        LoanCalculatorActivity calc = Flow.next(d);
+        View root = calc.getWindow().getDecorView();
+        Flow.until(() -> calc.findViewById(R.id.daikuan) != null);
+        BackendServer.breakNext("/PROPERTY/GetHousingLoan.ashx");
+        Flow.click(calc, R.id.kaishijisuanButton);
+        Flow.until(() -> "网络出错,请重试".equals(Flow.toast()));
+        long threads = workers();
+        for (int i = 0; i < 11; i++) {
+            Flow.click(calc, R.id.kaishijisuanButton);
+        }
+        assertFalse(Flow.settled());
+        Flow.until(() -> !"0元".equals(Flow.text(root, R.id.MonthRepay)));
+        String first = Flow.text(root, R.id.MonthRepay);
+        ((EditText) calc.findViewById(R.id.daikuan)).setText("50");
+        Flow.click(calc, R.id.kaishijisuanButton);
+        Flow.until(() -> !first.equals(Flow.text(root, R.id.MonthRepay)));
+        assertTrue(workers() - threads <= 10);
+    }
+
+    static long workers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("pool-\\d+-thread-\\d+")).count();
     }
 
     /** Equal instalments: P*r*(1+r)^n/((1+r)^n-1) with r the monthly rate. */

@@ -129,6 +129,17 @@ public class HomeTest extends AppTest {
         assertFalse(Flow.refreshing(scroll));
     }
 
+    /** After a first load lost on the way, a refresh still shows the loading dialog and loads the page. */
+    @Test
+    public void refreshLoadsAfterALostFirstLoad() {
+        BackendServer.breakNext("/LOGIN/Index.ashx");
+        MainActivity main = StartTest.launchAndLoad();
+        Flow.until(() -> "网络出错,请重试".equals(Flow.toast()));
+        Flow.drag(main.findViewById(R.id.home_fragment_scrollview), 10, 10, 0, 400);
+        assertFalse(Flow.settled());
+        Flow.until(() -> hot(main).getCount() > 1);
+    }
+
     @Test
     public void aTappedListingGoesToHistoryAndTheVisitStripOpensIt() {
         MainActivity main = home();

@@ -13,12 +13,13 @@ import java.util.concurrent.Executors;
  */
 public class AsyncRunner {
 
+	// One pool of ten worker threads for all requests.
+	private static final ExecutorService es = Executors.newFixedThreadPool(10);
 
 	public static void request(final int tag, final String url, final Parameters params,
 			final String method, final RequestListener listener) {
 
 		// The listener is called on this worker thread, not the UI thread.
-		ExecutorService es = Executors.newFixedThreadPool(10);
 		es.submit(new Runnable() {
 			@Override
             public void run() {
@@ -26,11 +27,11 @@ public class AsyncRunner {
 				try {
                     if (params != null) {
                         String avatars = params.getStringValue("pic");
-                        // A non-empty "pic" value sends the static Parameters.avatar bytes, which
-                        // are the last byte[] given to any Parameters instance.
+                        // A non-empty "pic" value sends these parameters' avatar bytes, the last
+                        // byte[] given to them.
                         if (avatars != null && !"".equals(avatars)) {
                             input = new ByteArrayInputStream(
-                                    Parameters.avatar);
+                                    params.avatar);
                         }
                     }
 					String json = HttpManager.openUrl(url, method, params,

@@ -18,9 +18,9 @@ public class Parameters {
 	private ArrayList<String> mKeys;
 	private ArrayList<Object> mValues;
 	/**
-	 * Static, so it is shared by every instance. Each call to add(String, byte[]) replaces it.
+	 * Each call to add(String, byte[]) on this instance replaces it.
 	 */
-	static byte[] avatar;
+	byte[] avatar;
 	/**
 	 * 构造方法
 	 */

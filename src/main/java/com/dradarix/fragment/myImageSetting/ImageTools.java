@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 
 /**
  * Static helpers only; every failure is printed and swallowed, so callers get no error signal.
@@ -27,10 +26,12 @@ public final class ImageTools {
             FileOutputStream fileOutputStream = null;
             try {
 				fileOutputStream = new FileOutputStream(photoFile);
-				// PNG is lossless, so the quality of 100 is ignored. A null bitmap still leaves an
-				// empty file, because the stream has already created it.
+				// PNG is lossless, so the quality of 100 is ignored. A null bitmap or a failed
+				// compress removes the file the stream has already created.
 				if (photoBitmap != null && photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
 					fileOutputStream.flush();
+				} else {
+					photoFile.delete();
 				}
 			} catch (Exception e) {
 				// Removes the partly written file so a failed save leaves nothing behind.
@@ -58,6 +59,8 @@ public final class ImageTools {
     			fileOutputStream = new FileOutputStream(photoFile);
     			if (photoBitmap != null && photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
     				fileOutputStream.flush();
+    			} else {
+    				photoFile.delete();
     			}
     		} catch (Exception e) {
     			photoFile.delete();
@@ -93,7 +96,7 @@ public final class ImageTools {
      */
     public final static Bitmap convertToBitmap(String path, int newWidth,
                                                int newHeight) {
-        WeakReference<Bitmap> w = null;
+        Bitmap w = null;
         Bitmap bitmap = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -118,12 +121,12 @@ public final class ImageTools {
             // gives 2.5, then 2, then 1250x500.
             float inSamples = Math.max(scaleW, scaleH);
             options.inSampleSize = (int) inSamples;
-            w = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, options));
+            w = BitmapFactory.decodeFile(path, options);
 
-            // If decoding fails, w.get() is null and the exception handler makes the method return
+            // If decoding fails, w is null and the exception handler makes the method return
             // null.
-            bitmap = Bitmap.createBitmap(w.get(), 0, 0, w.get().getWidth(), w
-                    .get().getHeight(), null, true);
+            bitmap = Bitmap.createBitmap(w, 0, 0, w.getWidth(), w
+                    .getHeight(), null, true);
             if (bitmap == null) {
                 return null;
             }
