@@ -42,11 +42,19 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DetailsTest extends AppTest {
+
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
 
     /** The backend replacement's answer to a PROPERTY path. */
     static JSONObject get(String pathAndQuery) throws Exception {
@@ -344,6 +352,7 @@ public class DetailsTest extends AppTest {
 
     @Test
     public void calculatorsGiveTheLoanFormulaResults() throws Exception {
+        Locale.setDefault(Locale.GERMANY); // a decimal comma changes neither rates nor results
         MainActivity main = StartTest.launchAndLoad();
         RoomDetails_HandHouseActivity d = openSale(main, R.id.fragment_home_hot_house_list, 0);
         JSONObject e = detail(MyApplication.PropertyId);

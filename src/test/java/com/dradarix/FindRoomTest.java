@@ -146,4 +146,24 @@ public class FindRoomTest extends AppTest {
         assertEquals(station, metro.getStringExtra("StationName"));
         assertEquals("", metro.getStringExtra("DistrictName"));
     }
+
+    /** A new first or second level drops the third level picked under the old one. */
+    @Test
+    public void aNewUpperLevelDropsTheOldThirdLevel() {
+        MainActivity main = findRoomTab();
+        choose(main, R.id.find_room_fragment_category_ll, R.id.find_room_fragment_category_list_view, "二手房");
+        location(main, "区域", "长宁区", "西林东");
+        Flow.click(main, R.id.find_room_fragment_area_or_subway_line_ll);
+        pick(main, R.id.find_room_fragment_area_or_subway_list_view1, "地铁");
+        assertEquals("", submit(main).getStringExtra("StationName"));
+
+        String route = MyApplication.list_RouteName.get(2);
+        pick(main, R.id.find_room_fragment_area_or_subway_list_view2, MyApplication.list_RouteName.get(1));
+        pick(main, R.id.find_room_fragment_area_or_subway_list_view3, MyApplication.list_StationName.get(1).get(2));
+        Flow.click(main, R.id.find_room_fragment_area_or_subway_line_ll);
+        pick(main, R.id.find_room_fragment_area_or_subway_list_view2, route);
+        Intent list = submit(main);
+        assertEquals(route, list.getStringExtra("RouteName"));
+        assertEquals("", list.getStringExtra("StationName"));
+    }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -106,6 +107,16 @@ public class HomeTest extends AppTest {
         ListView[] lists = {hot(main), guess};
         Class<?>[] more = {RoomListRemen.class, RoomListCaini.class};
         for (int i = 0; i < 2; i++) {
+            // The arrow keys stop at the last listing, not the footer row, and Enter opens it
+            ListView list = lists[i];
+            list.requestFocus();
+            for (int row = 0; row < list.getCount(); row++) {
+                list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            }
+            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            assertEquals(RoomDetails_HandHouseActivity.class.getName(), started(main).getComponent().getClassName());
+            assertEquals(((ReMenEntity) list.getItemAtPosition(list.getCount() - 2)).getPropertyId(), MyApplication.PropertyId);
             View footer = lists[i].getAdapter().getView(lists[i].getCount() - 1, null, lists[i]);
             footer.findViewById(R.id.footer_list_see_more_button).performClick();
             assertEquals(more[i].getName(), started(main).getComponent().getClassName());
@@ -127,6 +138,9 @@ public class HomeTest extends AppTest {
         Flow.drag(scroll, 10, 10, 0, 400);
         Flow.until(() -> "首页数据出错,请稍后再试".equals(Flow.toast()));
         assertFalse(Flow.refreshing(scroll));
+        for (ListView list : new ListView[] {hot(main), guess}) {
+            assertEquals("rows the list knows of", list.getAdapter().getCount(), list.getCount());
+        }
     }
 
     @Test

@@ -53,6 +53,7 @@ public class SearchTest extends AppTest {
     private static Intent pick(SearchActivity search, ListView list, int pos) {
         String name = rows(list).get(pos);
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        assertEquals("rows the list knows of", list.getAdapter().getCount(), list.getCount());
         Flow.until(() -> list.getAdapter().getCount() > 0 && rows(list).stream().allMatch(row -> row.contains(name)));
         return shadowOf(search).getNextStartedActivity();
     }
@@ -84,6 +85,19 @@ public class SearchTest extends AppTest {
         assertEquals(RoomListZuFang.class.getName(), rent.getComponent().getClassName());
         assertEquals(rentName, rent.getStringExtra("FuzzyQuery"));
         assertEquals("[" + rentName + ", " + name + "]", stored());
+    }
+
+    /** Replies to text typed quickly replace the suggestions rather than adding to them. */
+    @Test
+    public void quickTypingShowsEachSuggestionOnce() {
+        SearchActivity search = openSearch();
+        EditText field = search.findViewById(R.id.search_shuru);
+        field.setText("东");
+        field.setText("东湖");
+        ListView list = search.findViewById(R.id.search_listView);
+        Flow.until(() -> Flow.settled() && list.getAdapter() != null);
+        List<String> shown = rows(list);
+        assertEquals(shown.stream().distinct().count(), shown.size());
     }
 
     @Test

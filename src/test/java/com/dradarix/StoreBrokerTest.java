@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.BackendServer;
+
 public class StoreBrokerTest extends AppTest {
 
     /** Opens a category page from the home page (the category pager holds both pages). */
@@ -91,6 +93,8 @@ public class StoreBrokerTest extends AppTest {
         assertEquals("区域", Flow.text(store.getWindow().getDecorView(), R.id.store_ll_1));
 
         Flow.click(store, R.id.store_ll_2);
+        ListView rows = list.getRefreshableView();
+        assertEquals("rows the list knows of", rows.getAdapter().getCount(), rows.getCount());
         Flow.until(() -> stores(list).size() == all.size() && !stores(list).equals(all));
         assertTrue(stores(list).containsAll(all));
         Flow.click(store, R.id.store_ll_2);
@@ -98,6 +102,9 @@ public class StoreBrokerTest extends AppTest {
 
         pull(list, false);
         assertEquals(all, stores(list));
+        BackendServer.failNext("/PROPERTY/GetStoreList.ashx");
+        pull(list, true);
+        assertEquals("服务器异常", Flow.toast());
         pull(list, true);
         assertEquals(all, stores(list));
 

@@ -55,8 +55,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private ArrayList<String> search1 = new ArrayList<String>();
 	// 下拉列表数据
 	private ArrayList<String> alist = new ArrayList<String>();
-	// Suggestions from the last fuzzy-search reply. It is cleared before each new query so new
-	// results replace the old ones rather than piling up.
+	// Suggestions from the last fuzzy-search reply. Each query clears it and each reply replaces
+	// it, so replies to earlier queries still in flight do not pile up.
 	private ArrayList<String> list_back = new ArrayList<String>();
 	// Category picked in the dropdown; it decides which room list a chosen entry opens. It starts
 	// as 二手房 to match the first dropdown entry.
@@ -187,6 +187,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			public void afterTextChanged(Editable ss) {
 				// 清除数据
 				list_back.clear();
+				adapter.notifyDataSetChanged();
 				String m = ss.toString().trim();
 				if ("".equals(m)) {
 					//如果是空，表明没有进行搜索操作，或者已清空搜索历史
@@ -279,6 +280,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// place.
 				if (j.getString("retCd").equals("OK")) {
 					JSONArray array = j.getJSONArray("Spell");
+					list_back.clear();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject ob = array.getJSONObject(i);
 						String string = ob.getString("NAME");

@@ -98,6 +98,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
 				// Clearing and resetting to page 1 before the request makes the reply replace the
 				// list. Pull-up skips this, so the next page is appended.
 				store.clear();
+				storeAdapter.notifyDataSetChanged();
 				index = 1;
 				setDate();
 			}
@@ -150,10 +151,12 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
 					}
 				} else {
 					ToastTool.showToast(this, "服务器异常");
+					list.onRefreshComplete();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				ToastTool.showToast(this, "请求数据异常");
+				list.onRefreshComplete();
 			}
 			break;
 		}
@@ -182,6 +185,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
 				drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
 				bt2.setCompoundDrawables(null, null, drawable1, null);
 				store.clear();
+				storeAdapter.notifyDataSetChanged();
 				index = 1;
 				setDate();
 			}else if("2".equals(OrderBy)){
@@ -190,6 +194,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
 				drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
 				bt2.setCompoundDrawables(null, null, drawable1, null);
 				store.clear();
+				storeAdapter.notifyDataSetChanged();
 				index = 1;
 				setDate();
 			}
@@ -234,6 +239,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
 						bt1.setText(string);
 					}
 					store.clear();
+					storeAdapter.notifyDataSetChanged();
 					index = 1;
 					setDate();
 					popupWindow.dismiss();

@@ -77,8 +77,12 @@ public class HomeHouseListAdapter extends BaseAdapter {
         // "null".
         viewHolder.buildingAddress.setText(CountF + "室" + CountT_Property + "厅 " + Square + "㎡");
         // The price is parsed as a double and truncated toward zero, e.g. "256.8" gives "256万元". A
-        // null or non-numeric price throws.
-        viewHolder.housePrice.setText((int) Double.parseDouble(price) + "万元");
+        // missing, empty or non-numeric price shows "--".
+        try {
+            viewHolder.housePrice.setText((int) Double.parseDouble(price) + "万元");
+        } catch (NumberFormatException | NullPointerException e) {
+            viewHolder.housePrice.setText("--");
+        }
         // The hot mark wins when both marks are set. Only the exact string "1" counts as set.
         if ("1".equals(date.getHotMarks())) {
             viewHolder.labelImage.setVisibility(View.VISIBLE);

@@ -715,10 +715,11 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
 
             case R.id.find_room_fragment_area_or_subway_list_view1:
                 // A new first-level pick rebuilds both lower levels, so their indices go back to
-                // 0.
+                // 0 and no third-level pick is kept.
                 position1 = position;
                 position2 = 0;
                 position3 = 0;
+                subThree = "不限";
                 subOne = (String) parent.getItemAtPosition(position);
                 adapter6.setSelectedItem(position);
                 adapter6.notifyDataSetInvalidated();
@@ -755,7 +756,10 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.find_room_fragment_area_or_subway_list_view2:
+                // A new second-level pick drops the third-level pick made under the old one.
                 position2 = position;
+                position3 = 0;
+                subThree = "不限";
                 adapter7.setSelectedItem(position);
                 adapter7.notifyDataSetInvalidated();
                 subTwo = (String) parent.getItemAtPosition(position);

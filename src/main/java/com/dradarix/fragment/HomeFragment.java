@@ -388,6 +388,8 @@ public class HomeFragment extends BaseFragment {
 						listPic.clear();
 						listHot.clear();
 						listGuess.clear();
+						homeHouselistadapter1.notifyDataSetChanged();
+						homeHouselistadapter2.notifyDataSetChanged();
 
 						setImage();
 
@@ -496,7 +498,7 @@ public class HomeFragment extends BaseFragment {
 	// 两个房源的ListView和Adapter
 	private void setHouseList() {
 
-		mHotHouseListView.addFooterView(mHotHouseListViewFooter);
+		mHotHouseListView.addFooterView(mHotHouseListViewFooter, null, false);
 		homeHouselistadapter1 = new HomeHouseListAdapter(mContext, listHot);
 		mHotHouseListView.setAdapter(homeHouselistadapter1);
 		mHotHouseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -513,7 +515,7 @@ public class HomeFragment extends BaseFragment {
 			}
 		});
 
-		mGuessLikeHouseListView.addFooterView(mGuessLikeHouseListViewFooter);
+		mGuessLikeHouseListView.addFooterView(mGuessLikeHouseListViewFooter, null, false);
 		homeHouselistadapter2 = new HomeHouseListAdapter(mContext, listGuess);
 		mGuessLikeHouseListView.setAdapter(homeHouselistadapter2);
 		mGuessLikeHouseListView

@@ -20,7 +20,9 @@ import com.dradarix.tools.ToastTool;
 import com.dradarix.widget.ChangeSubwayDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +83,7 @@ public class AccumulationFundFragment extends BaseFragment1 {
 			Bundle savedInstanceState) {
 		imm = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		df = new DecimalFormat("###.00");
+		df = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		View view = inflater.inflate(R.layout.gongjijinfragment, null);
 		return view;
 	}
@@ -329,12 +331,12 @@ public class AccumulationFundFragment extends BaseFragment1 {
 				e.printStackTrace();
 			}
 			//总额不能为空
-			if ("exception".contains(str)) {
+			if ("exception".equals(str)) {
 				ToastTool.showToast(getActivity(), "总额不能为空");
 				break;
 			}
-			// An empty str has already left at the check above, so jsonObject is non-null here.
-			if ("OK".contains(str)) {
+			// Only a parsed reply gives "OK", so jsonObject is non-null here.
+			if ("OK".equals(str)) {
 				try {
 					returnSum.setText(jsonObject.getString("TotalSum") + "元");
 					Month.setText(jsonObject.getString("Month") + "月");

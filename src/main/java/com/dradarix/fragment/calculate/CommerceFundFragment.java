@@ -20,7 +20,9 @@ import com.dradarix.tools.ToastTool;
 import com.dradarix.widget.ChangeSubwayDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +73,7 @@ public class CommerceFundFragment extends BaseFragment1 {
     	imm = (InputMethodManager) getActivity().getSystemService(Service.INPUT_METHOD_SERVICE);
 		// Always prints two decimals, and a value below 1 has no leading zero, so 0.5 becomes
 		// ".50".
-		df = new DecimalFormat("###.00");
+		df = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         View view = inflater.inflate(R.layout.shangyedaikuanfragment, null);
         view.findViewById(R.id.businessbtn).setOnClickListener(new View.OnClickListener() {
 
@@ -290,12 +292,11 @@ public class CommerceFundFragment extends BaseFragment1 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // An empty retCd, which is what remains when the JSON fails to parse, also lands
-                // here, because every string contains "". Any substring of "exception" matches as
-                // well.
-                if ("exception".contains(retCd)) {
+                // retCd must equal a literal. An empty retCd, which is what remains when the JSON
+                // fails to parse, matches neither.
+                if ("exception".equals(retCd)) {
                     ToastTool.showToast(getActivity(), "总额不能为空");
-                } else if ("OK".contains(retCd)) {
+                } else if ("OK".equals(retCd)) {
                     try {
                         businessTotalSum.setText(object.getString("TotalSum") + "元");
                         businessMonth.setText(object.getString("Month") + "月");

@@ -18,7 +18,9 @@ import com.dradarix.tools.ToastTool;
 import com.dradarix.widget.ChangeSubwayDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,11 +70,11 @@ public class ComposeFundFragment extends BaseFragment1 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The reply code is tested as a part of each literal rather than for equality. A
-                // code that matches neither leaves the result fields unchanged.
-                if ("exception".contains(result)) {
+                // The reply code must equal a literal. A code that matches neither, such as the
+                // empty one left by an unparsable reply, leaves the result fields unchanged.
+                if ("exception".equals(result)) {
                     ToastTool.showToast(getActivity(), "总额不能为空");
-                } else if ("OK".contains(result)) {
+                } else if ("OK".equals(result)) {
                     try {
                         combinationHKZE.setText("" + jsonObject.getString("TotalSum") + "元");
                         combinationHKYS.setText("" + jsonObject.getString("Month") + "月");
@@ -93,7 +95,7 @@ public class ComposeFundFragment extends BaseFragment1 {
         imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);// 隐藏软键盘用
         // Always two digits after the point. The whole part has no forced digit, so 0.5 would show
         // as ".50".
-        df = new DecimalFormat("###.00");
+        df = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         View view = inflater.inflate(R.layout.zuhedaikuanfragment, container, false);
         initListener(view);
         return view;
