@@ -438,7 +438,7 @@ public class DetailsTest extends AppTest {
             Flow.click(calc, R.id.kaishijisuanButton);
         }
         assertFalse(Flow.settled());
-        Flow.until(() -> !"0元".equals(Flow.text(root, R.id.MonthRepay)));
+        Flow.until(() -> Flow.settled() && !"0元".equals(Flow.text(root, R.id.MonthRepay)));
         String first = Flow.text(root, R.id.MonthRepay);
         ((EditText) calc.findViewById(R.id.daikuan)).setText("50");
         Flow.click(calc, R.id.kaishijisuanButton);
