@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,5 +43,11 @@ public abstract class AppTest {
         Application app = RuntimeEnvironment.getApplication();
         MyApplication.dbHelper = SqliteOpenHelper.newInstance(app);
         MyApplication.getBrowseList();
+    }
+
+    /** The screens a test opened close with it, so that none of them still runs in the next test. */
+    @After
+    public void closeScreens() {
+        Flow.destroyAll();
     }
 }

@@ -37,6 +37,13 @@ public final class Flow {
         CONTROLLERS.remove(activity).pause().stop().destroy();
     }
 
+    /** Destroys every activity still open here, as the system does with the screens of an ended task. */
+    public static void destroyAll() {
+        for (Activity activity : new java.util.ArrayList<>(CONTROLLERS.keySet())) {
+            destroy(activity);
+        }
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on worker threads). */
     public static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

@@ -18,15 +18,12 @@ import com.dradarix.network.Parameters;
 import com.dradarix.tools.ProgressDialogTool;
 import com.dradarix.tools.ToastTool;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 public abstract class BaseFragment extends Fragment implements RequestListener,View.OnTouchListener {
 
     @SuppressLint("HandlerLeak")
     protected Context mContext;
     // 进度旗子
-    // Counted up on the UI thread and down on the request threads, so it is atomic.
-    private final AtomicInteger mProgressFlag = new AtomicInteger();
+    private int mProgressFlag = 0;
     public static final int TAG_VERSION = 100;
     //最新
     public static final int TAG_CATEGORY_NEW = 101;
@@ -60,6 +57,11 @@ public abstract class BaseFragment extends Fragment implements RequestListener,V
     public Handler mHandler =new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            // 如果当前有几个进度在执行，减少进度，直到没有进度了关闭加载框
+            if (--mProgressFlag <= 0) {
+                // 取消所有的加载框
+                ProgressDialogTool.dismiss();
+            }
             // 10000 表示请求异常
             if(msg.what==10000)
             {
@@ -103,7 +105,7 @@ public abstract class BaseFragment extends Fragment implements RequestListener,V
         // 判断网络是否可用
         if (NetworkUtil.isNetwork(mContext)) {
             // 第一个请求时启动加载框,每个请求都发出
-            if (mProgressFlag.getAndIncrement() == 0) {
+            if (mProgressFlag++ == 0) {
                 //启动加载框
                 ProgressDialogTool.show(mContext);
             }
@@ -117,11 +119,6 @@ public abstract class BaseFragment extends Fragment implements RequestListener,V
     //得到前台返回的信息
     @Override
     public void onComplete(int tag, String json) {
-        // 如果当前有几个进度在执行，减少进度，直到没有进度了关闭加载框
-        if (mProgressFlag.decrementAndGet() <= 0) {
-            // 取消所有的加载框
-            ProgressDialogTool.dismiss();
-        }
         android.util.Log.d("gpc", "BaseFragment_onComplete==" + json.length() + "      " + tag);
         Message msg = mHandler.obtainMessage();
         msg.what = tag;
@@ -133,7 +130,6 @@ public abstract class BaseFragment extends Fragment implements RequestListener,V
 
     @Override
     public void onException(String json) {
-        mProgressFlag.decrementAndGet();
         Message msg = mHandler.obtainMessage();
         msg.what = 10000;
         Bundle data = new Bundle();

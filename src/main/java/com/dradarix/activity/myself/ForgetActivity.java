@@ -42,6 +42,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     private  SmsContent content;
     //时间
     private int mSeconds;
+    private MyThread mCountdown;  //倒数线程,界面关闭时停止
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -112,7 +113,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                     SendPinSmsMap.add("mobile", MobileNumber);
                     SendPinSmsMap.add("mode", "2");
                     getData(12290, "http://app.example:8015/LOGIN/SendPinSms.ashx?", SendPinSmsMap, "GET");
-                    new MyThread().start();
+                    mCountdown = new MyThread();
+                    mCountdown.start();
                 }else {
                     ToastTool.showToast(this, "请输入正确的手机号");
                 }
@@ -208,7 +210,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                     mSeconds--;
                     mHandler.sendEmptyMessage(0);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;// 界面已关闭,不再更新按钮
                 }
             }
             mHandler.sendEmptyMessage(1);
@@ -252,6 +254,10 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(content);// 注销短信息内容观察者
+        if (mCountdown != null) {
+            mCountdown.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -27,6 +27,7 @@ import com.dradarix.tools.ToastTool;
 public class RegisteredActivity extends BaseActivity implements View.OnClickListener{
 
 	private int mSeconds;  //验证码秒数判断
+	private MyThread mCountdown;  //倒数线程,界面关闭时停止
 	
 	private String mMobileNumber = "";
 	private String mPassword = "";
@@ -154,7 +155,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 				sendPinSmsParams.add("mobile", mMobileNumber);
 				sendPinSmsParams.add("mode", "1");
 				getData(12290, "http://api.house.example:8015/LOGIN/SendPinSms.ashx?", sendPinSmsParams, "GET");
-				new MyThread().start();
+				mCountdown = new MyThread();
+				mCountdown.start();
 			}else{
 				ToastTool.showToast(this, "请输入正确的手机号");
 			}
@@ -191,7 +193,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 					mSeconds--;
 					mHandler.sendEmptyMessage(0);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;// 界面已关闭,不再更新按钮
 				}
 			}
 			mHandler.sendEmptyMessage(1);
@@ -202,6 +204,10 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		getContentResolver().unregisterContentObserver(content);  
+		if (mCountdown != null) {
+			mCountdown.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	
 	//获取验证码

@@ -80,6 +80,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 	private Button back,code_bt;
 	private TextView title;
 	private int mSeconds;
+	private MyThread mCountdown;  //倒数线程,界面关闭时停止
 	
 	private TextView tv_xinzhen;
 	private String[] str_xinzhen = new String[]{"黄浦区","卢湾区","徐汇区","长宁区","静安区","普陀区","虹口区","杨浦区","宝山区","嘉定区","浦东新区","松江区","金山区","青浦区","奉贤区","静安区","闵行区"};
@@ -128,7 +129,8 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 				sendPinSmsParams.add("mode", "3");
 				getData(12290, "http://service.example:8015/LOGIN/SendPinSms.ashx?", sendPinSmsParams, "GET");
 				
-				new MyThread().start();
+				mCountdown = new MyThread();
+				mCountdown.start();
 
 			} else {
 				ToastTool.showToast(this, "请输入正确的手机号");
@@ -330,7 +332,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 					mSeconds--;
 					mHandler.sendEmptyMessage(0);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;// 界面已关闭,不再更新按钮
 				}
 				
 			}
@@ -351,6 +353,10 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		getContentResolver().unregisterContentObserver(content);
+		if (mCountdown != null) {
+			mCountdown.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	
 	private class SmsContent extends ContentObserver {

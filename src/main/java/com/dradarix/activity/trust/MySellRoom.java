@@ -92,6 +92,7 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
 
     private SmsContent content;
     private int mSeconds;
+    private MyThread mCountdown;  //倒数线程,界面关闭时停止
 
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -129,7 +130,8 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
                     sendPinSmsParams.add("mobile", str1).add("mode", "3");
 
                     getData(12290, "http://house.example:8015/LOGIN/SendPinSms.ashx?", sendPinSmsParams, "GET");
-                    new MyThread().start();
+                    mCountdown = new MyThread();
+                    mCountdown.start();
                 } else {
                     ToastTool.showToast(this, "请输入正确的手机号");
                 }
@@ -292,6 +294,10 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(content);
+        if (mCountdown != null) {
+            mCountdown.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -661,7 +667,7 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
                     mSeconds--;// 倒计时递减
                     mHandler.sendEmptyMessage(ZERO);// 每隔1秒更新一次按钮上的内容
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;// 界面已关闭,不再更新按钮
                 }
             }
             mHandler.sendEmptyMessage(ONE);// 全部递减完毕时发送标识为1的消息
