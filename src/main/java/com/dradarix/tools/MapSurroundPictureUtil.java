@@ -36,15 +36,13 @@ public class MapSurroundPictureUtil {
 	 * school, shopping, hospital. Each call builds a new array.
 	 */
 	public static int[] getImages() {
-		int[] images;
-		images = new int[] { R.drawable.icon_bankdz,
+		return new int[] { R.drawable.icon_bankdz,
 				R.drawable.icon_currentbankdz, R.drawable.icon_didiezt,
 				R.drawable.icon_currentdidiezt, R.drawable.icon_gongjiaozt,
 				R.drawable.icon_currentgongjiaozt, R.drawable.icon_jiaoyudz,
 				R.drawable.icon_currentjiaoyudz, R.drawable.icon_shangcdz,
 				R.drawable.icon_currentshangcdz, R.drawable.icon_yiyuandz,
 				R.drawable.icon_currentyiyuandz };
-		return images;
 	}
 
 	/**
@@ -163,18 +161,18 @@ public class MapSurroundPictureUtil {
 	 */
 	private void initPicture() {
 		int[] images = MapSurroundPictureUtil.getImages();
-		bankNoSelected = BitmapDescriptorFactory.fromResource(images[0]);
-		bank = BitmapDescriptorFactory.fromResource(images[1]);
-		shoppingNoSelected = BitmapDescriptorFactory.fromResource(images[8]);
-		shopping = BitmapDescriptorFactory.fromResource(images[9]);
-		schoolNoSelected = BitmapDescriptorFactory.fromResource(images[6]);
-		school = BitmapDescriptorFactory.fromResource(images[7]);
-		busNoSelected = BitmapDescriptorFactory.fromResource(images[4]);
-		bus = BitmapDescriptorFactory.fromResource(images[5]);
-		subwayNoSelected = BitmapDescriptorFactory.fromResource(images[2]);
-		subway = BitmapDescriptorFactory.fromResource(images[3]);
-		hosipitalNoSelected = BitmapDescriptorFactory.fromResource(images[10]);
-		hosipital = BitmapDescriptorFactory.fromResource(images[11]);
+		bankNoSelected = BitmapDescriptorFactory.fromResource(images[BANK]);
+		bank = BitmapDescriptorFactory.fromResource(images[BANK + 1]);
+		shoppingNoSelected = BitmapDescriptorFactory.fromResource(images[SHANGCHANG]);
+		shopping = BitmapDescriptorFactory.fromResource(images[SHANGCHANG + 1]);
+		schoolNoSelected = BitmapDescriptorFactory.fromResource(images[JIAOYU]);
+		school = BitmapDescriptorFactory.fromResource(images[JIAOYU + 1]);
+		busNoSelected = BitmapDescriptorFactory.fromResource(images[GONGJIAO]);
+		bus = BitmapDescriptorFactory.fromResource(images[GONGJIAO + 1]);
+		subwayNoSelected = BitmapDescriptorFactory.fromResource(images[DITIE]);
+		subway = BitmapDescriptorFactory.fromResource(images[DITIE + 1]);
+		hosipitalNoSelected = BitmapDescriptorFactory.fromResource(images[YIYUAN]);
+		hosipital = BitmapDescriptorFactory.fromResource(images[YIYUAN + 1]);
 	}
 
 }

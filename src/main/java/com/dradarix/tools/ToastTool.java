@@ -12,8 +12,7 @@ import com.dradarix.widget.MyToast;
 
 public class ToastTool {
 	public static void showToast(Context context, String info) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast toast = MyToast.makeTextAnim(context, info, 0,
+		Toast toast = MyToast.makeTextAnim(context, info, Toast.LENGTH_SHORT,
 				R.style.anim_view);
 		// The custom layout replaces the default view, so info is shown through toast_newwork_tv.
 		View toastRoot = LayoutInflater.from(context).inflate(
@@ -31,7 +30,7 @@ public class ToastTool {
 	 * This one keeps the default view and shows the fixed exit prompt.
 	 */
 	public static void showExitToast(Context context) {
-		Toast toast = MyToast.makeTextAnim(context, "再按一次退出", 0,
+		Toast toast = MyToast.makeTextAnim(context, "再按一次退出", Toast.LENGTH_SHORT,
 				R.style.anim_view);
 
 		toast.show();

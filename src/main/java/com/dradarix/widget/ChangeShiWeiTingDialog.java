@@ -29,22 +29,22 @@ public class ChangeShiWeiTingDialog extends Dialog implements
     private ArrayList<String> arrWei = new ArrayList<>();
     private ArrayList<String> arrYang = new ArrayList<>();
 
-    private AddressTextAdapter_Subway subwayAdapter1;
-    private AddressTextAdapter_Subway subwayAdapter2;
-    private AddressTextAdapter_Subway subwayAdapter3;
-    private AddressTextAdapter_Subway subwayAdapter4;
+    private AddressTextAdapter_Subway shiAdapter;
+    private AddressTextAdapter_Subway tingAdapter;
+    private AddressTextAdapter_Subway weiAdapter;
+    private AddressTextAdapter_Subway yangAdapter;
     private OnAddressCListener_Subway onAddressCListener;
 
     /**
-     * Starting selections. getSubwayItemN looks them up, so they must match an entry; otherwise
-     * the start index equals the list size, one past the end.
+     * Starting selections. getShiItem and the like look them up, so they must match an entry;
+     * otherwise the start index equals the list size, one past the end.
      */
     private String strShi = "1室";
     private String strTing = "0厅";
     private String strWei = "0卫";
     private String strYang = "0阳";
     /**
-     * Font sizes handed to the adapters. setTextviewSize uses the same 24 and 14 as literals.
+     * Font sizes handed to the adapters and used by setTextviewSize.
      */
     private int maxsize = 24;
     private int minsize = 14;
@@ -91,19 +91,19 @@ public class ChangeShiWeiTingDialog extends Dialog implements
         btnSure.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
 
-        subwayAdapter1 = new AddressTextAdapter_Subway(context, arrShi, getSubwayItem1(strShi), maxsize, minsize);
+        shiAdapter = new AddressTextAdapter_Subway(context, arrShi, getShiItem(strShi), maxsize, minsize);
         // Five rows are visible at once on each wheel.
         shi.setVisibleItems(5);
-        shi.setViewAdapter(subwayAdapter1);
-        shi.setCurrentItem(getSubwayItem1(strShi));
+        shi.setViewAdapter(shiAdapter);
+        shi.setCurrentItem(getShiItem(strShi));
         shi.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // onChanged records the new value; onScrollingFinished only resizes the text.
-                String currentText = (String) subwayAdapter1.getItemText(wheel.getCurrentItem());
+                String currentText = (String) shiAdapter.getItemText(wheel.getCurrentItem());
                 strShi = currentText;
-                setTextviewSize(currentText, subwayAdapter1);
+                setTextviewSize(currentText, shiAdapter);
 
             }
         });
@@ -116,24 +116,24 @@ public class ChangeShiWeiTingDialog extends Dialog implements
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) subwayAdapter1.getItemText(wheel.getCurrentItem());
+                String currentText = (String) shiAdapter.getItemText(wheel.getCurrentItem());
 
-                setTextviewSize(currentText, subwayAdapter1);
+                setTextviewSize(currentText, shiAdapter);
 
             }
         });
 
-        subwayAdapter2 = new AddressTextAdapter_Subway(context, arrTing, getSubwayItem2(strTing), maxsize, minsize);
+        tingAdapter = new AddressTextAdapter_Subway(context, arrTing, getTingItem(strTing), maxsize, minsize);
         ting.setVisibleItems(5);
-        ting.setViewAdapter(subwayAdapter2);
-        ting.setCurrentItem(getSubwayItem2(strTing));
+        ting.setViewAdapter(tingAdapter);
+        ting.setCurrentItem(getTingItem(strTing));
         ting.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                String currentText = (String) subwayAdapter2.getItemText(wheel.getCurrentItem());
+                String currentText = (String) tingAdapter.getItemText(wheel.getCurrentItem());
                 strTing = currentText;
-                setTextviewSize(currentText, subwayAdapter2);
+                setTextviewSize(currentText, tingAdapter);
 
             }
         });
@@ -146,23 +146,23 @@ public class ChangeShiWeiTingDialog extends Dialog implements
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) subwayAdapter2.getItemText(wheel.getCurrentItem());
-                setTextviewSize(currentText, subwayAdapter2);
+                String currentText = (String) tingAdapter.getItemText(wheel.getCurrentItem());
+                setTextviewSize(currentText, tingAdapter);
 
             }
         });
 
-        subwayAdapter3 = new AddressTextAdapter_Subway(context, arrWei, getSubwayItem3(strWei), maxsize, minsize);
+        weiAdapter = new AddressTextAdapter_Subway(context, arrWei, getWeiItem(strWei), maxsize, minsize);
         wei.setVisibleItems(5);
-        wei.setViewAdapter(subwayAdapter3);
-        wei.setCurrentItem(getSubwayItem3(strWei));
+        wei.setViewAdapter(weiAdapter);
+        wei.setCurrentItem(getWeiItem(strWei));
         wei.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                String currentText = (String) subwayAdapter3.getItemText(wheel.getCurrentItem());
+                String currentText = (String) weiAdapter.getItemText(wheel.getCurrentItem());
                 strWei = currentText;
-                setTextviewSize(currentText, subwayAdapter3);
+                setTextviewSize(currentText, weiAdapter);
 
             }
         });
@@ -175,23 +175,23 @@ public class ChangeShiWeiTingDialog extends Dialog implements
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) subwayAdapter3.getItemText(wheel.getCurrentItem());
-                setTextviewSize(currentText, subwayAdapter3);
+                String currentText = (String) weiAdapter.getItemText(wheel.getCurrentItem());
+                setTextviewSize(currentText, weiAdapter);
 
             }
         });
 
-        subwayAdapter4 = new AddressTextAdapter_Subway(context, arrYang, getSubwayItem4(strYang), maxsize, minsize);
+        yangAdapter = new AddressTextAdapter_Subway(context, arrYang, getYangItem(strYang), maxsize, minsize);
         yang.setVisibleItems(5);
-        yang.setViewAdapter(subwayAdapter4);
-        yang.setCurrentItem(getSubwayItem4(strYang));
+        yang.setViewAdapter(yangAdapter);
+        yang.setCurrentItem(getYangItem(strYang));
         yang.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                String currentText = (String) subwayAdapter4.getItemText(wheel.getCurrentItem());
+                String currentText = (String) yangAdapter.getItemText(wheel.getCurrentItem());
                 strYang = currentText;
-                setTextviewSize(currentText, subwayAdapter4);
+                setTextviewSize(currentText, yangAdapter);
 
             }
         });
@@ -204,8 +204,8 @@ public class ChangeShiWeiTingDialog extends Dialog implements
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) subwayAdapter4.getItemText(wheel.getCurrentItem());
-                setTextviewSize(currentText, subwayAdapter4);
+                String currentText = (String) yangAdapter.getItemText(wheel.getCurrentItem());
+                setTextviewSize(currentText, yangAdapter);
 
             }
         });
@@ -223,9 +223,9 @@ public class ChangeShiWeiTingDialog extends Dialog implements
             TextView textvew = (TextView) arrayList.get(i);
             currentText = textvew.getText().toString();
             if (curriteItemText.equals(currentText)) {
-                textvew.setTextSize(24);
+                textvew.setTextSize(maxsize);
             } else {
-                textvew.setTextSize(14);
+                textvew.setTextSize(minsize);
             }
         }
     }
@@ -235,63 +235,63 @@ public class ChangeShiWeiTingDialog extends Dialog implements
     }
 
     /**
-     * 地铁
+     * 室
      *
-     * @function 地铁的当前index
+     * @function 室的当前index
      */
-    public int getSubwayItem1(String province) {
-        // Returns the index of province in arrShi, or arrShi.size() when it is absent, e.g. "7室"
-        // in a six-entry list gives 6. A null province throws.
+    public int getShiItem(String name) {
+        // Returns the index of name in arrShi, or arrShi.size() when it is absent, e.g. "7室"
+        // in a six-entry list gives 6. A null name throws.
         int size = arrShi.size();
-        int provinceIndex = 0;
-        for (provinceIndex = 0; provinceIndex < size; provinceIndex++) {
-            if (province.equals(arrShi.get(provinceIndex))) {
+        int index = 0;
+        for (index = 0; index < size; index++) {
+            if (name.equals(arrShi.get(index))) {
                 break;
             }
         }
-        return provinceIndex;
+        return index;
     }
 
     /**
-     * Same lookup over arrTing; see getSubwayItem1.
+     * Same lookup over arrTing; see getShiItem.
      */
-    public int getSubwayItem2(String province) {
+    public int getTingItem(String name) {
         int size = arrTing.size();
-        int provinceIndex = 0;
-        for (provinceIndex = 0; provinceIndex < size; provinceIndex++) {
-            if (province.equals(arrTing.get(provinceIndex))) {
+        int index = 0;
+        for (index = 0; index < size; index++) {
+            if (name.equals(arrTing.get(index))) {
                 break;
             }
         }
-        return provinceIndex;
+        return index;
     }
 
     /**
-     * Same lookup over arrWei; see getSubwayItem1.
+     * Same lookup over arrWei; see getShiItem.
      */
-    public int getSubwayItem3(String province) {
+    public int getWeiItem(String name) {
         int size = arrWei.size();
-        int provinceIndex = 0;
-        for (provinceIndex = 0; provinceIndex < size; provinceIndex++) {
-            if (province.equals(arrWei.get(provinceIndex))) {
+        int index = 0;
+        for (index = 0; index < size; index++) {
+            if (name.equals(arrWei.get(index))) {
                 break;
             }
         }
-        return provinceIndex;
+        return index;
     }
 
     /**
-     * Same lookup over arrYang; see getSubwayItem1.
+     * Same lookup over arrYang; see getShiItem.
      */
-    public int getSubwayItem4(String province) {
+    public int getYangItem(String name) {
         int size = arrYang.size();
-        int provinceIndex = 0;
-        for (provinceIndex = 0; provinceIndex < size; provinceIndex++) {
-            if (province.equals(arrYang.get(provinceIndex))) {
+        int index = 0;
+        for (index = 0; index < size; index++) {
+            if (name.equals(arrYang.get(index))) {
                 break;
             }
         }
-        return provinceIndex;
+        return index;
     }
 
     @Override
@@ -327,8 +327,7 @@ public class ChangeShiWeiTingDialog extends Dialog implements
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
