@@ -474,8 +474,7 @@ public class ReMenEntity {
         List<String> list = new ArrayList<String>();
 
         while (keys.hasNext()) {
-            String key = keys.next().toString();
-            list.add(key);
+            list.add(keys.next());
 
         }
         if (list.contains("Title")) {

@@ -61,8 +61,7 @@ public class Sell {
         List<String> list = new ArrayList<String>();
 
         while (keys.hasNext()) {
-            String key = keys.next().toString();
-            list.add(key);
+            list.add(keys.next());
 
         }
         if (list.contains("BrokersName")) {

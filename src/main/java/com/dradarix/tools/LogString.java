@@ -8,9 +8,9 @@ public class LogString {
 	 */
 	private static boolean islog = true;
 
-	public static void Log(String TAG, String the) {
+	public static void Log(String tag, String msg) {
 		if (islog) {
-			Log.i(TAG, the);
+			Log.i(tag, msg);
 		}
 	}
 

@@ -66,10 +66,8 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
 	 * The caller owns the returned cursor and has to close it.
 	 */
 	public Cursor query(String sql, String[] selectionArgs) {
-		Cursor cursor;
 		SQLiteDatabase database = getReadableDatabase();
-		cursor = database.rawQuery(sql, selectionArgs);
-		return cursor;
+		return database.rawQuery(sql, selectionArgs);
 	}
 
 	/**
@@ -93,7 +91,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
 			i++;
 		}
 		c.close();
-		Boolean isenable = false;
+		boolean isenable = false;
 		//遍历所有浏览过的房源id
 		int length = MyApplication.pids.size();
 		// Each pass overwrites isenable, so only the last entry of pids decides it.
@@ -135,8 +133,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
 	 */
 	public int delete(String table, String whereClause, String[] whereArgs) {
 		SQLiteDatabase database = getWritableDatabase();
-		int res = 0;
-		res = database.delete(table, whereClause, whereArgs);
+		int res = database.delete(table, whereClause, whereArgs);
 		// The same home-screen refresh as add() runs after each delete.
 		MyApplication.getBrowseList();
 		HomeFragment.browseHistoryAdapter.notifyDataSetChanged();
@@ -148,9 +145,8 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
 	 * Clears every row of tab, then refreshes the home screen's history.
 	 */
 	public int deleteAll(){
-		int res = 0;
 		SQLiteDatabase database = getWritableDatabase();
-		res = database.delete("tab", null, null);
+		int res = database.delete("tab", null, null);
 		MyApplication.getBrowseList();
 		HomeFragment.browseHistoryAdapter.notifyDataSetChanged();
 		HomeFragment.setBrowseShow();
@@ -168,9 +164,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
 	 * @return
 	 */
 	public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
-		int res = 0;
 		SQLiteDatabase database = getWritableDatabase();
-		res = database.update(table, values, whereClause, whereArgs);
-		return res;
+		return database.update(table, values, whereClause, whereArgs);
 	}
 }

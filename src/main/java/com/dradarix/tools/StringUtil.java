@@ -5,8 +5,7 @@ public class StringUtil {
 	 * Only "" becomes "--"; null and all other values pass through unchanged.
 	 */
 	public static String StringISNULL(String str) {
-		String nullString = "";
-		if (nullString.equals(str)) {
+		if ("".equals(str)) {
 			str = "--";
 		}
 		return str;
@@ -16,8 +15,7 @@ public class StringUtil {
 	 * "" or the text "null" becomes "0"; a null reference is returned unchanged.
 	 */
 	public static String IntISNULL(String str) {
-		String nullString = "";
-		if (nullString.equals(str) || "null".equals(str)) {
+		if ("".equals(str) || "null".equals(str)) {
 			str = "0";
 		}
 		return str;
