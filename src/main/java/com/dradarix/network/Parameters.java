@@ -169,7 +169,7 @@ public class Parameters {
 		return 0.0f;
 	}
 
-	public Parameters getTCParametersValue(String key) {
+	public Parameters getParametersValue(String key) {
 		int index = getLocation(key);
 		if (index >= 0 && index < mKeys.size()) {
 			return (Parameters) mValues.get(index);
@@ -185,7 +185,7 @@ public class Parameters {
 		return null;
 	}
 
-	public char getValue(String key) {
+	public char getCharValue(String key) {
 		int index = getLocation(key);
 		if (index >= 0 && index < mKeys.size()) {
 			return (Character) mValues.get(index);
@@ -235,7 +235,7 @@ public class Parameters {
 		return 0.0f;
 	}
 
-	public Parameters getTCParametersValue(int location) {
+	public Parameters getParametersValue(int location) {
 		if (location >= 0 && location < mKeys.size()) {
 			return (Parameters) mValues.get(location);
 		}
