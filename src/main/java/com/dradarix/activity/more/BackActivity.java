@@ -9,7 +9,7 @@ import com.dradarix.R;
 import com.dradarix.base.BaseActivity;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.LogString;
-import com.dradarix.tools.SpannableTool;
+import com.dradarix.tools.PhoneTool;
 import com.dradarix.tools.ToastTool;
 
 import org.json.JSONException;
@@ -91,7 +91,7 @@ public class BackActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.user_regit:
 			String str01 = phone.getText().toString().trim();
 			String str02=content.getText().toString();
-			if (SpannableTool.isMobilePhoneNumber(str01)) {
+			if (PhoneTool.isMobilePhoneNumber(str01)) {
 				if("".equals(str02)){
 					ToastTool.showToast(this, "反馈内容不能为空");
 					return;

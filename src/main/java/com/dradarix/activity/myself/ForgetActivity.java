@@ -18,7 +18,7 @@ import com.dradarix.base.BaseActivity;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.JsonTool;
 import com.dradarix.tools.LogString;
-import com.dradarix.tools.SpannableTool;
+import com.dradarix.tools.PhoneTool;
 import com.dradarix.tools.ToastTool;
 
 import org.json.JSONException;
@@ -105,9 +105,9 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             case R.id.forget_obtain_code:
                 mSeconds = 60;
                 MobileNumber=phone.getText().toString().trim();
-                if (SpannableTool.isMobilePhoneNumber(MobileNumber)){
+                if (PhoneTool.isMobilePhoneNumber(MobileNumber)){
                     code.setClickable(false);
-                    MyApplication.phonenumber=SpannableTool.getPhoneNumber(MobileNumber,this);
+                    MyApplication.phonenumber=PhoneTool.getPhoneNumber(MobileNumber,this);
                     Parameters SendPinSmsMap=new Parameters();
                     SendPinSmsMap.add("mobile", MobileNumber);
                     SendPinSmsMap.add("mode", "2");
@@ -238,7 +238,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 int smsbodyColumn = cursor.getColumnIndex("body");//指定列的索引
                 String smsBody = cursor.getString(smsbodyColumn);
                 Log.v("","smsBody received");
-                pin.setText(SpannableTool.getDynamicPassword(smsBody));
+                pin.setText(PhoneTool.getDynamicPassword(smsBody));
 
             }
             if (Build.VERSION.SDK_INT<14) {

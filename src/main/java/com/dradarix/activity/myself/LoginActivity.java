@@ -21,7 +21,7 @@ import com.dradarix.fragment.MySelfFragment;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.JsonTool;
 import com.dradarix.tools.LogString;
-import com.dradarix.tools.SpannableTool;
+import com.dradarix.tools.PhoneTool;
 import com.dradarix.tools.ToastTool;
 
 /**
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 phone=etphone.getText().toString().trim();
                 password=etpassword.getText().toString().trim();
 
-                if (SpannableTool.isMobilePhoneNumber(phone)) {
+                if (PhoneTool.isMobilePhoneNumber(phone)) {
                     Parameters parameters = new Parameters();
                     parameters.add("mobile", phone);
                     parameters.add("password", password);

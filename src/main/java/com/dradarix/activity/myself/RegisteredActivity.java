@@ -21,7 +21,7 @@ import com.dradarix.base.BaseActivity;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.JsonTool;
 import com.dradarix.tools.LogString;
-import com.dradarix.tools.SpannableTool;
+import com.dradarix.tools.PhoneTool;
 import com.dradarix.tools.ToastTool;
 
 public class RegisteredActivity extends BaseActivity implements View.OnClickListener{
@@ -147,9 +147,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 			mSeconds = 60;
 			
 			mMobileNumber = mPhoneNumber_et.getText().toString().trim();
-			if (SpannableTool.isMobilePhoneNumber(mMobileNumber)) {
+			if (PhoneTool.isMobilePhoneNumber(mMobileNumber)) {
 				mObtainCode.setClickable(false);
-				MyApplication.phonenumber = SpannableTool.getPhoneNumber(mMobileNumber, this);
+				MyApplication.phonenumber = PhoneTool.getPhoneNumber(mMobileNumber, this);
 				Parameters sendPinSmsParams = new Parameters();
 				sendPinSmsParams.add("mobile", mMobileNumber);
 				sendPinSmsParams.add("mode", "1");
@@ -232,7 +232,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 	            
 	            Log.v("", "smsBody = "+smsBody);
 	            
-	            mVerificationCode_et.setText(SpannableTool.getDynamicPassword(smsBody));
+	            mVerificationCode_et.setText(PhoneTool.getDynamicPassword(smsBody));
 	        }  
 	        
 	        if (Build.VERSION.SDK_INT < 14) {  

@@ -26,7 +26,7 @@ import com.dradarix.network.Parameters;
 import com.dradarix.tools.JsonTool;
 import com.dradarix.tools.LogString;
 import com.dradarix.tools.RoomTrustDataUtil;
-import com.dradarix.tools.SpannableTool;
+import com.dradarix.tools.PhoneTool;
 import com.dradarix.tools.ToastTool;
 import com.dradarix.widget.AlertDialog;
 import com.dradarix.widget.ChangeShiWeiTingDialog;
@@ -117,9 +117,9 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 		case R.id.roomweituo_yanzhengma:
 			mSeconds = 60;
 			String str1 = phone_et.getText().toString().trim();
-			if (SpannableTool.isMobilePhoneNumber(str1)) {
+			if (PhoneTool.isMobilePhoneNumber(str1)) {
 				code_bt.setClickable(false);
-				MyApplication.phonenumber = SpannableTool.getPhoneNumber(
+				MyApplication.phonenumber = PhoneTool.getPhoneNumber(
 						str1, this);
 				
 				Parameters sendPinSmsParams = new Parameters();
@@ -383,7 +383,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 					int smsbodyColumn = cursor.getColumnIndex("body");
 					String smsBody = cursor.getString(smsbodyColumn);
 
-					code_et.setText(SpannableTool.getDynamicPassword(smsBody));
+					code_et.setText(PhoneTool.getDynamicPassword(smsBody));
 				}
 			}
 

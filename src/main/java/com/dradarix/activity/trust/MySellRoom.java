@@ -26,7 +26,7 @@ import com.dradarix.network.Parameters;
 import com.dradarix.tools.JsonTool;
 import com.dradarix.tools.LogString;
 import com.dradarix.tools.RoomTrustDataUtil;
-import com.dradarix.tools.SpannableTool;
+import com.dradarix.tools.PhoneTool;
 import com.dradarix.tools.ToastTool;
 import com.dradarix.widget.AlertDialog;
 import com.dradarix.widget.ChangeShiWeiTingDialog;
@@ -121,10 +121,10 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
             case R.id.roomweituo_yanzhengma:
                 mSeconds = 60;
                 final String str1 = phone_et.getText().toString().trim();
-                if (SpannableTool.isMobilePhoneNumber(str1)) {
+                if (PhoneTool.isMobilePhoneNumber(str1)) {
                     code_bt.setClickable(false);
 
-                    MyApplication.phonenumber = SpannableTool.getPhoneNumber(str1, this);
+                    MyApplication.phonenumber = PhoneTool.getPhoneNumber(str1, this);
                     Parameters sendPinSmsParams = new Parameters();
                     sendPinSmsParams.add("mobile", str1).add("mode", "3");
 
@@ -643,7 +643,7 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
                 int smsbodyColumn = cursor.getColumnIndex("body");
                 String smsBody = cursor.getString(smsbodyColumn);
                 Log.v("", "smsBody received");
-                code_et.setText(SpannableTool.getDynamicPassword(smsBody));
+                code_et.setText(PhoneTool.getDynamicPassword(smsBody));
             }
             if (Build.VERSION.SDK_INT < 14) {
                 cursor.close();

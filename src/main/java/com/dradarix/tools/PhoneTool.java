@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SpannableTool {
+public class PhoneTool {
 	/**
 	 * A mainland China mobile number: exactly 11 digits, starting with 13 to 19.
 	 */
