@@ -63,7 +63,7 @@ import com.dradarix.base.BaseActivity;
 import com.dradarix.entity.Area;
 import com.dradarix.entity.BizCircle;
 import com.dradarix.entity.District;
-import com.dradarix.entity.MapEntiy;
+import com.dradarix.entity.MapEntity;
 import com.dradarix.entity.MapStation;
 import com.dradarix.entity.ReMenEntity;
 import com.dradarix.network.Parameters;
@@ -96,7 +96,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	public double cj;
 	public double cw;
 	private MapStatus mapStatus;
-	private ArrayList<MapEntiy> arrayList_map = new ArrayList<MapEntiy>();
+	private ArrayList<MapEntity> arrayList_map = new ArrayList<MapEntity>();
 	private ArrayList<MapStation> arrayList_metro = new ArrayList<MapStation>();
 	private int z = 0;
 	/**
@@ -331,26 +331,26 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 						
 						//切换位置
 						if (zoom <= 14) {
-							MapEntiy map = arrayList_map.get(position);
+							MapEntity map = arrayList_map.get(position);
 							String Xbaidu = map.getXbaidu();
 							String Ybaidu = map.getYbaidu();
 							gotoMap(Ybaidu, Xbaidu, "15");
 						}
 						if (14 < zoom && zoom <= 15) {
-							MapEntiy map = arrayList_map.get(position);
+							MapEntity map = arrayList_map.get(position);
 							String Xbaidu = map.getXbaidu();
 							String Ybaidu = map.getYbaidu();
 							gotoMap(Ybaidu, Xbaidu, "16");
 						}
 						if (16 <= zoom && zoom <= 17) {
-							MapEntiy map = arrayList_map.get(position);
+							MapEntity map = arrayList_map.get(position);
 							String Xbaidu = map.getXbaidu();
 							String Ybaidu = map.getYbaidu();
 							gotoMap(Ybaidu, Xbaidu, "18");
 						}
 
 						if (18 <= zoom) {
-							MapEntiy map = arrayList_map.get(position);
+							MapEntity map = arrayList_map.get(position);
 							String id = map.getID();
 							String name = map.getNAME();
 							String cnt = map.getCNT();
@@ -770,7 +770,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 						String CNT = jb4.getString("CNT");
 						String Xbaidu = jb4.getString("Xbaidu");
 						String Ybaidu = jb4.getString("Ybaidu");
-						MapEntiy map = new MapEntiy();
+						MapEntity map = new MapEntity();
 						map.setID(ID);
 						map.setNAME(NAME);
 						map.setCNT(CNT);
@@ -820,10 +820,10 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 * Adds one marker per estate. Rows whose coordinates are the string "null" get no marker but
 	 * keep their index, so a title always points into arrayList_map.
 	 */
-	private void setOverlay(ArrayList<MapEntiy> arraylist) {
+	private void setOverlay(ArrayList<MapEntity> arraylist) {
 		for (int i = 0; i < arraylist.size(); i++) {
 
-			MapEntiy mapLocation = arraylist.get(i);
+			MapEntity mapLocation = arraylist.get(i);
 			String Xbaidu = mapLocation.getXbaidu();
 			String Ybaidu = mapLocation.getYbaidu();
 			String name = mapLocation.getNAME();
@@ -927,7 +927,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		LogString.Log("jsonArray", jsonArray.toString());
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject object = (JSONObject) jsonArray.get(i);
-			MapEntiy mapLocation = new MapEntiy();
+			MapEntity mapLocation = new MapEntity();
 			String ID = object.getString("ID");
 			String NAME = object.getString("NAME");
 			String CNT = object.getString("CNT");
@@ -956,7 +956,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		LogString.Log("jsonArray", jsonArray.toString());
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject object = (JSONObject) jsonArray.get(i);
-			MapEntiy mapLocation = new MapEntiy();
+			MapEntity mapLocation = new MapEntity();
 			String ID = object.getString("ID");
 			String NAME = object.getString("NAME");
 			String CNT = object.getString("CNT");

@@ -1,6 +1,6 @@
 package com.dradarix.entity;
 
-public class MapEntiy {
+public class MapEntity {
 	private String ID;
 	private String NAME;
 	private String CNT; 
@@ -59,13 +59,13 @@ public class MapEntiy {
 	
 	
 	
-	public MapEntiy() {
+	public MapEntity() {
 		super();
 	}
 	/**
 	 * Seven String parameters in field order, with the init coordinates last.
 	 */
-	public MapEntiy(String iD, String nAME, String cNT, String xbaidu,
+	public MapEntity(String iD, String nAME, String cNT, String xbaidu,
 			String ybaidu, String initXbaidu, String initYbaidu) {
 		super();
 		ID = iD;
@@ -78,7 +78,7 @@ public class MapEntiy {
 	}
 	/**
 	 * The text is labelled "MapLocation", not the class name, so log output will not show
-	 * MapEntiy.
+	 * MapEntity.
 	 */
 	@Override
 	public String toString() {
