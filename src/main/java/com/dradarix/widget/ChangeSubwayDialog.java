@@ -122,17 +122,17 @@ public class ChangeSubwayDialog extends Dialog implements
     /**
      * Enlarges each row whose text equals the selection and shrinks the rest.
      */
-    public void setTextviewSize(String curriteItemText, AddressTextAdapter_Subway adapter) {
+    public void setTextviewSize(String currentItemText, AddressTextAdapter_Subway adapter) {
         ArrayList<View> arrayList = adapter.getTestViews();
         int size = arrayList.size();
         String currentText;
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            currentText = textvew.getText().toString();
-            if (curriteItemText.equals(currentText)) {
-                textvew.setTextSize(maxsize);
+            TextView textView = (TextView) arrayList.get(i);
+            currentText = textView.getText().toString();
+            if (currentItemText.equals(currentText)) {
+                textView.setTextSize(maxsize);
             } else {
-                textvew.setTextSize(minsize);
+                textView.setTextSize(minsize);
             }
         }
     }
