@@ -16,7 +16,7 @@ import com.dradarix.activity.myself.BYuserActivity;
 import com.dradarix.activity.myself.ForgetActivity;
 import com.dradarix.activity.myself.LoginActivity;
 import com.dradarix.activity.myself.MyLoginActivity;
-import com.dradarix.activity.myself.MyRoomRecordActivity;
+import com.dradarix.activity.myself.MyPasswordActivity;
 import com.dradarix.activity.myself.RegisteredActivity;
 import com.dradarix.network.HttpManager;
 import com.dradarix.network.Parameters;
@@ -215,7 +215,7 @@ public class AccountTest extends AppTest {
         MyLoginActivity account = accountRow(main);
         assertEquals(phone, Flow.text(account.getWindow().getDecorView(), R.id.mylogin_phone));
         Flow.click(account, R.id.mylogin_password);
-        MyRoomRecordActivity change = Flow.next(account);
+        MyPasswordActivity change = Flow.next(account);
         type(change, R.id.mypaw_password1, "first1");
         type(change, R.id.mypaw_password2, "second2");
         type(change, R.id.mypaw_password3, "second2");
@@ -246,7 +246,7 @@ public class AccountTest extends AppTest {
         Flow.until(() -> MyApplication.remember);
         MyLoginActivity account = accountRow(main);
         Flow.click(account, R.id.mylogin_password);
-        MyRoomRecordActivity change = Flow.next(account);
+        MyPasswordActivity change = Flow.next(account);
         type(change, R.id.mypaw_password1, "first1");
         type(change, R.id.mypaw_password2, "second2");
         type(change, R.id.mypaw_password3, "second3");

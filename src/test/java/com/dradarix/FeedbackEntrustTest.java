@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dradarix.activity.MainActivity;
-import com.dradarix.activity.more.BackActivity;
+import com.dradarix.activity.more.FeedbackActivity;
 import com.dradarix.activity.more.PushSettingsActivity;
 import com.dradarix.activity.trust.MyRentRoom;
 import com.dradarix.activity.trust.MySellRoom;
@@ -118,7 +118,7 @@ public class FeedbackEntrustTest extends AppTest {
 
     @Test
     public void feedbackIsSentFromTheMoreTab() {
-        BackActivity back = moreRow(StartTest.launch(), R.id.more_feedback);
+        FeedbackActivity back = moreRow(StartTest.launch(), R.id.more_feedback);
         AccountTest.type(back, R.id.user_phone, "13800000000");
         AccountTest.type(back, R.id.user_content, "希望增加更多房源");
         Flow.click(back, R.id.user_regit);
@@ -128,7 +128,7 @@ public class FeedbackEntrustTest extends AppTest {
 
     @Test
     public void feedbackNeedsAValidPhoneThenContent() {
-        BackActivity back = moreRow(StartTest.launch(), R.id.more_feedback);
+        FeedbackActivity back = moreRow(StartTest.launch(), R.id.more_feedback);
         Flow.click(back, R.id.user_regit);
         assertEquals("请输入正确的手机号码", Flow.toast());
         AccountTest.type(back, R.id.user_phone, "13800000000");

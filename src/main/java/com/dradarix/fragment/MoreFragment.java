@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.dradarix.MyApplication;
 import com.dradarix.R;
 import com.dradarix.activity.MainActivity;
-import com.dradarix.activity.more.BackActivity;
+import com.dradarix.activity.more.FeedbackActivity;
 import com.dradarix.activity.more.PushSettingsActivity;
 import com.dradarix.base.BaseFragment;
 import com.dradarix.tools.ToastTool;
@@ -49,7 +49,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.more_feedback:
-            startActivity(new Intent(mContext, BackActivity.class));
+            startActivity(new Intent(mContext, FeedbackActivity.class));
             break;
         case R.id.more_push_settings:
             startActivity(new Intent(mContext, PushSettingsActivity.class));

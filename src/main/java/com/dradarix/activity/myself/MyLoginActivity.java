@@ -48,7 +48,7 @@ public class MyLoginActivity extends Activity implements View.OnClickListener{
 			break;
 			
 		case R.id.mylogin_password:
-			startActivity(new Intent(this,MyRoomRecordActivity.class));
+			startActivity(new Intent(this,MyPasswordActivity.class));
 			break;
 		case R.id.mylogin_tuichu:
 			new AlertDialog(MyLoginActivity.this)

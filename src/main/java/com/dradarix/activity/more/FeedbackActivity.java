@@ -15,7 +15,7 @@ import com.dradarix.tools.ToastTool;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BackActivity extends BaseActivity implements View.OnClickListener {
+public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
 	private Button back;
 	private Button regit;
 	private EditText content;

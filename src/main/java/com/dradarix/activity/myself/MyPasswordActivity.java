@@ -15,7 +15,7 @@ import com.dradarix.tools.ToastTool;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyRoomRecordActivity extends BaseActivity implements View.OnClickListener{
+public class MyPasswordActivity extends BaseActivity implements View.OnClickListener{
 
 	private Button back,queding;
 	private EditText pad1,pad2,pad3;
