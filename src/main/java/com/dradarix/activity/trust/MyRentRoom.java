@@ -443,7 +443,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 
 	private void changesheshi(int tab){
 		switch (tab) {
-		case 0:
+		case ZERO:
 			if (sheshi0==true) {
 				kongtiao.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				kongtiao.setTextColor(Color.parseColor("#999999"));
@@ -464,7 +464,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 1:
+		case ONE:
 			if (sheshi1==true) {
 				xiyiji.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				xiyiji.setTextColor(Color.parseColor("#999999"));
@@ -485,7 +485,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 2:
+		case TWO:
 			if (sheshi2==true) {
 				jiaju.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				jiaju.setTextColor(Color.parseColor("#999999"));
@@ -506,7 +506,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 3:
+		case THREE:
 			if (sheshi3==true) {
 				chufangyongpin.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				chufangyongpin.setTextColor(Color.parseColor("#999999"));
@@ -527,7 +527,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 4:
+		case FOUR:
 			if (sheshi4==true) {
 				reshuiqi.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				reshuiqi.setTextColor(Color.parseColor("#999999"));
@@ -548,7 +548,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 5:
+		case FIVE:
 			if (sheshi5==true) {
 				chuang.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				chuang.setTextColor(Color.parseColor("#999999"));
@@ -577,7 +577,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 	
 	private void changetese(int tab){
 		switch (tab) {
-		case 0:
+		case ZERO:
 			if (tese0==true) {
 				quantaoquanpei.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				quantaoquanpei.setTextColor(Color.parseColor("#999999"));
@@ -598,7 +598,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 1:
+		case ONE:
 			if (tese1==true) {
 				linjinditie.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				linjinditie.setTextColor(Color.parseColor("#999999"));
@@ -619,7 +619,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 2:
+		case TWO:
 			if (tese2==true) {
 				dumenduwei.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				dumenduwei.setTextColor(Color.parseColor("#999999"));
@@ -640,7 +640,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 3:
+		case THREE:
 			if (tese3==true) {
 				suishiruzhu.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				suishiruzhu.setTextColor(Color.parseColor("#999999"));
@@ -661,7 +661,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 4:
+		case FOUR:
 			if (tese4==true) {
 				jingguanfang.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				jingguanfang.setTextColor(Color.parseColor("#999999"));
@@ -682,7 +682,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 5:
+		case FIVE:
 			if (tese5==true) {
 				bailingshouxuan.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				bailingshouxuan.setTextColor(Color.parseColor("#999999"));
@@ -703,7 +703,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 6:
+		case SIX:
 			if (tese6==true) {
 				chaonandaiyangtai.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				chaonandaiyangtai.setTextColor(Color.parseColor("#999999"));
@@ -724,7 +724,7 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 			}
 			
 			break;
-		case 7:
+		case SEVEN:
 			if (tese7==true) {
 				diantifang.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
 				diantifang.setTextColor(Color.parseColor("#999999"));
@@ -843,24 +843,23 @@ public class MyRentRoom extends BaseActivity implements View.OnClickListener{
 	}
 	private boolean judge(){
 		boolean b;
-		nameFilled=isEmpity(name_et);
-		phoneFilled=isEmpity(phone_et);
-		codeFilled=isEmpity(code_et);
-		districtFilled=isEmpity(tv_xinzhen);
-		addressFilled=isEmpity(address_et);
-		plotFilled=isEmpity(plot_et);
-		layoutFilled=isEmpity(trust_shitingwei);
-		areaFilled=isEmpity(area_et);
-		priceFilled=isEmpity(rent_et);
-		b=isEmpity(code_et)&&isEmpity(name_et)&&isEmpity(tv_xinzhen)&&isEmpity(phone_et)&&isEmpity(rent_et)&&isEmpity(area_et)&&isEmpity(trust_shitingwei)&&isEmpity(plot_et)&&isEmpity(address_et);
+		nameFilled=isFilled(name_et);
+		phoneFilled=isFilled(phone_et);
+		codeFilled=isFilled(code_et);
+		districtFilled=isFilled(tv_xinzhen);
+		addressFilled=isFilled(address_et);
+		plotFilled=isFilled(plot_et);
+		layoutFilled=isFilled(trust_shitingwei);
+		areaFilled=isFilled(area_et);
+		priceFilled=isFilled(rent_et);
+		b=isFilled(code_et)&&isFilled(name_et)&&isFilled(tv_xinzhen)&&isFilled(phone_et)&&isFilled(rent_et)&&isFilled(area_et)&&isFilled(trust_shitingwei)&&isFilled(plot_et)&&isFilled(address_et);
 		if (b==false) {
 			return false;
 		}
 		return true;
 	}
 	
-	// returns true when the field has text
-	private boolean isEmpity(TextView tv){
+	private boolean isFilled(TextView tv){
 		if (TextUtils.isEmpty(tv.getText().toString())) {
 			return false;
 		}

@@ -50,13 +50,13 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
     private TextView ditiefang, jingzhuangxiu, xuequfang, suishikanfang, nanbeitongtou, weiyi, maner;
 
     private ArrayList<TextView> room_tese = new ArrayList<TextView>(); //点击时候改变背景
-    private boolean tv0 = false;
-    private boolean tv1 = false;
-    private boolean tv2 = false;
-    private boolean tv3 = false;
-    private boolean tv4 = false;
-    private boolean tv5 = false;
-    private boolean tv6 = false;
+    private boolean tese0 = false;
+    private boolean tese1 = false;
+    private boolean tese2 = false;
+    private boolean tese3 = false;
+    private boolean tese4 = false;
+    private boolean tese5 = false;
+    private boolean tese6 = false;
     private ArrayList<String> list_room = new ArrayList<String>();
 
 
@@ -343,10 +343,10 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
     private void changetab(int tab) {
         switch (tab) {
             case ZERO:
-                if (tv0) {
+                if (tese0) {
                     ditiefang.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
                     ditiefang.setTextColor(Color.parseColor("#999999"));
-                    tv0 = false;
+                    tese0 = false;
                     for (int i = 0; i < list_room.size(); i++) {
                         if ("地铁房".equals(list_room.get(i))) {
                             list_room.remove(i);
@@ -357,17 +357,17 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
                 } else {
                     ditiefang.setBackgroundResource(R.drawable.myroomdetails_size_color);
                     ditiefang.setTextColor(Color.parseColor("#ffffff"));
-                    tv0 = true;
+                    tese0 = true;
                     list_room.add("地铁房");
                     // 地铁房
                     Featured2 = "1";
                 }
                 break;
             case ONE:
-                if (tv1) {
+                if (tese1) {
                     jingzhuangxiu.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
                     jingzhuangxiu.setTextColor(Color.parseColor("#999999"));
-                    tv1 = false;
+                    tese1 = false;
                     for (int i = 0; i < list_room.size(); i++) {
                         if ("精装修".equals(list_room.get(i))) {
                             list_room.remove(i);
@@ -379,16 +379,16 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
                 } else {
                     jingzhuangxiu.setBackgroundResource(R.drawable.myroomdetails_size_color);
                     jingzhuangxiu.setTextColor(Color.parseColor("#ffffff"));
-                    tv1 = true;
+                    tese1 = true;
                     list_room.add("精装修");
                     Featured1 = "1";
                 }
                 break;
             case TWO:
-                if (tv2) {
+                if (tese2) {
                     xuequfang.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
                     xuequfang.setTextColor(Color.parseColor("#999999"));
-                    tv2 = false;
+                    tese2 = false;
                     for (int i = 0; i < list_room.size(); i++) {
                         if ("学区房".equals(list_room.get(i))) {
                             list_room.remove(i);
@@ -400,16 +400,16 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
                 } else {
                     xuequfang.setBackgroundResource(R.drawable.myroomdetails_size_color);
                     xuequfang.setTextColor(Color.parseColor("#ffffff"));
-                    tv2 = true;
+                    tese2 = true;
                     list_room.add("学区房");
                     Featured3 = "1";
                 }
                 break;
             case THREE:
-                if (tv3) {
+                if (tese3) {
                     suishikanfang.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
                     suishikanfang.setTextColor(Color.parseColor("#999999"));
-                    tv3 = false;
+                    tese3 = false;
                     for (int i = 0; i < list_room.size(); i++) {
                         if ("随时看房".equals(list_room.get(i))) {
                             list_room.remove(i);
@@ -420,16 +420,16 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
                 } else {
                     suishikanfang.setBackgroundResource(R.drawable.myroomdetails_size_color);
                     suishikanfang.setTextColor(Color.parseColor("#ffffff"));
-                    tv3 = true;
+                    tese3 = true;
                     list_room.add("随时看房");
                     Featured4 = "1";
                 }
                 break;
             case FOUR:
-                if (tv4) {
+                if (tese4) {
                     nanbeitongtou.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
                     nanbeitongtou.setTextColor(Color.parseColor("#999999"));
-                    tv4 = false;
+                    tese4 = false;
                     for (int i = 0; i < list_room.size(); i++) {
                         if ("南北通透".equals(list_room.get(i))) {
                             list_room.remove(i);
@@ -440,16 +440,16 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
                 } else {
                     nanbeitongtou.setBackgroundResource(R.drawable.myroomdetails_size_color);
                     nanbeitongtou.setTextColor(Color.parseColor("#ffffff"));
-                    tv4 = true;
+                    tese4 = true;
                     list_room.add("南北通透");
                     Featured5 = "1";
                 }
                 break;
             case FIVE:
-                if (tv5) {
+                if (tese5) {
                     weiyi.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
                     weiyi.setTextColor(Color.parseColor("#999999"));
-                    tv5 = false;
+                    tese5 = false;
                     for (int i = 0; i < list_room.size(); i++) {
                         if ("唯一".equals(list_room.get(i))) {
                             list_room.remove(i);
@@ -460,16 +460,16 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
                 } else {
                     weiyi.setBackgroundResource(R.drawable.myroomdetails_size_color);
                     weiyi.setTextColor(Color.parseColor("#ffffff"));
-                    tv5 = true;
+                    tese5 = true;
                     list_room.add("唯一");
                     Featured6 = "1";
                 }
                 break;
             case SIX:
-                if (tv6) {
+                if (tese6) {
                     maner.setBackgroundResource(R.drawable.myroomdetails_size_nocolor);
                     maner.setTextColor(Color.parseColor("#999999"));
-                    tv6 = false;
+                    tese6 = false;
                     for (int i = 0; i < list_room.size(); i++) {
                         if ("满二".equals(list_room.get(i))) {
                             list_room.remove(i);
@@ -480,7 +480,7 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
                 } else {
                     maner.setBackgroundResource(R.drawable.myroomdetails_size_color);
                     maner.setTextColor(Color.parseColor("#ffffff"));
-                    tv6 = true;
+                    tese6 = true;
                     list_room.add("满二");
                     Featured7 = "1";
                 }
@@ -591,21 +591,21 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
     private boolean judge() {
         boolean allinfoAccurate = true;
 
-        nameFilled = isEmpity(name_et);
-        phoneFilled = isEmpity(phone_et);
-        codeFilled = isEmpity(code_et);
-        districtFilled = isEmpity(tv_xinzhen);
-        addressFilled = isEmpity(address_et);
-        plotFilled = isEmpity(plot_et);
-        layoutFilled = isEmpity(trust_shitingwei);
-        areaFilled = isEmpity(area_et);
-        priceFilled = isEmpity(sell_to);
+        nameFilled = isFilled(name_et);
+        phoneFilled = isFilled(phone_et);
+        codeFilled = isFilled(code_et);
+        districtFilled = isFilled(tv_xinzhen);
+        addressFilled = isFilled(address_et);
+        plotFilled = isFilled(plot_et);
+        layoutFilled = isFilled(trust_shitingwei);
+        areaFilled = isFilled(area_et);
+        priceFilled = isFilled(sell_to);
 
 
-        boolean isAllEmpity = isEmpity(code_et) && isEmpity(name_et) && isEmpity(tv_xinzhen) && isEmpity(phone_et)
-                && isEmpity(sell_to) && isEmpity(area_et) && isEmpity(trust_shitingwei)
-                && isEmpity(plot_et) && isEmpity(address_et);
-        if (isAllEmpity)
+        boolean allFilled = isFilled(code_et) && isFilled(name_et) && isFilled(tv_xinzhen) && isFilled(phone_et)
+                && isFilled(sell_to) && isFilled(area_et) && isFilled(trust_shitingwei)
+                && isFilled(plot_et) && isFilled(address_et);
+        if (allFilled)
             allinfoAccurate = true;
         else {
             allinfoAccurate = false;
@@ -613,8 +613,7 @@ public class MySellRoom extends BaseActivity implements View.OnClickListener {
         return allinfoAccurate;
     }
 
-    // 返回 true 表示已填写
-    private boolean isEmpity(TextView tv) {
+    private boolean isFilled(TextView tv) {
         boolean result = false;
         if (!TextUtils.isEmpty(tv.getText().toString())) {
             result = true;
