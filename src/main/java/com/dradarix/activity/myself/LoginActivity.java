@@ -73,14 +73,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mRegisterd.setOnClickListener(this);
         btlogin.setOnClickListener(this);
         etphone.addTextChangedListener(new TextWatcher() {
-            private String uploadTitle = null;
-            private int maxTitle = 11;
+            private String phoneText = null;
+            private int maxPhoneLength = 11;
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                uploadTitle = etphone.getText().toString().trim();
-                String countText = uploadTitle.length() + "/" + maxTitle;
-                if (uploadTitle.length() > maxTitle) {
-                    ToastTool.showToast(LoginActivity.this,"已超过" + (uploadTitle.length() - maxTitle) + "数！");
+                phoneText = etphone.getText().toString().trim();
+                String countText = phoneText.length() + "/" + maxPhoneLength;
+                if (phoneText.length() > maxPhoneLength) {
+                    ToastTool.showToast(LoginActivity.this,"已超过" + (phoneText.length() - maxPhoneLength) + "数！");
                     SpannableStringBuilder builder = new SpannableStringBuilder(
                             countText);
                     builder.setSpan(new ForegroundColorSpan(
