@@ -1214,7 +1214,7 @@ public class RoomListPickerPhoto extends BaseActivity implements
 			}
 			// This block sits inside the per-button loop, so for tab 3 it runs four times per
 			// click: four increments of jishu and four dismiss calls.
-			if (tag == 3) {
+			if (tag == TAB_THREE) {
 				mFragmentList1.get(0).setVisibility(View.GONE);
 				mFragmentList1.get(1).setVisibility(View.GONE);
 				for (int m = 0; m < list2.size(); m++) {
@@ -1248,7 +1248,7 @@ public class RoomListPickerPhoto extends BaseActivity implements
 		}
 		// The popup is anchored below the tab button that was tapped; the "more" panel (tab 3) sits
 		// in the page, so the popup stays closed for it.
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			popupWindow.showAsDropDown(v);
 		}
 	}

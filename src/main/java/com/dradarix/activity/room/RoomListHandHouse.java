@@ -937,18 +937,18 @@ public class RoomListHandHouse extends BaseActivity implements View.OnClickListe
 			break;
 
 		case R.id.conditions_ll_1:
-			changeTabRes(0, v);
+			changeTabRes(TAB_ZORE, v);
 
 			break;
 		case R.id.conditions_ll_2:
-			changeTabRes(1, v);
+			changeTabRes(TAB_ONE, v);
 
 			break;
 		case R.id.conditions_ll_3:
-			changeTabRes(2, v);
+			changeTabRes(TAB_TWO, v);
 			break;
 		case R.id.conditions_ll_4:
-			changeTabRes(3, v);
+			changeTabRes(TAB_THREE, v);
 			break;
 		case R.id.room_bt_queding:
 
@@ -1092,7 +1092,7 @@ public class RoomListHandHouse extends BaseActivity implements View.OnClickListe
 			}
 			// For the "more" tab, the title rows and all six option lists are hidden, so the panel
 			// opens on the category list alone.
-			if (tag == 3) {
+			if (tag == TAB_THREE) {
 
 				mFragmentList1.get(0).setVisibility(View.GONE);
 				mFragmentList1.get(1).setVisibility(View.GONE);
@@ -1124,7 +1124,7 @@ public class RoomListHandHouse extends BaseActivity implements View.OnClickListe
 		listview12.setItemChecked(listWeizhi2, true);
 		// The dimmed pop_bg backdrop belongs to the popup. It is hidden for the "more" tab, whose
 		// panel sits in the page layout.
-		if (tag == 3) {
+		if (tag == TAB_THREE) {
 			pop_bg.setVisibility(View.GONE);
 		} else {
 			pop_bg.setVisibility(View.VISIBLE);
@@ -1133,7 +1133,7 @@ public class RoomListHandHouse extends BaseActivity implements View.OnClickListe
 		// changeTabRes must set tag_pop before the popup is shown.
 		popupWindow.setOnDismissListener(new poponDismissListener());
 		// The "more" panel sits in the page, so the popup stays closed for tab 3.
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			popupWindow.showAsDropDown(v);
 		}
 

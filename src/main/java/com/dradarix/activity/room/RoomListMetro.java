@@ -806,16 +806,16 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                 mFragmentList1.get(1).setVisibility(View.VISIBLE);
                 break;
             case R.id.conditions_ll_1:
-                changeTabRes(0, v);
+                changeTabRes(TAB_ZORE, v);
                 break;
             case R.id.conditions_ll_2:
-                changeTabRes(1, v);
+                changeTabRes(TAB_ONE, v);
                 break;
             case R.id.conditions_ll_3:
-                changeTabRes(2, v);
+                changeTabRes(TAB_TWO, v);
                 break;
             case R.id.conditions_ll_4:
-                changeTabRes(3, v);
+                changeTabRes(TAB_THREE, v);
                 break;
             // Manual price range typed into the popup. If either box is empty, the values go out
             // as typed and give an open bound. Otherwise both are compared as numbers, and from must
@@ -931,7 +931,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
             }
             // For tab 3, the header rows and all six option lists are hidden each time, and the
             // popup backdrop is hidden further down.
-            if (tag == 3) {
+            if (tag == TAB_THREE) {
                 mFragmentList1.get(0).setVisibility(View.GONE);
                 mFragmentList1.get(1).setVisibility(View.GONE);
                 for (int m = 0; m < list2.size(); m++) {
@@ -954,14 +954,14 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
         }
         // Re-applied on every show, so the location list marks the current category.
         listview11.setItemChecked(listWeizhi1, true);
-        if (tag != 3) {
+        if (tag != TAB_THREE) {
             pop_bg.setVisibility(View.VISIBLE);
         } else {
             pop_bg.setVisibility(View.GONE);
         }
         popupWindow.setOnDismissListener(new poponDismissListener());
         // The "more" panel sits in the page, so the popup stays closed for tab 3.
-        if (tag != 3) {
+        if (tag != TAB_THREE) {
             popupWindow.showAsDropDown(v);
         }
     }

@@ -959,16 +959,16 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 
 			break;
 		case R.id.conditions_ll_1:
-			changeTabRes(0, v);
+			changeTabRes(TAB_ZORE, v);
 			break;
 		case R.id.conditions_ll_2:
-			changeTabRes(1, v);
+			changeTabRes(TAB_ONE, v);
 			break;
 		case R.id.conditions_ll_3:
-			changeTabRes(2, v);
+			changeTabRes(TAB_TWO, v);
 			break;
 		case R.id.conditions_ll_4:
-			changeTabRes(3, v);
+			changeTabRes(TAB_THREE, v);
 			break;
 		// Custom price range. When both fields are filled they are compared as numbers and must satisfy
 		// a < b, so 200 to 200 is rejected. If either field is empty, the values are sent as
@@ -1105,7 +1105,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 			// four on each tap of the fourth tab. With jishu starting at 0, the first opening
 			// checks values 0 to 3 and never passes the test. Every later opening passes it and
 			// shows each quanbu button.
-			if (tag == 3) {
+			if (tag == TAB_THREE) {
 				mFragmentList1.get(0).setVisibility(View.GONE);
 				mFragmentList1.get(1).setVisibility(View.GONE);
 				for (int m = 0; m < list2.size(); m++) {
@@ -1129,7 +1129,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 		// Restores the previous column selections each time the popup is shown.
 		listview11.setItemChecked(listWeizhi1, true);
 		listview12.setItemChecked(listWeizhi2, true);
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			pop_bg.setVisibility(View.VISIBLE);
 		} else {
 			pop_bg.setVisibility(View.GONE);
@@ -1137,7 +1137,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 
 		popupWindow.setOnDismissListener(new poponDismissListener());
 		// The "more" panel sits in the page, so the popup stays closed for tab 3.
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			popupWindow.showAsDropDown(v);
 		}
 

@@ -871,16 +871,16 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 			break;
 
 		case R.id.conditions_ll_1:
-			changeTabRes(0, v);
+			changeTabRes(TAB_ZORE, v);
 			break;
 		case R.id.conditions_ll_2:
-			changeTabRes(1, v);
+			changeTabRes(TAB_ONE, v);
 			break;
 		case R.id.conditions_ll_3:
-			changeTabRes(2, v);
+			changeTabRes(TAB_TWO, v);
 			break;
 		case R.id.conditions_ll_4:
-			changeTabRes(3, v);
+			changeTabRes(TAB_THREE, v);
 			break;
 		case R.id.room_bt_queding:
 			// 最小价格
@@ -1035,7 +1035,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 			}
 			// The school list is indexed as district, then school type, then school. Each level
 			// matches its list position minus the leading "不限" row.
-			if (tag == 3) {
+			if (tag == TAB_THREE) {
 				mFragmentList1.get(0).setVisibility(View.GONE);
 				mFragmentList1.get(1).setVisibility(View.GONE);
 				for (int j = 0; j < list2.size(); j++) {
@@ -1058,7 +1058,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 		}
 		// The dim backdrop is shown for the three dropdown tabs only. The "more" panel lives in
 		// the activity layout.
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			pop_bg.setVisibility(View.VISIBLE);
 		} else {
 			pop_bg.setVisibility(View.GONE);
@@ -1066,7 +1066,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 		// Restores the tab arrow whenever the popup closes, whatever the reason.
 		popupWindow.setOnDismissListener(new poponDismissListener());
 		// The "more" panel sits in the page, so the popup stays closed for tab 3.
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			popupWindow.showAsDropDown(v);
 		}
 	}

@@ -861,7 +861,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 		});
 
 		// Tab index i ties together listbutton.get(i), mFragmentList.get(i) and the TAB_ constant.
-		// The tag == 3 branch sits inside this loop, so it runs once per button, four times per
+		// The tag == TAB_THREE branch sits inside this loop, so it runs once per button, four times per
 		// open.
 		for (int i = 0; i < listbutton.size(); i++) {
 			if (tag == i) {
@@ -870,7 +870,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 				mFragmentList.get(i).setVisibility(View.GONE);
 			}
 
-			if (tag == 3) {
+			if (tag == TAB_THREE) {
 				mFragmentList1.get(0).setVisibility(View.GONE);
 				mFragmentList1.get(1).setVisibility(View.GONE);
 				for (int m = 0; m < list2.size(); m++) {
@@ -894,7 +894,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 		listview11.setItemChecked(listWeizhi1, true);
 		listview12.setItemChecked(listWeizhi2, true);
 		// The dim background is shown for the three drop-down panels but not for the more panel.
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			pop_bg.setVisibility(View.VISIBLE);
 
 		} else {
@@ -903,7 +903,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 
 		popupWindow.setOnDismissListener(new poponDismissListener());
 		// The "more" panel sits in the page, so the popup stays closed for tab 3.
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			popupWindow.showAsDropDown(v);
 		}
 	}
