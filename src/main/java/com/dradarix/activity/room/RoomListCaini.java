@@ -39,7 +39,7 @@ public class RoomListCaini extends BaseActivity implements View.OnClickListener 
 	private ImageView mBackImage;
 	private LinearLayout mMapImage;
 	private TextView mTitleText;
-	private String string;
+	private String title;
 	
 	private PullToRefreshListView mRoomListView;  //房源列表
 	private RoomListOneAdapter listAdapter;
@@ -57,7 +57,7 @@ public class RoomListCaini extends BaseActivity implements View.OnClickListener 
 	protected void setView() {
 		setContentView(R.layout.activity_cainixihuan);
 		Intent intent = this.getIntent();
-		string = intent.getStringExtra("title");
+		title = intent.getStringExtra("title");
 		String e = intent.getStringExtra("EstateID");
 		if (e != null) {
 			EstateID = e;
@@ -156,7 +156,7 @@ public class RoomListCaini extends BaseActivity implements View.OnClickListener 
 		mMapImage = (LinearLayout) findViewById(R.id.activity_room_title_map);
 		mMapImage.setOnClickListener(this);
 		mTitleText = (TextView) findViewById(R.id.activity_room_title_center);
-		mTitleText.setText(string);
+		mTitleText.setText(title);
 		mRoomListView = (PullToRefreshListView) findViewById(R.id.activity_room_list);
 		
 		LinearLayout map = (LinearLayout) findViewById(R.id.activity_room_title_map);

@@ -72,7 +72,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
     private ArrayList<String> list21 = new ArrayList<String>();
     private ArrayList<String> list31 = new ArrayList<String>();
     private ArrayList<String> list41 = new ArrayList<String>();
-    private String s = "地铁";
+    private String categoryName = "地铁";
     private ListAdapter1 adapter1, adapter2, adapter3, adapter4;
     private EditText etFrom, etTo;
     private Button confirm; //确定按钮；
@@ -103,7 +103,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
     private String EstateID = "", TwoYear = "", FiveYear = "", Floor = "";
     private int tag_pop;
     PopupWindow popupWindow = null;
-    private String string;
+    private String title;
 
 
     /**
@@ -114,7 +114,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
     protected void setView() {
         setContentView(R.layout.activity_room_list_two);
         Intent intent = getIntent();
-        string = intent.getStringExtra("title");
+        title = intent.getStringExtra("title");
         String FuzzyQuerystring = intent.getStringExtra("FuzzyQuery");
         if (FuzzyQuerystring != null) {
             FuzzyQuery = FuzzyQuerystring;
@@ -175,23 +175,23 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
         if (CountF1 != null) {
             CountF = CountF1;
         }
-        // position1 picks the location category. It sets listWeizhi1 and the label s that the list
+        // position1 picks the location category. It sets listWeizhi1 and categoryName, which the list
         // handlers compare against: 0 is 区域, 1 is 商圈, 2 is 地铁 and 3 is 不限. Integer.parseInt throws
         // on non-numeric text.
         String position1 = intent.getStringExtra("position1");
         if (position1 != null) {
             listWeizhi1 = Integer.parseInt(position1);
             if ("0".equals(position1)) {
-                s = "区域";
+                categoryName = "区域";
             }
             if ("1".equals(position1)) {
-                s = "商圈";
+                categoryName = "商圈";
             }
             if ("2".equals(position1)) {
-                s = "地铁";
+                categoryName = "地铁";
             }
             if ("3".equals(position1)) {
-                s = "不限";
+                categoryName = "不限";
             }
         }
         String position2 = intent.getStringExtra("position2");
@@ -313,7 +313,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
         mMapImage = (LinearLayout) findViewById(R.id.activity_room_title_map);
         mMapImage.setOnClickListener(this);
         mTitleText = (TextView) findViewById(R.id.activity_room_title_center);
-        mTitleText.setText(string);
+        mTitleText.setText(title);
         // 绑定布局
         mConditions_ll_1 = (Button) findViewById(R.id.conditions_ll_1);
         mConditions_ll_1.setOnClickListener(this);
@@ -1049,9 +1049,9 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
         listview11.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                s = (String) listview11.getItemAtPosition(position);
+                categoryName = (String) listview11.getItemAtPosition(position);
                 listWeizhi1 = position;
-                if (s.equals("区域")) {
+                if (categoryName.equals("区域")) {
                     list12.clear();
                     list12.addAll(MyApplication.list_District2);
                     adapter2.notifyDataSetChanged();
@@ -1061,7 +1061,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                     listview13.setItemChecked(listWeizhi3, false);
                     DistrictName = (String) listview12.getItemAtPosition(0);
                 }
-                if (s.equals("商圈")) {
+                if (categoryName.equals("商圈")) {
                     list12.clear();
                     list12.addAll(MyApplication.list_District1);
                     adapter2.notifyDataSetChanged();
@@ -1071,7 +1071,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                     listview13.setItemChecked(listWeizhi3, false);
                     DistrictName = (String) listview12.getItemAtPosition(0);
                 }
-                if (s.equals("地铁")) {
+                if (categoryName.equals("地铁")) {
                     list12.clear();
                     list12.addAll(MyApplication.list_RouteName);
                     adapter2.notifyDataSetChanged();
@@ -1083,7 +1083,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                 }
                 // 不限 clears every location field, reloads from page 1, and returns the lists to
                 // the area category with no third-level choice.
-                if (s.equals("不限")) {
+                if (categoryName.equals("不限")) {
                     for (int i = 0; i < mFragmentList.size(); i++) {
                         mFragmentList.get(i).setVisibility(View.GONE);
                     }
@@ -1100,7 +1100,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                     listWeizhi1 = 0;
                     listWeizhi2 = 0;
                     listWeizhi3 = 0;
-                    s = "区域";
+                    categoryName = "区域";
                     list12.clear();
                     list12.addAll(MyApplication.list_District2);
                     adapter2.notifyDataSetChanged();
@@ -1119,7 +1119,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 listWeizhi2 = position;
                 String a;//中间变量
-                if (s.equals("区域")) {
+                if (categoryName.equals("区域")) {
                     a = (String) listview12.getItemAtPosition(position);
                     DistrictName = a;
                     list13.clear();
@@ -1127,7 +1127,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                     adapter3.notifyDataSetChanged();
                     listview13.setItemChecked(listWeizhi3, false);
                 }
-                if (s.equals("商圈")) {
+                if (categoryName.equals("商圈")) {
                     a = (String) listview12.getItemAtPosition(position);
                     DistrictName = a;
                     list13.clear();
@@ -1135,7 +1135,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                     adapter3.notifyDataSetChanged();
                     listview13.setItemChecked(listWeizhi3, false);
                 }
-                if (s.equals("地铁")) {
+                if (categoryName.equals("地铁")) {
                     a = (String) listview12.getItemAtPosition(position);
                     RouteName = a;
                     list13.clear();
@@ -1151,7 +1151,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String a;
                 listWeizhi3 = position;
-                if (s.equals("区域")) {
+                if (categoryName.equals("区域")) {
                     if (DistrictName.equals("") || DistrictName == null) {
                         DistrictName = (String) listview12.getItemAtPosition(0);
                     }
@@ -1167,7 +1167,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                     StationName = "";
                     RouteName = "";
                 }
-                if (s.equals("商圈")) {
+                if (categoryName.equals("商圈")) {
                     if (DistrictName.equals("") || DistrictName == null) {
                         DistrictName = (String) listview12.getItemAtPosition(0);
                     }
@@ -1183,7 +1183,7 @@ public class RoomListMetro extends BaseActivity implements View.OnClickListener 
                     RouteName = "";
                     StationName = "";
                 }
-                if (s.equals("地铁")) {
+                if (categoryName.equals("地铁")) {
                     if (RouteName.equals("") || RouteName == null) {
                         RouteName = (String) listview12.getItemAtPosition(0);
                     }

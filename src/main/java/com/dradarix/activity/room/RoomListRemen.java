@@ -119,7 +119,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 	private RelativeLayout pop_bg;// listview未出来之前，后边的黑色布局
 
 	// 区域里面的所有初始数据
-	private String s = "区域";
+	private String categoryName = "区域";
 	private String DistrictName = "";
 	private String AreaName = "";
 	private String BizCircleName = "";
@@ -182,7 +182,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 	private ListView listlouling;// 楼龄listview
 	private ListView listlouceng;// 楼层listview
 
-	private String string;// 上个界面传过来的标题值
+	private String title;// 上个界面传过来的标题值
 	private String EstateID = "";// 小区id
 
 	private String TwoYear = "";// 满二标签
@@ -196,7 +196,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 
 		setContentView(R.layout.activity_room_list_two);
 		Intent intent = getIntent();
-		string = intent.getStringExtra("title");// 标题
+		title = intent.getStringExtra("title");// 标题
 
 		String f = intent.getStringExtra("FuzzyQuery");// 模糊查询
 		if (f != null) {
@@ -263,20 +263,20 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 
 		String s12 = intent.getStringExtra("position1");// 位置
 		if (s12 != null) {
-			// Throws NumberFormatException on a non-numeric extra. The values 0 to 3 also set the
-			// tab label s. Any other number keeps the index but leaves s as it was.
+			// Throws NumberFormatException on a non-numeric extra. The values 0 to 3 also set
+			// categoryName. Any other number keeps the index but leaves categoryName as it was.
 			listWeizhi1 = Integer.parseInt(s12);
 			if ("0".equals(s12)) {
-				s = "区域";
+				categoryName = "区域";
 			}
 			if ("1".equals(s12)) {
-				s = "商圈";
+				categoryName = "商圈";
 			}
 			if ("2".equals(s12)) {
-				s = "地铁";
+				categoryName = "地铁";
 			}
 			if ("3".equals(s12)) {
-				s = "不限";
+				categoryName = "不限";
 			}
 		}
 		String s13 = intent.getStringExtra("position2");// 位置
@@ -403,7 +403,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 		mMapImage = (LinearLayout) findViewById(R.id.activity_room_title_map);
 		mMapImage.setOnClickListener(this);
 		mTitleText = (TextView) findViewById(R.id.activity_room_title_center);
-		mTitleText.setText(string);
+		mTitleText.setText(title);
 
 		mConditions_ll_1 = (Button) findViewById(R.id.conditions_ll_1);
 		mConditions_ll_1.setOnClickListener(this);
@@ -1231,10 +1231,10 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 				// Switching mode reloads the second and third columns from the first entry's
 				// lists. DistrictName or RouteName is preset to the first row, so a third-column
 				// tap without a second-column tap still has a parent value.
-				s = (String) listview11.getItemAtPosition(position);
+				categoryName = (String) listview11.getItemAtPosition(position);
 				listWeizhi1 = position;
 
-				if (s.equals("区域")) {
+				if (categoryName.equals("区域")) {
 					list12.clear();
 					list12.addAll(MyApplication.list_District2);
 					adapter2.notifyDataSetChanged();
@@ -1248,7 +1248,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 							.getItemAtPosition(0);
 
 				}
-				if (s.equals("商圈")) {
+				if (categoryName.equals("商圈")) {
 					list12.clear();
 					list12.addAll(MyApplication.list_District1);
 					adapter2.notifyDataSetChanged();
@@ -1263,7 +1263,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 
 				}
 
-				if (s.equals("地铁")) {
+				if (categoryName.equals("地铁")) {
 					list12.clear();
 					list12.addAll(MyApplication.list_RouteName);
 					adapter2.notifyDataSetChanged();
@@ -1279,7 +1279,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 
 				// "不限" clears every location field, fetches page 1, and resets the columns to the
 				// 区域 defaults.
-				if (s.equals("不限")) {
+				if (categoryName.equals("不限")) {
 					for (int i = 0; i < mFragmentList.size(); i++) {
 						mFragmentList.get(i).setVisibility(View.GONE);
 					}
@@ -1298,7 +1298,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 					listWeizhi1 = 0; // "区域" 默认点击listview上的位置0
 					listWeizhi2 = 0; // "区域" 里面默认点击第一个listview上的位置0
 					listWeizhi3 = 0; // "区域" 里面默认点击第二个listview上的位置0
-					s = "区域";
+					categoryName = "区域";
 
 					list12.clear();
 					list12.addAll(MyApplication.list_District2);
@@ -1324,7 +1324,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 					int position, long id) {
 				String a;
 				listWeizhi2 = position;
-				if (s.equals("区域")) {
+				if (categoryName.equals("区域")) {
 					a = (String) listview12.getItemAtPosition(position);
 					DistrictName = a;
 					list13.clear();
@@ -1332,7 +1332,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 					listview13.setItemChecked(listWeizhi3, false);
 					adapter3.notifyDataSetChanged();
 				}
-				if (s.equals("商圈")) {
+				if (categoryName.equals("商圈")) {
 					a = (String) listview12.getItemAtPosition(position);
 					DistrictName = a;
 					list13.clear();
@@ -1341,7 +1341,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 					listview13.setItemChecked(listWeizhi3, false);
 					adapter3.notifyDataSetChanged();
 				}
-				if (s.equals("地铁")) {
+				if (categoryName.equals("地铁")) {
 					a = (String) listview12.getItemAtPosition(position);
 					RouteName = a;
 					list13.clear();
@@ -1361,7 +1361,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 					int position, long id) {
 				String a;
 				listWeizhi3 = position;
-				if (s.equals("区域")) {
+				if (categoryName.equals("区域")) {
 					if (DistrictName.equals("") || DistrictName == null) {
 						DistrictName = (String) listview12
 								.getItemAtPosition(0);
@@ -1379,7 +1379,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 					StationName = "";
 					RouteName = "";
 				}
-				if (s.equals("商圈")) {
+				if (categoryName.equals("商圈")) {
 					if (DistrictName.equals("") || DistrictName == null) {
 						DistrictName = (String) listview12
 								.getItemAtPosition(0);
@@ -1396,7 +1396,7 @@ public class RoomListRemen extends BaseActivity implements View.OnClickListener 
 					RouteName = "";
 					StationName = "";
 				}
-				if (s.equals("地铁")) {
+				if (categoryName.equals("地铁")) {
 					if (RouteName.equals("") || RouteName == null) {
 						RouteName = (String) listview12
 								.getItemAtPosition(0);

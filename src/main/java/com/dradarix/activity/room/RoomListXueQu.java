@@ -62,7 +62,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 	private ArrayList<View> mFragmentList = new ArrayList<View>();
 	private PullToRefreshListView mRoomListView;
 	private RoomListOneAdapter listAdapter;
-	private String string;
+	private String title;
 	private LinearLayout mlistview01;
 	private RelativeLayout mlistview02, pop_bg, ku;
 	private LinearLayout mlistview03;
@@ -84,7 +84,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 	private ArrayList<String> list31 = new ArrayList<String>();
 	private int index = 1;
 	private ArrayList<ReMenEntity> list = new ArrayList<ReMenEntity>();
-	private String s = "学区", s1 = "幼儿园";
+	private String districtLabel = "学区", schoolTypeLabel = "幼儿园";
 	private String DistrictName = "";// 区域:全部
 	private String AreaName = "";// 全部
 	private String BizCircleName = "";// 全部
@@ -143,7 +143,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 	protected void setView() {
 		setContentView(R.layout.activity_room_list_two);
 		Intent intent = getIntent();
-		string = intent.getStringExtra("title");
+		title = intent.getStringExtra("title");
 		String FuzzyQuery_1 = intent.getStringExtra("FuzzyQuery");
 		if (FuzzyQuery_1 != null) {
 			FuzzyQuery = FuzzyQuery_1;
@@ -320,7 +320,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 		mMapImage = (LinearLayout) findViewById(R.id.activity_room_title_map);
 		mMapImage.setOnClickListener(this);
 		mTitleText = (TextView) findViewById(R.id.activity_room_title_center);
-		mTitleText.setText(string);
+		mTitleText.setText(title);
 		// 学区
 		mConditions_ll_1 = (Button) findViewById(R.id.conditions_ll_1);
 		mConditions_ll_1.setOnClickListener(this);
@@ -1119,7 +1119,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 
 				// The district label is kept so the type list's "不限" row can show it as the tab
 				// title.
-				s = (String) listview11.getItemAtPosition(position);
+				districtLabel = (String) listview11.getItemAtPosition(position);
 				// "不限" clears both district and school, closes the popup and reloads. Other rows
 				// only open the type list without reloading.
 				if (position == 0) {
@@ -1159,13 +1159,13 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				s1 = (String) listview12.getItemAtPosition(position);
+				schoolTypeLabel = (String) listview12.getItemAtPosition(position);
 				if (position == 0) {
 					School = "";// 学校ID
 					index = 1;
 					list.clear();
 
-					mConditions_ll_1.setText(s);
+					mConditions_ll_1.setText(districtLabel);
 					popupWindow.dismiss();
 					getjson();
 					listview13.setVisibility(View.GONE);
@@ -1194,7 +1194,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 				// For example, choosing 小学 at row 2 gives position2 = 1, so School = "1".
 				if (position == 0) {
 					School = "" + position2;
-					mConditions_ll_1.setText(s1);
+					mConditions_ll_1.setText(schoolTypeLabel);
 
 				} else {
 					// A specific school sends its name as School and shows it on the tab.

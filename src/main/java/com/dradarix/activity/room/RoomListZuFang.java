@@ -60,7 +60,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 	private Button quanbu;
 	private RelativeLayout ku;
 
-	private String string;
+	private String title;
 	// 初始化按钮集合
 	private ArrayList<Button> listbutton = new ArrayList<Button>();
 	// Fragment集合添加进集合
@@ -111,7 +111,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 	private ListAdapter1 adapter3;
 	private ListAdapter1 adapter4;
 	/** popwindow查询条件变量 */
-	private String s = "区域";
+	private String categoryName = "区域";
 	private String DistrictName = "";
 	private String AreaName = "";
 	private String BizCircleName = "";
@@ -187,7 +187,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 		// 设置界面
 		setContentView(R.layout.activity_room_list_two);
 		Intent intent = getIntent();
-		string = intent.getStringExtra("title");
+		title = intent.getStringExtra("title");
 		// 首页中区域模块中数据获取
 		String f = intent.getStringExtra("FuzzyQuery");
 		if (f != null) {
@@ -267,16 +267,16 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 		if (s12 != null) {
 			listWeizhi1 = Integer.parseInt(s12);
 			if ("0".equals(s12)) {
-				s = "区域";
+				categoryName = "区域";
 			}
 			if ("1".equals(s12)) {
-				s = "商圈";
+				categoryName = "商圈";
 			}
 			if ("2".equals(s12)) {
-				s = "地铁";
+				categoryName = "地铁";
 			}
 			if ("3".equals(s12)) {
-				s = "不限";
+				categoryName = "不限";
 			}
 		}
 		String s13 = intent.getStringExtra("position2");
@@ -399,7 +399,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 		mMapImage = (LinearLayout) findViewById(R.id.activity_room_title_map);// 地图
 		mMapImage.setOnClickListener(this);
 		mTitleText = (TextView) findViewById(R.id.activity_room_title_center);// 居中标题
-		mTitleText.setText(string);
+		mTitleText.setText(title);
 		/** 按钮 */
 		mConditions_ll_1 = (Button) findViewById(R.id.conditions_ll_1);
 		mConditions_ll_1.setOnClickListener(this);
@@ -982,9 +982,9 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 				// Switching mode reloads the second and third columns with their first entries and
 				// sets DistrictName or RouteName to the first second-column entry. No query is
 				// sent until a third-column row is picked.
-				s = (String) listview11.getItemAtPosition(position);
+				categoryName = (String) listview11.getItemAtPosition(position);
 				listWeizhi1 = position;
-				if (s.equals("区域")) {
+				if (categoryName.equals("区域")) {
 					list12.clear();
 					list12.addAll(MyApplication.list_District2);
 					adapter2.notifyDataSetChanged();
@@ -995,7 +995,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 					adapter3.notifyDataSetChanged();
 					DistrictName = (String) listview12.getItemAtPosition(0);
 				}
-				if (s.equals("商圈")) {
+				if (categoryName.equals("商圈")) {
 					list12.clear();
 					list12.addAll(MyApplication.list_District1);
 					adapter2.notifyDataSetChanged();
@@ -1005,7 +1005,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 					listview13.setItemChecked(listWeizhi3, false);
 					DistrictName = (String) listview12.getItemAtPosition(0);
 				}
-				if (s.equals("地铁")) {
+				if (categoryName.equals("地铁")) {
 					list12.clear();
 					list12.addAll(MyApplication.list_RouteName);
 					adapter2.notifyDataSetChanged();
@@ -1017,7 +1017,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 				}
 				// 不限 clears all location fields and queries at once. It then restores the 区域 mode
 				// so the next open starts from the default lists.
-				if (s.equals("不限")) {
+				if (categoryName.equals("不限")) {
 					for (int i = 0; i < mFragmentList.size(); i++) {
 						mFragmentList.get(i).setVisibility(View.GONE);
 					}
@@ -1034,7 +1034,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 					listWeizhi1 = 0;
 					listWeizhi2 = 0;
 					listWeizhi3 = 0;
-					s = "区域";
+					categoryName = "区域";
 					list12.clear();
 					list12.addAll(MyApplication.list_District2);
 					adapter2.notifyDataSetChanged();
@@ -1055,7 +1055,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 				// relies on list_Area1 lining up with list_District2, list_BizCircle1 with
 				// list_District1, and list_StationName with list_RouteName.
 				listWeizhi2 = position;
-				if (s.equals("区域")) {
+				if (categoryName.equals("区域")) {
 
 					String a = (String) listview12.getItemAtPosition(position);
 					DistrictName = a;
@@ -1065,7 +1065,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 					adapter3.notifyDataSetChanged();
 					listview13.setItemChecked(listWeizhi3, false);
 				}
-				if (s.equals("商圈")) {
+				if (categoryName.equals("商圈")) {
 
 					String a = (String) listview12.getItemAtPosition(position);
 					DistrictName = a;
@@ -1074,7 +1074,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 					adapter3.notifyDataSetChanged();
 					listview13.setItemChecked(listWeizhi3, false);
 				}
-				if (s.equals("地铁")) {
+				if (categoryName.equals("地铁")) {
 
 					String a = (String) listview12.getItemAtPosition(position);
 					RouteName = a;
@@ -1095,7 +1095,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 				listWeizhi3 = position;
 				String a;
 
-				if (s.equals("区域")) {
+				if (categoryName.equals("区域")) {
 					if (DistrictName.equals("") || DistrictName == null) {
 						DistrictName = (String) listview12.getItemAtPosition(0);
 					}
@@ -1115,7 +1115,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 					RouteName = "";
 
 				}
-				if (s.equals("商圈")) {
+				if (categoryName.equals("商圈")) {
 					if (DistrictName.equals("") || DistrictName == null) {
 						DistrictName = (String) listview12.getItemAtPosition(0);
 					}
@@ -1132,7 +1132,7 @@ public class RoomListZuFang extends BaseActivity implements View.OnClickListener
 					RouteName = "";
 					StationName = "";
 				}
-				if (s.equals("地铁")) {
+				if (categoryName.equals("地铁")) {
 					if (RouteName.equals("") || RouteName == null) {
 						RouteName = (String) listview12.getItemAtPosition(0);
 					}
