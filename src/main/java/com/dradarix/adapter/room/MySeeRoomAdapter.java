@@ -28,9 +28,7 @@ public class MySeeRoomAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.list = list;
-		// Calls the static LayoutInflater.from through the field while it is still null. This
-		// works because a static call does not use the instance.
-		inflater = inflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -57,10 +55,10 @@ public class MySeeRoomAdapter extends BaseAdapter {
 			houlder.img_room = (ImageView) convertView.findViewById(R.id.item_room_new_building_image);
 			houlder.img_title = (ImageView) convertView.findViewById(R.id.room_img_title);
 			houlder.img_pingjia = (ImageView) convertView.findViewById(R.id.imageView1);
-			houlder.tv1 = (TextView) convertView.findViewById(R.id.item_room_new_building_name);
-			houlder.tv2 = (TextView) convertView.findViewById(R.id.item_room_new_building_address);
-			houlder.tv3 = (TextView) convertView.findViewById(R.id.item_room_new_building_first_price);
-			houlder.tv4 = (TextView) convertView.findViewById(R.id.item_room_new_building_unit_price);
+			houlder.tv_name = (TextView) convertView.findViewById(R.id.item_room_new_building_name);
+			houlder.tv_address = (TextView) convertView.findViewById(R.id.item_room_new_building_address);
+			houlder.tv_avg_price = (TextView) convertView.findViewById(R.id.item_room_new_building_first_price);
+			houlder.tv_total_price = (TextView) convertView.findViewById(R.id.item_room_new_building_unit_price);
 			convertView.setTag(houlder);
 		}else{
 			houlder = (ViewHoulder) convertView.getTag();
@@ -104,15 +102,15 @@ public class MySeeRoomAdapter extends BaseAdapter {
 		DecimalFormat f = new DecimalFormat(".0");
 		String distance2 = f.format(distance);
 		
-		houlder.tv1.setText(EstateName+", "+CountF+"室, "+Square+"平");
-		houlder.tv2.setText(PropertyDirection+" "+PropertyDecoration+" "
+		houlder.tv_name.setText(EstateName+", "+CountF+"室, "+Square+"平");
+		houlder.tv_address.setText(PropertyDirection+" "+PropertyDecoration+" "
 				+PropertyType+"/共"+CountH+"层");
-		houlder.tv3.setText(ProAvgPrice + "元/㎡");
+		houlder.tv_avg_price.setText(ProAvgPrice + "元/㎡");
 		// Price must contain a '.', or indexOf returns -1 and substring throws. The integer part
 		// is cut without rounding: "125.80" gives 125.
 		int pPrice = Integer.parseInt(Price
 				.substring(0, Price.indexOf(".")));
-		houlder.tv4.setText(pPrice + "万");
+		houlder.tv_total_price.setText(pPrice + "万");
 
 		return convertView;
 	}
@@ -120,10 +118,10 @@ public class MySeeRoomAdapter extends BaseAdapter {
 		ImageView img_room;
 		ImageView img_title;
 		ImageView img_pingjia;
-		TextView tv1;
-		TextView tv2;
-		TextView tv3;
-		TextView tv4;
+		TextView tv_name;
+		TextView tv_address;
+		TextView tv_avg_price;
+		TextView tv_total_price;
 	}
 
 }

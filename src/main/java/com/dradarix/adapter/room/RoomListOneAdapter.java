@@ -63,8 +63,8 @@ public class RoomListOneAdapter extends BaseAdapter {
 			holder.building_title = (TextView) convertView.findViewById(R.id.item_room_new_building_title);
 			holder.building_name = (TextView) convertView.findViewById(R.id.item_room_new_building_name);
 			holder.building_address = (TextView)convertView.findViewById(R.id.item_room_new_building_address);
-			holder.building_unit_price = (TextView)convertView.findViewById(R.id.item_room_new_building_unit_price);
-			holder.building_DISTANCE = (TextView) convertView.findViewById(R.id.textView1);
+			holder.building_total_price = (TextView)convertView.findViewById(R.id.item_room_new_building_unit_price);
+			holder.building_avg_price = (TextView) convertView.findViewById(R.id.textView1);
 			
 			holder.building_label_1 = (ImageView) convertView.findViewById(R.id.item_room_new_building_label_1);
 			holder.building_label_2 = (ImageView) convertView.findViewById(R.id.item_room_new_building_label_2);
@@ -143,13 +143,12 @@ public class RoomListOneAdapter extends BaseAdapter {
 		holder.building_title.setText(Title);
 		holder.building_name.setText(EstateName);
 		holder.building_address.setText(CountF+"室"+CountT+"厅  "+Square+"平  "+PropertyDirection);
-		// building_DISTANCE shows the average unit price here. ProAvgPrice must be a whole number:
-		// "12000" works, "12000.5" throws.
-		holder.building_DISTANCE.setText(Integer.parseInt(ProAvgPrice)+"元/㎡");
+		// ProAvgPrice must be a whole number: "12000" works, "12000.5" throws.
+		holder.building_avg_price.setText(Integer.parseInt(ProAvgPrice)+"元/㎡");
 		// Price needs a '.': "98.50" shows 98, and text without a dot throws.
 		int p = Integer.parseInt(Price.substring(0, Price
 				.indexOf(".")));
-		holder.building_unit_price.setText("" + p + "万");
+		holder.building_total_price.setText("" + p + "万");
 		
 		
 
@@ -202,10 +201,10 @@ public class RoomListOneAdapter extends BaseAdapter {
 		ImageView building_label_3;
 		TextView building_address;
 		TextView building_title;//标题
-		TextView building_DISTANCE;
+		TextView building_avg_price;
 		TextView building_name;//楼盘名称
 		TextView building_first_price;
-		TextView building_unit_price;//价格
+		TextView building_total_price;//价格
 	}
 	/**
 	 * Saves the entry as JSON with its PropertyId, the hand-house type and a timestamp. A null
@@ -220,8 +219,7 @@ public class RoomListOneAdapter extends BaseAdapter {
 			ContentValues values = new ContentValues();
 			values.put("_content", content);
 			values.put("_pid", PropertyId);
-			String type = ReMenEntity.Type.HANDE_HOUSE.toString();
-			values.put("_type", type);
+			values.put("_type", ReMenEntity.Type.HANDE_HOUSE.toString());
 			// The timestamp is epoch milliseconds stored as text, for example "1700000000000".
 			values.put("_time", "" + new Date().getTime());
 			MyApplication.dbHelper.add("tab", null,

@@ -193,8 +193,7 @@ public class RoomListZuFangAdapter extends BaseAdapter {
             ContentValues values = new ContentValues();
             values.put("_content", json);
             values.put("_pid", propertyId);
-            String value=ReMenEntity.Type.RENTAL_HOUSE.toString();
-            values.put("_type",  value);
+            values.put("_type", ReMenEntity.Type.RENTAL_HOUSE.toString());
             values.put("_time", new Date().getTime()+"");
             MyApplication.dbHelper.add("tab", null, values, propertyId);
         }

@@ -49,17 +49,16 @@ public class SellAdapter extends BaseAdapter {
 		if(convertView==null){
 			convertView=inflater.inflate(R.layout.item_seelist, null);
 			vh=new ViewHouder();
-			vh.time=(TextView) convertView.findViewById(R.id.user_time);
-			vh.number=(TextView) convertView.findViewById(R.id.user_number);
+			vh.name=(TextView) convertView.findViewById(R.id.user_time);
+			vh.seeCount=(TextView) convertView.findViewById(R.id.user_number);
 			vh.img=(ImageView) convertView.findViewById(R.id.user_img);
 			convertView.setTag(vh);
 		}else{
 			vh=(ViewHouder) convertView.getTag();
 		}
 		Sell sell=list.get(position);
-		// The view held in "time" shows the broker's name, and "number" shows the visit count.
-		vh.time.setText(StringUtil.StringISNULL(sell.getBrokersName()));
-		vh.number.setText(StringUtil.IntISNULL(sell.getGoSeeCnt()));
+		vh.name.setText(StringUtil.StringISNULL(sell.getBrokersName()));
+		vh.seeCount.setText(StringUtil.IntISNULL(sell.getGoSeeCnt()));
 		// Tapping the image asks for confirmation before dialing.
 		vh.img.setOnClickListener(new View.OnClickListener() {
 			
@@ -82,8 +81,8 @@ public class SellAdapter extends BaseAdapter {
 		return convertView;
 	}
 	class ViewHouder{
-		TextView time;
-		TextView number;
+		TextView name;
+		TextView seeCount;
 		ImageView img;
 	}
 }
