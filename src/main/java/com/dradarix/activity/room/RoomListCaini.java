@@ -159,8 +159,6 @@ public class RoomListCaini extends BaseActivity implements View.OnClickListener 
 		mTitleText.setText(title);
 		mRoomListView = (PullToRefreshListView) findViewById(R.id.activity_room_list);
 		
-		LinearLayout map = (LinearLayout) findViewById(R.id.activity_room_title_map);
-		
 		ku = (RelativeLayout) findViewById(R.id.ku_layout);
 		
 	}

@@ -62,7 +62,7 @@ public class RoomListOne extends BaseActivity implements View.OnClickListener {
 	private String title;
 	private ArrayList<ReMenEntity> list = new ArrayList<ReMenEntity>();
 
-	private RoomListOneAdapter la;
+	private RoomListOneAdapter listAdapter;
 	// 数据数组
 	private String[] adapterData1 = new String[] { "区域", "地铁" };
 	private String[] adapterData2 = new String[] { "不限", "徐汇区", "长宁区",
@@ -217,8 +217,8 @@ public class RoomListOne extends BaseActivity implements View.OnClickListener {
 	protected void setOperation() {
 		// The adapter keeps a reference to list, so rows added to that same list later can appear
 		// in the view.
-		la = new RoomListOneAdapter(this, list);
-		mRoomListView.setAdapter(la);
+		listAdapter = new RoomListOneAdapter(this, list);
+		mRoomListView.setAdapter(listAdapter);
 	}
 
 	@Override
