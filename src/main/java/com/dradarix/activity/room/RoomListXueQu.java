@@ -62,7 +62,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 	private ArrayList<View> mFragmentList = new ArrayList<View>();
 	private PullToRefreshListView mRoomListView;
 	private RoomListOneAdapter listAdapter;
-	private String string;
+	private String title;
 	private LinearLayout mlistview01;
 	private RelativeLayout mlistview02, pop_bg, ku;
 	private LinearLayout mlistview03;
@@ -84,7 +84,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 	private ArrayList<String> list31 = new ArrayList<String>();
 	private int index = 1;
 	private ArrayList<ReMenEntity> list = new ArrayList<ReMenEntity>();
-	private String s = "学区", s1 = "幼儿园";
+	private String districtLabel = "学区", schoolTypeLabel = "幼儿园";
 	private String DistrictName = "";// 区域:全部
 	private String AreaName = "";// 全部
 	private String BizCircleName = "";// 全部
@@ -143,7 +143,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 	protected void setView() {
 		setContentView(R.layout.activity_room_list_two);
 		Intent intent = getIntent();
-		string = intent.getStringExtra("title");
+		title = intent.getStringExtra("title");
 		String FuzzyQuery_1 = intent.getStringExtra("FuzzyQuery");
 		if (FuzzyQuery_1 != null) {
 			FuzzyQuery = FuzzyQuery_1;
@@ -320,7 +320,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 		mMapImage = (LinearLayout) findViewById(R.id.activity_room_title_map);
 		mMapImage.setOnClickListener(this);
 		mTitleText = (TextView) findViewById(R.id.activity_room_title_center);
-		mTitleText.setText(string);
+		mTitleText.setText(title);
 		// 学区
 		mConditions_ll_1 = (Button) findViewById(R.id.conditions_ll_1);
 		mConditions_ll_1.setOnClickListener(this);
@@ -871,16 +871,16 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 			break;
 
 		case R.id.conditions_ll_1:
-			changeTabRes(0, v);
+			changeTabRes(TAB_ZORE, v);
 			break;
 		case R.id.conditions_ll_2:
-			changeTabRes(1, v);
+			changeTabRes(TAB_ONE, v);
 			break;
 		case R.id.conditions_ll_3:
-			changeTabRes(2, v);
+			changeTabRes(TAB_TWO, v);
 			break;
 		case R.id.conditions_ll_4:
-			changeTabRes(3, v);
+			changeTabRes(TAB_THREE, v);
 			break;
 		case R.id.room_bt_queding:
 			// 最小价格
@@ -1035,7 +1035,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 			}
 			// The school list is indexed as district, then school type, then school. Each level
 			// matches its list position minus the leading "不限" row.
-			if (tag == 3) {
+			if (tag == TAB_THREE) {
 				mFragmentList1.get(0).setVisibility(View.GONE);
 				mFragmentList1.get(1).setVisibility(View.GONE);
 				for (int j = 0; j < list2.size(); j++) {
@@ -1058,7 +1058,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 		}
 		// The dim backdrop is shown for the three dropdown tabs only. The "more" panel lives in
 		// the activity layout.
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			pop_bg.setVisibility(View.VISIBLE);
 		} else {
 			pop_bg.setVisibility(View.GONE);
@@ -1066,7 +1066,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 		// Restores the tab arrow whenever the popup closes, whatever the reason.
 		popupWindow.setOnDismissListener(new poponDismissListener());
 		// The "more" panel sits in the page, so the popup stays closed for tab 3.
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			popupWindow.showAsDropDown(v);
 		}
 	}
@@ -1119,7 +1119,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 
 				// The district label is kept so the type list's "不限" row can show it as the tab
 				// title.
-				s = (String) listview11.getItemAtPosition(position);
+				districtLabel = (String) listview11.getItemAtPosition(position);
 				// "不限" clears both district and school, closes the popup and reloads. Other rows
 				// only open the type list without reloading.
 				if (position == 0) {
@@ -1159,13 +1159,13 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				s1 = (String) listview12.getItemAtPosition(position);
+				schoolTypeLabel = (String) listview12.getItemAtPosition(position);
 				if (position == 0) {
 					School = "";// 学校ID
 					index = 1;
 					list.clear();
 
-					mConditions_ll_1.setText(s);
+					mConditions_ll_1.setText(districtLabel);
 					popupWindow.dismiss();
 					getjson();
 					listview13.setVisibility(View.GONE);
@@ -1194,7 +1194,7 @@ public class RoomListXueQu extends BaseActivity implements View.OnClickListener 
 				// For example, choosing 小学 at row 2 gives position2 = 1, so School = "1".
 				if (position == 0) {
 					School = "" + position2;
-					mConditions_ll_1.setText(s1);
+					mConditions_ll_1.setText(schoolTypeLabel);
 
 				} else {
 					// A specific school sends its name as School and shows it on the tab.
