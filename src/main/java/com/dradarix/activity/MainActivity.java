@@ -21,6 +21,7 @@ import com.baidu.location.LocationClientOption;
 import com.dradarix.MyApplication;
 import com.dradarix.R;
 import com.dradarix.base.BaseActivity;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.base.BaseFragment;
 import com.dradarix.entity.Area;
 import com.dradarix.entity.BizCircle;
@@ -302,7 +303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		if (NetworkUtil.isNetwork(this))
 		{
 			Parameters params = new Parameters();
-			getData(4097, "http://api.example:8015/PROPERTY/GetDistrictAndBizCircle.ashx", params, "GET");
+			getData(TagConstant.TAG_SHOUYE, "http://api.example:8015/PROPERTY/GetDistrictAndBizCircle.ashx", params, "GET");
 
 			Parameters params1 = new Parameters();
 
@@ -312,7 +313,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			{
 				params1.add("mobile", phone);
 				params1.add("password", paw);
-				getData(12288, "http://api.example:8015/LOGIN/Login.ashx", params1, "POST");
+				getData(TagConstant.TAG_USERLOGIN, "http://api.example:8015/LOGIN/Login.ashx", params1, "POST");
 			}
 
 		}
@@ -366,7 +367,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 		switch (msg.what)
 		{
-		case 4097:
+		case TagConstant.TAG_SHOUYE:
 			String json = msg.getData().getString("json");
 			JSONObject jb1;
 			try
@@ -391,7 +392,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 			break;
 
-		case 12288:
+		case TagConstant.TAG_USERLOGIN:
 			json = msg.getData().getString("json");
 			JSONObject jb;
 			try

@@ -27,6 +27,7 @@ import com.dradarix.activity.room.RoomListZuFang;
 import com.dradarix.adapter.SearchAdapter;
 import com.dradarix.adapter.find_room_fragment.FindRoomAdapter;
 import com.dradarix.base.BaseActivity;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.LogString;
 import com.dradarix.tools.ToastTool;
@@ -202,10 +203,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					}
 				} else {
 					Parameters params = new Parameters();
-					// Sends the untrimmed text. 12321 must match the case in handleMsg that parses
-					// the reply.
+					// Sends the untrimmed text.
 					params.add("Text", "" + ss);
-					getData(12321, "http://fang.example:8015/PROPERTY/GetSpellList.ashx?", params, "GET");
+					getData(TagConstant.TAG_SPELL, "http://fang.example:8015/PROPERTY/GetSpellList.ashx?", params, "GET");
 				}
 			}
 		});
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12321:// 获取模糊搜索的内容
+		case TagConstant.TAG_SPELL:// 获取模糊搜索的内容
 			String json = msg.getData().getString("json");
 			LogString.Log("缩写获取的内容", json);
 			try {

@@ -21,6 +21,7 @@ import com.dradarix.R;
 import com.dradarix.adapter.StoreAdapter;
 import com.dradarix.adapter.pulldown.ListAdapter1;
 import com.dradarix.base.BaseActivity;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.entity.Store;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.LogString;
@@ -63,14 +64,14 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void setDate() {
 		// Builds one page request from the current page, sort, area and the location held in
-		// MyApplication. 12313 must match the case in handleMsg.
+		// MyApplication.
 		Parameters params = new Parameters();
 		params.add("StartIndex", "" +index);
 		params.add("OrderBy", OrderBy);
 		params.add("DistrictName", DistrictName);
 		params.add("LatBegin", MyApplication.latitude);
 		params.add("LngBegin", MyApplication.longitude);
-		getData(12313, "http://fang.example:8015/PROPERTY/GetStoreList.ashx?", params, "GET");
+		getData(TagConstant.TAG_BY_STORE, "http://fang.example:8015/PROPERTY/GetStoreList.ashx?", params, "GET");
 	}
 
 	@Override
@@ -115,7 +116,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12313:// 门店列表
+		case TagConstant.TAG_BY_STORE:// 门店列表
 			String json = msg.getData().getString("json");
 			LogString.Log("示例门店", json);
 			try {

@@ -46,6 +46,7 @@ import com.dradarix.adapter.AdvAdapter;
 import com.dradarix.adapter.HomeHouseListAdapter;
 import com.dradarix.adapter.home_viewPager.NewBrowseHistoryAdapter;
 import com.dradarix.base.BaseFragment;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.entity.ReMenEntity;
 import com.dradarix.listeners.AdvPageChangeListener;
 import com.dradarix.network.Parameters;
@@ -405,7 +406,7 @@ public class HomeFragment extends BaseFragment {
 		parameters.add("districtName", MyApplication.districtName);
 		parameters.add("LatBegin", MyApplication.latitude);
 		parameters.add("LngBegin", MyApplication.longitude);
-		getData(12296, "http://house.example:8015/LOGIN/Index.ashx?",
+		getData(TagConstant.TAG_INDEX, "http://house.example:8015/LOGIN/Index.ashx?",
 				parameters, "GET");
 
 	}
@@ -785,7 +786,7 @@ public class HomeFragment extends BaseFragment {
 		String json = null;
 
 		switch (msg.what) {
-		case 12296:
+		case TagConstant.TAG_INDEX:
 			bundle = msg.getData();
 			json = bundle.getString("json");
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dradarix.R;
 import com.dradarix.activity.details.RoomDetails_HandHouseActivity;
 import com.dradarix.base.BaseFragment1;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.ToastTool;
 import com.dradarix.widget.ChangeSubwayDialog;
@@ -174,9 +175,8 @@ public class AccumulationFundFragment extends BaseFragment1 {
 							RepayType = 2;
 						}
 						parameters.add("RepayType", String.valueOf(RepayType));
-						// 12337 is the request code that handleMsg matches on.
 						getData(
-								12337,
+								TagConstant.TAG_SHANGYELOAN_BACK,
 								"http://api.example:8015/PROPERTY/GetHousingLoan.ashx?", parameters, "GET");
 					}
 				});
@@ -320,7 +320,7 @@ public class AccumulationFundFragment extends BaseFragment1 {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12337: // 计算
+		case TagConstant.TAG_SHANGYELOAN_BACK: // 计算
 			String json = msg.getData().getString("json");
 			String str = "";
 			JSONObject jsonObject = null;

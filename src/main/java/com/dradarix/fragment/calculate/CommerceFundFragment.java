@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dradarix.R;
 import com.dradarix.activity.details.RoomDetails_HandHouseActivity;
 import com.dradarix.base.BaseFragment1;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.ToastTool;
 import com.dradarix.widget.ChangeSubwayDialog;
@@ -105,8 +106,7 @@ public class CommerceFundFragment extends BaseFragment1 {
                 	benxi = 2;
                 }
                 params.add("RepayType", benxi+"");
-                // The request code must match the case in handleMsg.
-                getData(12337,
+                getData(TagConstant.TAG_SHANGYELOAN_BACK,
     					"http://fang.example:8015/PROPERTY/GetHousingLoan.ashx?", params,
     					"GET");
             }
@@ -281,8 +281,7 @@ public class CommerceFundFragment extends BaseFragment1 {
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            // This code must match the one passed to getData.
-            case 12337:
+            case TagConstant.TAG_SHANGYELOAN_BACK:
                 String json = msg.getData().getString("json");
                 JSONObject object = null;
                 String retCd = "";

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dradarix.R;
 import com.dradarix.activity.details.RoomDetails_HandHouseActivity;
 import com.dradarix.base.BaseFragment1;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.ToastTool;
 import com.dradarix.widget.ChangeSubwayDialog;
@@ -60,7 +61,7 @@ public class ComposeFundFragment extends BaseFragment1 {
     protected void handleMsg(Message msg) {
         switch (msg.what) {
             // This message carries the reply to the request sent from the calculate button.
-            case 0x3031:
+            case TagConstant.TAG_SHANGYELOAN_BACK:
                 String jsonMsgDetail = msg.getData().getString("json");
                 JSONObject jsonObject = null;
                 String result = "";
@@ -134,7 +135,7 @@ public class ComposeFundFragment extends BaseFragment1 {
                 }
 
                 parameters.add("RepayType", repayType + "");
-                getData(0x3031, "http://housing.example:8015/PROPERTY/GetHousingLoan.ashx?", parameters, "GET");
+                getData(TagConstant.TAG_SHANGYELOAN_BACK, "http://housing.example:8015/PROPERTY/GetHousingLoan.ashx?", parameters, "GET");
             }
         });
     }
