@@ -74,12 +74,12 @@ public class HomeFragment extends BaseFragment {
 
 	private AdvAdapter adapter;
 	private ImageView mBaoyuanStores, mCheckingTeam, mLookMarket,
-			mHomeBuyersConsultant, mHotHouse;
+			mTakingPicturesFindHouse, mSchoolHouse;
 	private ImageCycleView cycleView;
 	private LinearLayout home_fragment_viewpager_rl;
 	private PullToRefreshScrollView scrollView;
 	private ImageView mSecondary; // 二手房
-	private ImageView mNewHouse; // 信托房
+	private ImageView mTrustHouse; // 信托房
 	private ImageView mRentalHouse; // 租房
 	private ImageView mMapFindHouse; // 地图找房
 	private ImageView bypro_index;
@@ -146,8 +146,8 @@ public class HomeFragment extends BaseFragment {
 	private View mCategoryViewpager2;
 
 	private ImageView mSubwayHouse;
-	private ImageView mSchoolHouse;
-	private ImageView mTakingPicturesFindHouse;
+	private ImageView mHotHouse;
+	private ImageView mBrokers;
 
 	@Override
 	protected void setDate() {
@@ -295,8 +295,8 @@ public class HomeFragment extends BaseFragment {
 		mSecondary.setOnClickListener(homeClick);
 
 		// 信托房
-		mNewHouse = (ImageView) rootView.findViewById(R.id.home_fragment_new_house);
-		mNewHouse.setOnClickListener(homeClick);
+		mTrustHouse = (ImageView) rootView.findViewById(R.id.home_fragment_new_house);
+		mTrustHouse.setOnClickListener(homeClick);
 		// 租房
 		mRentalHouse = (ImageView) rootView
 				.findViewById(R.id.home_fragment_rental_house);
@@ -341,12 +341,12 @@ public class HomeFragment extends BaseFragment {
 		mSubwayHouse.setOnClickListener(homeClick);
 
 		// 热门房
-		mSchoolHouse = (ImageView) mCategoryViewpager1
+		mHotHouse = (ImageView) mCategoryViewpager1
 				.findViewById(R.id.home_category_1_school);
-		mSchoolHouse.setOnClickListener(homeClick);
-		mTakingPicturesFindHouse = (ImageView) mCategoryViewpager1
+		mHotHouse.setOnClickListener(homeClick);
+		mBrokers = (ImageView) mCategoryViewpager1
 				.findViewById(R.id.home_category_1_taking);
-		mTakingPicturesFindHouse.setOnClickListener(homeClick);
+		mBrokers.setOnClickListener(homeClick);
 
 		// 门店
 		mBaoyuanStores = (ImageView) mCategoryViewpager1
@@ -358,9 +358,9 @@ public class HomeFragment extends BaseFragment {
 		mCategoryViewpager2 = LayoutInflater.from(mContext).inflate(
 				R.layout.viewpager_home_category_2, null);
 		// 学区房
-		mHotHouse = (ImageView) mCategoryViewpager2
+		mSchoolHouse = (ImageView) mCategoryViewpager2
 				.findViewById(R.id.home_category_2_hot);
-		mHotHouse.setOnClickListener(homeClick);
+		mSchoolHouse.setOnClickListener(homeClick);
 
 		// 合作看房团
 		mCheckingTeam = (ImageView) mCategoryViewpager2
@@ -373,9 +373,9 @@ public class HomeFragment extends BaseFragment {
 		mLookMarket.setOnClickListener(homeClick);
 
 		// 拍照找房
-		mHomeBuyersConsultant = (ImageView) mCategoryViewpager2
+		mTakingPicturesFindHouse = (ImageView) mCategoryViewpager2
 				.findViewById(R.id.home_category_2_buyers);
-		mHomeBuyersConsultant.setOnClickListener(homeClick);
+		mTakingPicturesFindHouse.setOnClickListener(homeClick);
 
 		// 上下拉列表
 		scrollView = (PullToRefreshScrollView) rootView
@@ -1037,10 +1037,10 @@ public class HomeFragment extends BaseFragment {
 				startActivity(intent);
 				break;
 			case R.id.home_fragment_rental_house:
-				Intent intent_f_secondary1 = new Intent(mContext,
+				Intent intent_rental = new Intent(mContext,
 						RoomListZuFang.class);
-				intent_f_secondary1.putExtra("title", "租房");
-				startActivity(intent_f_secondary1);
+				intent_rental.putExtra("title", "租房");
+				startActivity(intent_rental);
 				break;
 			case R.id.home_fragment_new_house:// - 信托房 点击方法
 
@@ -1067,8 +1067,8 @@ public class HomeFragment extends BaseFragment {
 			// 进入经纪人页面
 			case R.id.home_category_1_taking:
 
-				Intent intent_photo = new Intent(mContext, BrokerActivity.class);
-				HomeFragment.this.startActivity(intent_photo);
+				Intent intent_broker = new Intent(mContext, BrokerActivity.class);
+				HomeFragment.this.startActivity(intent_broker);
 
 				break;
 
@@ -1080,16 +1080,16 @@ public class HomeFragment extends BaseFragment {
 				break;
 			// 拍照找房：打开相机拍照
 			case R.id.home_category_2_buyers:
-				Intent intent_buyer = new Intent(
+				Intent intent_photo = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
-				startActivityForResult(intent_buyer, 998);
+				startActivityForResult(intent_photo, 998);
 				break;
 
 			// 学区房
 			case R.id.home_category_2_hot:
-				Intent intent_hot1 = new Intent(mContext, RoomListXueQu.class);
-				intent_hot1.putExtra("title", "学区房");
-				startActivity(intent_hot1);
+				Intent intent_school = new Intent(mContext, RoomListXueQu.class);
+				intent_school.putExtra("title", "学区房");
+				startActivity(intent_school);
 				break;
 			case R.id.home_category_2_checking:// 第二屏的两个按钮，暂无动作
 
