@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		init1();
+		initTabs();
 		try
 		{
 			openGPSSettings();
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			locationClient = myApplication.locationClient;
 			locationClient.registerLocationListener(locListener);
 
-			initLoctionOption();
+			initLocationOption();
 			locationClient.start();
 		}
 		catch (Exception e)
@@ -131,13 +131,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		ImageLoader.getInstance().init(configuration);
 		
 		
-		WindowManager vm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics(); 
-		vm.getDefaultDisplay().getMetrics(outMetrics);
-		int width2 =outMetrics.widthPixels;
-		int height2 = outMetrics.heightPixels;
-		width = width2;
-		height = width2/4*3;
+		windowManager.getDefaultDisplay().getMetrics(outMetrics);
+		width = outMetrics.widthPixels;
+		height = width/4*3;
 	}
 	
 	public static int 
@@ -167,7 +165,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 	};
 
-	private void initLoctionOption() {
+	private void initLocationOption() {
 		LocationClientOption locationOption
 		= new LocationClientOption();
 		locationOption.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
@@ -189,7 +187,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		Toast.makeText(this, "请开启GPS！", Toast.LENGTH_LONG).show();
 	}
 
-	private void init1()
+	private void initTabs()
 	{
 		mHomeFragment = new HomeFragment();
 		mFindRoomFragment = new FindRoomFragment();
@@ -308,11 +306,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			Parameters params1 = new Parameters();
 
 			phone = MyApplication.preferences.getString("PHONE", "");
-			paw = MyApplication.preferences.getString("PASSWORD", "");
-			if (!phone.equals("") && !paw.equals(""))
+			password = MyApplication.preferences.getString("PASSWORD", "");
+			if (!phone.equals("") && !password.equals(""))
 			{
 				params1.add("mobile", phone);
-				params1.add("password", paw);
+				params1.add("password", password);
 				getData(TagConstant.TAG_USERLOGIN, "http://api.example:8015/LOGIN/Login.ashx", params1, "POST");
 			}
 
@@ -329,11 +327,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			try
 			{
 				jb = new JSONObject(json);
-				paserJson(jb);
+				parseJson(jb);
 
 				String jsonstring = MyApplication.no_preferences.getString("netinit", "");
-				JSONArray ja;
-				ja = new JSONArray(jsonstring);
+				JSONArray ja = new JSONArray(jsonstring);
 				JSONObject obj = ja.getJSONObject(0);
 				String InitXbaidu = obj.getString("InitXbaidu");
 				String InitYbaidu = obj.getString("InitYbaidu");
@@ -376,7 +373,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				String retCd = jb1.getString("retCd");
 				if ("OK".equals(retCd))
 				{
-					paserJson(jb1);
+					parseJson(jb1);
 					MyApplication.no_preferences.edit().putString("network", json).commit();
 				}
 				if ("exception".equals(retCd))
@@ -402,7 +399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				if ("OK".equals(retCd))
 				{
 					MyApplication.MyPhone = phone;
-					MyApplication.Mypaw = paw;
+					MyApplication.Mypaw = password;
 					MyApplication.remember = true;
 				}
 				else
@@ -423,16 +420,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 	private String phone = "";
 
-	private String paw = "";
+	private String password = "";
 
-	private void paserJson(JSONObject jb1) throws JSONException
+	private void parseJson(JSONObject jb1) throws JSONException
 	{
-		JSONArray ja1;
-		ja1 = jb1.getJSONArray("District");
+		JSONArray ja1 = jb1.getJSONArray("District");
 		for (int i = 0; i < ja1.length(); i++)
 		{
-			District d;
-			d = new District();
+			District d = new District();
 			JSONObject jb2 = (JSONObject) ja1.get(i);
 			String DistrictID = jb2.getString("DistrictID");
 			String DistrictName = jb2.getString("DistrictName");
@@ -454,8 +449,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		ArrayList<String> list = null;
 		for (int i = 0; i < ja2.length(); i++)
 		{
-			BizCircle b;
-			b = new BizCircle();
+			BizCircle b = new BizCircle();
 			JSONObject jb = (JSONObject) ja2.get(i);
 			String BizCircleId = jb.getString("BizCircleId");
 			String BizCircleName = jb.getString("BizCircleName");
@@ -498,8 +492,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		ArrayList<String> list1 = null;
 		for (int i = 0; i < ja3.length(); i++)
 		{
-			Area a;
-			a = new Area();
+			Area a = new Area();
 			JSONObject jb = (JSONObject) ja3.get(i);
 			String AreaID = jb.getString("AreaID");
 			String AreaName = jb.getString("AreaName");
