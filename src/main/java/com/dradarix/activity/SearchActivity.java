@@ -53,27 +53,27 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private List<String> search = new ArrayList<String>();
 	// Mutable search history shown in the list, newest first, capped at 10 entries. It is stored
 	// under "name" in its toString() form.
-	private ArrayList<String> search1 = new ArrayList<String>();
+	private ArrayList<String> history = new ArrayList<String>();
 	// 下拉列表数据
 	private ArrayList<String> alist = new ArrayList<String>();
 	// Suggestions from the last fuzzy-search reply. Each query clears it and each reply replaces
 	// it, so replies to earlier queries still in flight do not pile up.
-	private ArrayList<String> list_back = new ArrayList<String>();
+	private ArrayList<String> suggestions = new ArrayList<String>();
 	// Category picked in the dropdown; it decides which room list a chosen entry opens. It starts
 	// as 二手房 to match the first dropdown entry.
-	private String str = "二手房";
+	private String category = "二手房";
 	private PopupWindow popupWindow;
 	private ListView lsv;
-	private SearchAdapter adapter;
-	private SearchAdapter sadapter;
+	private SearchAdapter suggestionAdapter;
+	private SearchAdapter historyAdapter;
 	private SharedPreferences preferences;
 	private Button bt;
 	private RelativeLayout layout;
 	private LinearLayout ll;
 	private View contentView;
 	private String string;
-	private ArrayList<String> list11 = new ArrayList<String>();
-	final FindRoomAdapter findRoomAdapter = new FindRoomAdapter(list11);
+	private ArrayList<String> categories = new ArrayList<String>();
+	final FindRoomAdapter findRoomAdapter = new FindRoomAdapter(categories);
 	private String FuzzyQuery;
 	@Override
 	public void onClick(View v) {
@@ -87,11 +87,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			bt.setVisibility(View.VISIBLE);
 			// Emptying both the list and the stored string stops settext from reloading history on
 			// the next launch, since it skips an empty value.
-			search1.clear();
+			history.clear();
 			//清空搜索历史对应的存储文件
 			preferences.edit().putString("name", "").commit();
 			//刷新搜索历史列表
-			sadapter.notifyDataSetChanged();
+			historyAdapter.notifyDataSetChanged();
 			break;
 		default:
 			break;
@@ -123,8 +123,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// 初始化下拉分区
 		contentView = View.inflate(mContext, R.layout.search_pop, null);
 		lsv = (ListView) contentView.findViewById(R.id.listView);
-		list11.add("二手房");
-		list11.add("租房");
+		categories.add("二手房");
+		categories.add("租房");
 		lsv.setAdapter(findRoomAdapter);
 		// 如果搜索的内容不为空 表明之前有过搜索数据 存储到搜索列表中
 		settext();
@@ -135,21 +135,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// characters and splitting on ", " gives ["a", "b"]. An empty value means no history, and
 		// the history area stays hidden.
 		preferences = getSharedPreferences("SRTSEARCH", MODE_PRIVATE);
-		adapter = new SearchAdapter(list_back, this);
-		sadapter = new SearchAdapter(search1, this);
-		String str = preferences.getString("name", "");
-		if(!"".equals(str)){
-			string = str.substring(1, str.length() - 1);
-			// Arrays.asList gives a fixed-size list, so the entries are copied into search1, which
+		suggestionAdapter = new SearchAdapter(suggestions, this);
+		historyAdapter = new SearchAdapter(history, this);
+		String stored = preferences.getString("name", "");
+		if(!"".equals(stored)){
+			string = stored.substring(1, stored.length() - 1);
+			// Arrays.asList gives a fixed-size list, so the entries are copied into history, which
 			// is edited later.
 			search = Arrays.asList(string.split(", "));
 			for (int i = 0; i < search.size(); i++) {
 				String s = search.get(i);
-				search1.add(s);
+				history.add(s);
 			}
 			layout.setVisibility(View.GONE);
 			ll.setVisibility(View.VISIBLE);
-			list.setAdapter(sadapter);
+			list.setAdapter(historyAdapter);
 		}
 	}
 	@Override
@@ -187,13 +187,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void afterTextChanged(Editable ss) {
 				// 清除数据
-				list_back.clear();
-				adapter.notifyDataSetChanged();
+				suggestions.clear();
+				suggestionAdapter.notifyDataSetChanged();
 				String m = ss.toString().trim();
 				if ("".equals(m)) {
 					//如果是空，表明没有进行搜索操作，或者已清空搜索历史
-					if(search1.size()!=0){
-						list.setAdapter(sadapter);
+					if(history.size()!=0){
+						list.setAdapter(historyAdapter);
 						layout.setVisibility(View.GONE);
 						ll.setVisibility(View.VISIBLE);
 						bt.setVisibility(View.VISIBLE);
@@ -215,49 +215,49 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// The position is read from whichever adapter is on the list, history or
 				// suggestions; both hold plain strings.
 				FuzzyQuery = (String) list.getItemAtPosition(position);
-				for (int i = 0; i < search1.size(); i++) { //把选中过的，有重复的去掉
-					String s1 = search1.get(i);
+				for (int i = 0; i < history.size(); i++) { //把选中过的，有重复的去掉
+					String s1 = history.get(i);
 					if(s1.equals(FuzzyQuery)){
-						search1.remove(i);
+						history.remove(i);
 					}
 				}
 				// The chosen entry moves to the front. Each click adds one entry, so dropping
 				// index 10 keeps the list at 10 at most.
-				search1.add(0, FuzzyQuery);
+				history.add(0, FuzzyQuery);
 				shuru.setText(FuzzyQuery);
-				LogString.Log("1", search1.toString());
-				if(search1.size()>10){
-					search1.remove(10);
+				LogString.Log("1", history.toString());
+				if(history.size()>10){
+					history.remove(10);
 				}
-				preferences.edit().putString("name", search1.toString()).commit();
-				sadapter.notifyDataSetChanged();
+				preferences.edit().putString("name", history.toString()).commit();
+				historyAdapter.notifyDataSetChanged();
 				// At most one branch matches. 地铁房 opens the same screen as 二手房, but with its own
 				// title.
-				if(str.equals("二手房")){
+				if(category.equals("二手房")){
 					Intent intent = new Intent(SearchActivity.this, RoomListHandHouse.class);
 					intent.putExtra("title", "二手房");
 					intent.putExtra("FuzzyQuery", FuzzyQuery);
 					startActivity(intent);
 				}
-				if(str.equals("租房")){
+				if(category.equals("租房")){
 					Intent intent = new Intent(SearchActivity.this, RoomListZuFang.class);
 					intent.putExtra("title", "租房");
 					intent.putExtra("FuzzyQuery", FuzzyQuery);
 					startActivity(intent);
 				}
-				if(str.equals("热门房")){
+				if(category.equals("热门房")){
 					Intent intent = new Intent(SearchActivity.this, RoomListRemen.class);
 					intent.putExtra("title", "热门房");
 					intent.putExtra("FuzzyQuery", FuzzyQuery);
 					startActivity(intent);
 				}
-				if(str.equals("学区房")){
+				if(category.equals("学区房")){
 					Intent intent = new Intent(SearchActivity.this, RoomListXueQu.class);
 					intent.putExtra("title", "学区房");
 					intent.putExtra("FuzzyQuery", FuzzyQuery);
 					startActivity(intent);
 				}
-				if(str.equals("地铁房")){
+				if(category.equals("地铁房")){
 					Intent intent = new Intent(SearchActivity.this, RoomListHandHouse.class);
 					intent.putExtra("title", "地铁房");
 					intent.putExtra("FuzzyQuery", FuzzyQuery);
@@ -280,15 +280,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// place.
 				if (j.getString("retCd").equals("OK")) {
 					JSONArray array = j.getJSONArray("Spell");
-					list_back.clear();
+					suggestions.clear();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject ob = array.getJSONObject(i);
 						String string = ob.getString("NAME");
-						list_back.add(string);
+						suggestions.add(string);
 					}
 					// Switching to the suggestion adapter hides the history, so the clear-history
 					// button is hidden too.
-					list.setAdapter(adapter);
+					list.setAdapter(suggestionAdapter);
 					bt.setVisibility(View.GONE);
 				}
 			} catch (JSONException e) {
@@ -326,8 +326,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				 findRoomAdapter.setSelectedItem(position);
 				 findRoomAdapter.notifyDataSetChanged();
 				  String string = (String) parent.getItemAtPosition(position);
-					// Changing str only affects the next selection; nothing is requested again.
-					str = string;
+					// Changing category only affects the next selection; nothing is requested again.
+					category = string;
 					spinner.setText(string);
 					popupWindow.dismiss();
 			}

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 @SuppressWarnings({ "deprecation", "rawtypes" })
 public class StoreActivity extends BaseActivity implements View.OnClickListener{
 
-	private ImageView black;//返回
+	private ImageView back;//返回
 	private Button bt1,bt2;
 	private PullToRefreshListView list;
 	private StoreAdapter storeAdapter;
@@ -76,8 +76,8 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
 
 	@Override
 	protected void init() {
-		black = (ImageView) findViewById(R.id.store_title_back);
-		black.setOnClickListener(this);
+		back = (ImageView) findViewById(R.id.store_title_back);
+		back.setOnClickListener(this);
 		bt1 = (Button) findViewById(R.id.store_ll_1);
 		bt1.setOnClickListener(this);
 		bt2 = (Button) findViewById(R.id.store_ll_2);

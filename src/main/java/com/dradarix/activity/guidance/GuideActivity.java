@@ -232,9 +232,9 @@ public class GuideActivity extends BaseActivity {
     }
 
     public void outAnim() {
-        Animation enterAnimation = AnimationUtils.loadAnimation(
+        Animation exitAnimation = AnimationUtils.loadAnimation(
                 this, R.anim.dialog_exit);
-        mButton.setAnimation(enterAnimation);
+        mButton.setAnimation(exitAnimation);
     }
 
 }
