@@ -35,7 +35,7 @@ import java.util.List;
  * 找房
  */
 public class FindRoomFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
-    private Button restBtn;
+    private Button resetBtn;
     private Button submitBtn;
 
     private TextView typeTv;      //房源分类
@@ -45,12 +45,12 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
     private TextView sizeTv;      //面积
     private TextView roomModelTv; //户型
 
-    private LinearLayout ll1;
-    private LinearLayout ll2;
-    private LinearLayout ll3;
-    private LinearLayout ll4;
-    private LinearLayout ll5;
-    private LinearLayout ll6;
+    private LinearLayout typeLl;
+    private LinearLayout subwayLl;
+    private LinearLayout decorateLl;
+    private LinearLayout priceLl;
+    private LinearLayout sizeLl;
+    private LinearLayout roomModelLl;
     private LinearLayout llSubway;
 
     private ImageView arrowImgType;
@@ -71,14 +71,14 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
     private InnerListView areaLsv;       //面积
     private InnerListView roomModelLsv;  //户型
 
-    private FindRoomAdapter adapter1;
-    private FindRoomAdapter adapter2;
-    private FindRoomAdapter adapter3;
-    private FindRoomAdapter adapter4;
-    private FindRoomAdapter adapter5;
-    private SubWayAdapter adapter6;
-    private SubWayAdapter2 adapter7;
-    private SubWayAdapter2 adapter9;
+    private FindRoomAdapter typeAdapter;
+    private FindRoomAdapter decorateAdapter;
+    private FindRoomAdapter roomModelAdapter;
+    private FindRoomAdapter priceAdapter;
+    private FindRoomAdapter sizeAdapter;
+    private SubWayAdapter subwayAdapter1;
+    private SubWayAdapter2 subwayAdapter2;
+    private SubWayAdapter2 subwayAdapter3;
 
     private ArrayList<String> subway1 = new ArrayList<>();
     private ArrayList<String> typeAry = new ArrayList<>();
@@ -163,16 +163,16 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
      * already be found before this runs.
      */
     private void subwayInit() {
-        adapter7 = new SubWayAdapter2(MyApplication.list_District2);
-        adapter7.setSelectedItem(0);
-        adapter9 = new SubWayAdapter2(MyApplication.list_Area1.get(0));
-        subwayLsv2.setAdapter(adapter7);
-        subwayLsv3.setAdapter(adapter9);
+        subwayAdapter2 = new SubWayAdapter2(MyApplication.list_District2);
+        subwayAdapter2.setSelectedItem(0);
+        subwayAdapter3 = new SubWayAdapter2(MyApplication.list_Area1.get(0));
+        subwayLsv2.setAdapter(subwayAdapter2);
+        subwayLsv3.setAdapter(subwayAdapter3);
     }
 
     @Override
     protected void init(View rootView) {
-        restBtn = (Button) rootView.findViewById(R.id.find_room_fragment_reset_button);
+        resetBtn = (Button) rootView.findViewById(R.id.find_room_fragment_reset_button);
         submitBtn = (Button) rootView.findViewById(R.id.find_room_fragment_submit_button);
         typeTv = (TextView) rootView.findViewById(R.id.find_room_fragment_category_text);
         subwayTv = (TextView) rootView.findViewById(R.id.find_room_fragment_area_or_subway_line_text);
@@ -180,12 +180,12 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
         priceTv = (TextView) rootView.findViewById(R.id.find_room_fragment_sell_price_text);
         sizeTv = (TextView) rootView.findViewById(R.id.find_room_fragment_area_text);
         roomModelTv = (TextView) rootView.findViewById(R.id.find_room_fragment_door_model_text);
-        ll1 = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_category_ll);  //分类ll
-        ll2 = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_area_or_subway_line_ll); //区域
-        ll3 = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_decorate_ll);   //装修
-        ll4 = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_sell_price_ll);  //售价
-        ll5 = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_area_ll);        //面积
-        ll6 = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_door_model_ll);  //户型
+        typeLl = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_category_ll);  //分类ll
+        subwayLl = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_area_or_subway_line_ll); //区域
+        decorateLl = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_decorate_ll);   //装修
+        priceLl = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_sell_price_ll);  //售价
+        sizeLl = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_area_ll);        //面积
+        roomModelLl = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_door_model_ll);  //户型
         llSubway = (LinearLayout) rootView.findViewById(R.id.find_room_fragment_area_or_subway_line_list_view_ll);
         arrowImgType = (ImageView) rootView.findViewById(R.id.find_room_fragment_category_arrow);  //分类
         arrowImgSub = (ImageView) rootView.findViewById(R.id.find_room_fragment_area_or_subway_line_arrow); //区域
@@ -221,8 +221,8 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
         subwayLsv3 = (InnerListView) rootView.findViewById(R.id.find_room_fragment_area_or_subway_list_view3);
         subwayLsv3.setParentScrollView(parentScrollView);
         subwayLsv3.setMaxHeight(240);
-        // Order matters: setAdapter ends in clearAll, which touches adapter7 and adapter9. Those
-        // adapters exist only after subwayInit has run.
+        // Order matters: setAdapter ends in clearAll, which touches subwayAdapter2 and
+        // subwayAdapter3. Those adapters exist only after subwayInit has run.
         subwayInit();
         setAdapter();
     }
@@ -232,22 +232,22 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
      * 租房 is picked.
      */
     private void setAdapter() {
-        adapter1 = new FindRoomAdapter(typeAry);
-        typeLsv.setAdapter(adapter1);
-        adapter2 = new FindRoomAdapter(conditionAry);
-        decorateLsv.setAdapter(adapter2);
-        adapter3 = new FindRoomAdapter(roomModelAry);
-        roomModelLsv.setAdapter(adapter3);
+        typeAdapter = new FindRoomAdapter(typeAry);
+        typeLsv.setAdapter(typeAdapter);
+        decorateAdapter = new FindRoomAdapter(conditionAry);
+        decorateLsv.setAdapter(decorateAdapter);
+        roomModelAdapter = new FindRoomAdapter(roomModelAry);
+        roomModelLsv.setAdapter(roomModelAdapter);
         if (flag) {
-            adapter4 = new FindRoomAdapter(priceAry);
+            priceAdapter = new FindRoomAdapter(priceAry);
         } else {
-            adapter4 = new FindRoomAdapter(rentAry);
+            priceAdapter = new FindRoomAdapter(rentAry);
         }
-        sellpriceLsv.setAdapter(adapter4);
-        adapter5 = new FindRoomAdapter(sizeAry);
-        areaLsv.setAdapter(adapter5);
-        adapter6 = new SubWayAdapter(subway1);
-        subwayLsv1.setAdapter(adapter6);
+        sellpriceLsv.setAdapter(priceAdapter);
+        sizeAdapter = new FindRoomAdapter(sizeAry);
+        areaLsv.setAdapter(sizeAdapter);
+        subwayAdapter1 = new SubWayAdapter(subway1);
+        subwayLsv1.setAdapter(subwayAdapter1);
         // Clears all selections and, because state starts true, collapses every list.
         clearAll();
     }
@@ -259,13 +259,13 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void setOperation() {
-        ll1.setOnClickListener(this);
-        ll2.setOnClickListener(this);
-        ll3.setOnClickListener(this);
-        ll4.setOnClickListener(this);
-        ll5.setOnClickListener(this);
-        ll6.setOnClickListener(this);
-        restBtn.setOnClickListener(this);
+        typeLl.setOnClickListener(this);
+        subwayLl.setOnClickListener(this);
+        decorateLl.setOnClickListener(this);
+        priceLl.setOnClickListener(this);
+        sizeLl.setOnClickListener(this);
+        roomModelLl.setOnClickListener(this);
+        resetBtn.setOnClickListener(this);
         submitBtn.setOnClickListener(this);
         typeLsv.setOnItemClickListener(this);
         decorateLsv.setOnItemClickListener(this);
@@ -352,10 +352,10 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.find_room_fragment_reset_button:
-                rest();
+                reset();
                 break;
             case R.id.find_room_fragment_submit_button:
-                // The summary texts are checked against the literal labels that rest() writes.
+                // The summary texts are checked against the literal labels that reset() writes.
                 // "不限" always means no filter, and the filter value becomes an empty string.
                 String typeText = typeTv.getText().toString();
                 String subwayText = subwayTv.getText().toString();
@@ -364,7 +364,7 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 String sizeText = sizeTv.getText().toString();
                 String roomModelText = roomModelTv.getText().toString();
                 String s = subOne + "," + subTwo + "," + subThree;
-                // "请选择" is the text rest() puts back, so no search starts until a category is
+                // "请选择" is the text reset() puts back, so no search starts until a category is
                 // picked.
                 if ("请选择".equals(typeText)) {
                     ToastTool.showToast(mContext, "请选择房源类型!");
@@ -633,7 +633,7 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
     }
 
     //清空
-    private void rest() {
+    private void reset() {
         // These placeholder texts are the exact values the submit branch tests for.
         typeTv.setText("请选择");
         subwayTv.setText("不限");
@@ -649,22 +649,22 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
      * toggle opened one.
      */
     private void clearAll() {
-        adapter1.setDefalutItem();
-        adapter1.notifyDataSetInvalidated();
-        adapter2.setDefalutItem();
-        adapter2.notifyDataSetInvalidated();
-        adapter3.setDefalutItem();
-        adapter3.notifyDataSetInvalidated();
-        adapter4.setDefalutItem();
-        adapter4.notifyDataSetInvalidated();
-        adapter5.setDefalutItem();
-        adapter5.notifyDataSetInvalidated();
-        adapter6.setSelectedItem(0);
-        adapter6.notifyDataSetInvalidated();
-        adapter7.setSelectedItem(0);
-        adapter7.notifyDataSetInvalidated();
-        adapter9.setDefalutItem();
-        adapter9.notifyDataSetInvalidated();
+        typeAdapter.setDefalutItem();
+        typeAdapter.notifyDataSetInvalidated();
+        decorateAdapter.setDefalutItem();
+        decorateAdapter.notifyDataSetInvalidated();
+        roomModelAdapter.setDefalutItem();
+        roomModelAdapter.notifyDataSetInvalidated();
+        priceAdapter.setDefalutItem();
+        priceAdapter.notifyDataSetInvalidated();
+        sizeAdapter.setDefalutItem();
+        sizeAdapter.notifyDataSetInvalidated();
+        subwayAdapter1.setSelectedItem(0);
+        subwayAdapter1.notifyDataSetInvalidated();
+        subwayAdapter2.setSelectedItem(0);
+        subwayAdapter2.notifyDataSetInvalidated();
+        subwayAdapter3.setDefalutItem();
+        subwayAdapter3.notifyDataSetInvalidated();
         if (state) {
             typeLsv.setVisibility(View.GONE);
             llSubway.setVisibility(View.GONE);
@@ -672,8 +672,8 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
             areaLsv.setVisibility(View.GONE);
             sellpriceLsv.setVisibility(View.GONE);
             roomModelLsv.setVisibility(View.GONE);
-            adapter6.setSelectedItem(0);
-            adapter6.notifyDataSetInvalidated();
+            subwayAdapter1.setSelectedItem(0);
+            subwayAdapter1.notifyDataSetInvalidated();
             arrowImgType.setImageResource(arrowPic[0]);
             arrowImgSub.setImageResource(arrowPic[0]);
             arrowImgDecorate.setImageResource(arrowPic[0]);
@@ -694,8 +694,8 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     flag = true;
                 }
-                adapter1.setSelectedItem(position);
-                adapter1.notifyDataSetInvalidated();
+                typeAdapter.setSelectedItem(position);
+                typeAdapter.notifyDataSetInvalidated();
                 typeTv.setText(categoryName);
                 list.add(categoryName);
                 typeLsv.setVisibility(View.GONE);
@@ -705,11 +705,11 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 // label left over from before would not match the rent table, and the reverse is
                 // also true.
                 if (flag) {
-                    adapter4 = new FindRoomAdapter(priceAry);
+                    priceAdapter = new FindRoomAdapter(priceAry);
                 } else {
-                    adapter4 = new FindRoomAdapter(rentAry);
+                    priceAdapter = new FindRoomAdapter(rentAry);
                 }
-                sellpriceLsv.setAdapter(adapter4);
+                sellpriceLsv.setAdapter(priceAdapter);
                 priceTv.setText("不限");
                 break;
 
@@ -721,17 +721,17 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 position3 = 0;
                 subThree = "不限";
                 subOne = (String) parent.getItemAtPosition(position);
-                adapter6.setSelectedItem(position);
-                adapter6.notifyDataSetInvalidated();
+                subwayAdapter1.setSelectedItem(position);
+                subwayAdapter1.notifyDataSetInvalidated();
                 // judge1 must run first. It replaces subwayLsv2's adapter, and only then does item
                 // 0 read below come from the new second-level list.
                 judge1(subOne, position);
                 //默认
-                adapter7.setSelectedItem(0);
+                subwayAdapter2.setSelectedItem(0);
                 subTwo = (String) subwayLsv2.getItemAtPosition(0);
                 judge2(subTwo, position);
-                adapter9.notifyDataSetInvalidated();
-                adapter9.setSelectedItem(0);
+                subwayAdapter3.notifyDataSetInvalidated();
+                subwayAdapter3.setSelectedItem(0);
                 // For 地铁 and 商圈 the third level starts with the stations of the first route or the
                 // circles of the first district. 区域 restores the default area view through
                 // subwayInit.
@@ -741,13 +741,13 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                     typeflag = Type.AERA;
                 } else if ("地铁".equals(subOne)) {
                     show();
-                    adapter9 = new SubWayAdapter2(MyApplication.list_StationName.get(0));
-                    subwayLsv3.setAdapter(adapter9);
+                    subwayAdapter3 = new SubWayAdapter2(MyApplication.list_StationName.get(0));
+                    subwayLsv3.setAdapter(subwayAdapter3);
                     typeflag = Type.SUBWAY;
                 } else if ("商圈".equals(subOne)) {
                     show();
-                    adapter9 = new SubWayAdapter2(MyApplication.list_BizCircle1.get(0));
-                    subwayLsv3.setAdapter(adapter9);
+                    subwayAdapter3 = new SubWayAdapter2(MyApplication.list_BizCircle1.get(0));
+                    subwayLsv3.setAdapter(subwayAdapter3);
                     typeflag = Type.SHOPPING;
                 } else if ("不限".equals(subOne)) {
                     subwayLsv2.setVisibility(View.GONE);
@@ -760,8 +760,8 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 position2 = position;
                 position3 = 0;
                 subThree = "不限";
-                adapter7.setSelectedItem(position);
-                adapter7.notifyDataSetInvalidated();
+                subwayAdapter2.setSelectedItem(position);
+                subwayAdapter2.notifyDataSetInvalidated();
                 subTwo = (String) parent.getItemAtPosition(position);
                 judge2(subTwo, position);
                 // Marks that the second level was picked by hand rather than defaulted by a
@@ -821,8 +821,8 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.find_room_fragment_decorate_list_view:
                 String decorateName = (String) parent.getItemAtPosition(position);
-                adapter2.setSelectedItem(position);
-                adapter2.notifyDataSetInvalidated();
+                decorateAdapter.setSelectedItem(position);
+                decorateAdapter.notifyDataSetInvalidated();
                 decorateTv.setText(decorateName);
                 list.add(decorateName);
                 decorateLsv.setVisibility(View.GONE);
@@ -830,8 +830,8 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.find_room_fragment_sell_price_list_view:
                 String priceName = (String) parent.getItemAtPosition(position);
-                adapter4.setSelectedItem(position);
-                adapter4.notifyDataSetInvalidated();
+                priceAdapter.setSelectedItem(position);
+                priceAdapter.notifyDataSetInvalidated();
                 priceTv.setText(priceName);
                 list.add(priceName);
                 sellpriceLsv.setVisibility(View.GONE);
@@ -839,8 +839,8 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.find_room_fragment_area_list_view: //面积
                 String sizeName = (String) parent.getItemAtPosition(position);
-                adapter5.setSelectedItem(position);
-                adapter5.notifyDataSetInvalidated();
+                sizeAdapter.setSelectedItem(position);
+                sizeAdapter.notifyDataSetInvalidated();
                 sizeTv.setText(sizeName);
                 list.add(sizeName);
                 areaLsv.setVisibility(View.GONE);
@@ -848,8 +848,8 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.find_room_fragment_door_model_list_view: //户型
                 String roomModelName = (String) parent.getItemAtPosition(position);
-                adapter3.setSelectedItem(position);
-                adapter3.notifyDataSetInvalidated();
+                roomModelAdapter.setSelectedItem(position);
+                roomModelAdapter.notifyDataSetInvalidated();
                 roomModelTv.setText(roomModelName);
                 list.add(roomModelName);
                 roomModelLsv.setVisibility(View.GONE);
@@ -861,14 +861,14 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Collapses the area panel and marks the chosen third-level row. adapter9 must be the adapter
-     * currently shown, or the highlight goes to a list that is not on screen.
+     * Collapses the area panel and marks the chosen third-level row. subwayAdapter3 must be the
+     * adapter currently shown, or the highlight goes to a list that is not on screen.
      */
     private void hide(int position) {
         llSubway.setVisibility(View.GONE);
         arrowImgSub.setImageResource(arrowPic[0]);
-        adapter9.setSelectedItem(position);
-        adapter9.notifyDataSetInvalidated();
+        subwayAdapter3.setSelectedItem(position);
+        subwayAdapter3.notifyDataSetInvalidated();
     }
 
     private void show() {
@@ -901,8 +901,8 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
      */
     private void subwayJudge(String qu, int position) {
         if (MyApplication.list_RouteName.get(position).equals(qu)) {
-            adapter9 = new SubWayAdapter2(MyApplication.list_StationName.get(position));
-            subwayLsv3.setAdapter(adapter9);
+            subwayAdapter3 = new SubWayAdapter2(MyApplication.list_StationName.get(position));
+            subwayLsv3.setAdapter(subwayAdapter3);
         }
     }
 
@@ -912,8 +912,8 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
      */
     private void businessJudge(String qu, int position) {
         if (MyApplication.list_District1.get(position).equals(qu)) {
-            adapter9 = new SubWayAdapter2(MyApplication.list_BizCircle1.get(position));
-            subwayLsv3.setAdapter(adapter9);
+            subwayAdapter3 = new SubWayAdapter2(MyApplication.list_BizCircle1.get(position));
+            subwayLsv3.setAdapter(subwayAdapter3);
         }
     }
 
@@ -922,8 +922,8 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
      */
     private void areaJudge(String qu, int position) {
         if (MyApplication.list_District2.get(position).equals(qu)) {
-            adapter9 = new SubWayAdapter2(MyApplication.list_Area1.get(position));
-            subwayLsv3.setAdapter(adapter9);
+            subwayAdapter3 = new SubWayAdapter2(MyApplication.list_Area1.get(position));
+            subwayLsv3.setAdapter(subwayAdapter3);
 
         }
     }
@@ -933,20 +933,20 @@ public class FindRoomFragment extends BaseFragment implements View.OnClickListen
         if ("区域".equals(s)) {
             sbJudge(s);
             subwayLsv2.setVisibility(View.VISIBLE);
-            adapter7 = new SubWayAdapter2(MyApplication.list_District2);
-            subwayLsv2.setAdapter(adapter7);
+            subwayAdapter2 = new SubWayAdapter2(MyApplication.list_District2);
+            subwayLsv2.setAdapter(subwayAdapter2);
             state_2 = true;
         } else if ("地铁".equals(s)) {
             sbJudge(s);
             subwayLsv2.setVisibility(View.VISIBLE);
-            adapter7 = new SubWayAdapter2(MyApplication.list_RouteName);
-            subwayLsv2.setAdapter(adapter7);
+            subwayAdapter2 = new SubWayAdapter2(MyApplication.list_RouteName);
+            subwayLsv2.setAdapter(subwayAdapter2);
         } else if ("商圈".equals(s)) {
             sbJudge(s);
             state_2 = false;
             subwayLsv2.setVisibility(View.VISIBLE);
-            adapter7 = new SubWayAdapter2(MyApplication.list_District1);
-            subwayLsv2.setAdapter(adapter7);
+            subwayAdapter2 = new SubWayAdapter2(MyApplication.list_District1);
+            subwayLsv2.setAdapter(subwayAdapter2);
         }
         else if ("不限".equals(s)) {
             subwayTv.setText("不限");
