@@ -12,7 +12,6 @@ import android.os.Message;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -133,8 +132,8 @@ public class HomeFragment extends BaseFragment {
 	private List<View> advPics = new ArrayList<View>();
 	private boolean ms = true;
 
-	private HomeHouseListAdapter homeHouselistadapter1;
-	private HomeHouseListAdapter homeHouselistadapter2;
+	private HomeHouseListAdapter hotListAdapter;
+	private HomeHouseListAdapter guessListAdapter;
 
 	// 浏览记录 viewpager
 	public static NewBrowseHistoryAdapter browseHistoryAdapter;
@@ -164,14 +163,14 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	protected View setView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rooView = inflater.inflate(R.layout.fragment_home, container,
+		View rootView = inflater.inflate(R.layout.fragment_home, container,
 				false);
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		return rooView;
+		return rootView;
 	}
 
 	private void setImages() {
@@ -389,8 +388,8 @@ public class HomeFragment extends BaseFragment {
 						listPic.clear();
 						listHot.clear();
 						listGuess.clear();
-						homeHouselistadapter1.notifyDataSetChanged();
-						homeHouselistadapter2.notifyDataSetChanged();
+						hotListAdapter.notifyDataSetChanged();
+						guessListAdapter.notifyDataSetChanged();
 
 						setImage();
 
@@ -500,8 +499,8 @@ public class HomeFragment extends BaseFragment {
 	private void setHouseList() {
 
 		mHotHouseListView.addFooterView(mHotHouseListViewFooter, null, false);
-		homeHouselistadapter1 = new HomeHouseListAdapter(mContext, listHot);
-		mHotHouseListView.setAdapter(homeHouselistadapter1);
+		hotListAdapter = new HomeHouseListAdapter(mContext, listHot);
+		mHotHouseListView.setAdapter(hotListAdapter);
 		mHotHouseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -517,8 +516,8 @@ public class HomeFragment extends BaseFragment {
 		});
 
 		mGuessLikeHouseListView.addFooterView(mGuessLikeHouseListViewFooter, null, false);
-		homeHouselistadapter2 = new HomeHouseListAdapter(mContext, listGuess);
-		mGuessLikeHouseListView.setAdapter(homeHouselistadapter2);
+		guessListAdapter = new HomeHouseListAdapter(mContext, listGuess);
+		mGuessLikeHouseListView.setAdapter(guessListAdapter);
 		mGuessLikeHouseListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -782,13 +781,9 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	protected void handleMsg(Message msg) {
 
-		Bundle bundle = null;
-		String json = null;
-
 		switch (msg.what) {
 		case TagConstant.TAG_INDEX:
-			bundle = msg.getData();
-			json = bundle.getString("json");
+			String json = msg.getData().getString("json");
 
 			LogString.Log("主页json", json);
 			try {
@@ -824,7 +819,7 @@ public class HomeFragment extends BaseFragment {
 			}
 			LogString.Log("listPic", listPic.toString());
 			try {
-				initCarsuelView(null, listPic);
+				initCarouselView(null, listPic);
 				home_fragment_viewpager_rl.setBackgroundColor(Color
 						.parseColor("#ffffff"));
 			} catch (Exception e) {
@@ -980,8 +975,8 @@ public class HomeFragment extends BaseFragment {
 		}
 
 		LogString.Log("listGuess", listGuess.toString());
-		homeHouselistadapter1.notifyDataSetChanged();
-		homeHouselistadapter2.notifyDataSetChanged();
+		hotListAdapter.notifyDataSetChanged();
+		guessListAdapter.notifyDataSetChanged();
 		scrollView.onRefreshComplete();
 
 		JSONArray jsonArray = jsonObject.getJSONArray("Init");
@@ -1118,7 +1113,7 @@ public class HomeFragment extends BaseFragment {
 	 * @param ListUrl
 	 *            图url list
 	 */
-	public void initCarsuelView(final ArrayList<String> ListString,
+	public void initCarouselView(final ArrayList<String> ListString,
 			final ArrayList<String> ListUrl) {
 		// 加载轮播视图并对轮播视图进行更宽的距离设计
 		LinearLayout.LayoutParams cParams = new LinearLayout.LayoutParams(
@@ -1126,7 +1121,7 @@ public class HomeFragment extends BaseFragment {
 				getScreenHeight(mContext) * 3 / 10);
 		cycleView.setLayoutParams(cParams);
 
-		/** Home Carsuel Cycle **/
+		/** Home Carousel Cycle **/
 		ImageCycleView.ImageCycleViewListener mAdCycleViewListener = new ImageCycleView.ImageCycleViewListener() {
 
 			@Override
@@ -1148,14 +1143,11 @@ public class HomeFragment extends BaseFragment {
 
 	/** 获取屏幕高度 */
 	public static int getScreenHeight(Context context) {
-		int i = 0;
 		if (context == null)
 			return 0;
 		else {
-			DisplayMetrics metrics = new DisplayMetrics();
-			i = metrics.heightPixels = context.getApplicationContext()
+			return context.getApplicationContext()
 					.getResources().getDisplayMetrics().heightPixels;
-			return i;
 		}
 	}
 
