@@ -23,7 +23,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     private int maxsize;
     private int minsize;
     /** The item TextViews made so far. */
-    private ArrayList<View> arrayList = new ArrayList<View>();
+    private ArrayList<View> textViews = new ArrayList<View>();
 
     protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource, int currentItem, int maxsize, int minsize) {
         this.context = context;
@@ -39,8 +39,8 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         this.itemTextResourceId = itemTextResourceId;
     }
 
-    public ArrayList<View> getTestViews() {
-        return arrayList;
+    public ArrayList<View> getTextViews() {
+        return textViews;
     }
 
     public abstract int getItemsCount();
@@ -54,7 +54,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
             TextView textView = getTextView(convertView);
             if (textView != null) {
                 textView.setTextSize(index == currentItem ? maxsize : minsize);
-                arrayList.add(textView);
+                textViews.add(textView);
             }
         }
         TextView textView = getTextView(convertView);

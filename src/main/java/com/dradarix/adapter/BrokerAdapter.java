@@ -74,21 +74,21 @@ public class BrokerAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Broker bBroker = list.get(position);
-        holder.name.setText(StringUtil.StringISNULL(bBroker.getBrokersName()));
+        Broker broker = list.get(position);
+        holder.name.setText(StringUtil.StringISNULL(broker.getBrokersName()));
         // Only the digits before the first '.' are kept, e.g. "12.0" gives 12. The value must hold
         // a '.' after an integer part, or substring or parseInt throws.
-        int sellsunm = Integer.parseInt(bBroker.getSellNum().substring(0,bBroker.getSellNum().indexOf(".")));
-        holder.chushou.setText(StringUtil.StringISNULL(sellsunm + "") + "套");
+        int sellNum = Integer.parseInt(broker.getSellNum().substring(0,broker.getSellNum().indexOf(".")));
+        holder.chushou.setText(StringUtil.StringISNULL(sellNum + "") + "套");
         // Same truncation for the rental count, e.g. "3.00" gives 3.
-        int rollnum = Integer.parseInt(bBroker.getRentalNum().substring(0,bBroker.getRentalNum().indexOf(".")));
-        holder.chuzu.setText(StringUtil.StringISNULL(rollnum + "") + "套");
-        holder.mendian.setText(StringUtil.StringISNULL(bBroker.getTheStore()));
-        holder.techang.setText(StringUtil.StringISNULL(bBroker.getBusiness()));
-        holder.diqu.setText(StringUtil.StringISNULL(bBroker.getMainArea()));
-        holder.phone.setText(StringUtil.StringISNULL(bBroker.getMobile()));
-        holder.haoping.setText("经纪人好评" + "(" + StringUtil.IntISNULL(bBroker.getCnt()) + ")");
-        String url = bBroker.getImgUrl();
+        int rentalNum = Integer.parseInt(broker.getRentalNum().substring(0,broker.getRentalNum().indexOf(".")));
+        holder.chuzu.setText(StringUtil.StringISNULL(rentalNum + "") + "套");
+        holder.mendian.setText(StringUtil.StringISNULL(broker.getTheStore()));
+        holder.techang.setText(StringUtil.StringISNULL(broker.getBusiness()));
+        holder.diqu.setText(StringUtil.StringISNULL(broker.getMainArea()));
+        holder.phone.setText(StringUtil.StringISNULL(broker.getMobile()));
+        holder.haoping.setText("经纪人好评" + "(" + StringUtil.IntISNULL(broker.getCnt()) + ")");
+        String url = broker.getImgUrl();
         // Both an empty string and the literal text "null" count as no image and fall back to the
         // default avatar.
         if (!"".equals(url) && !"null".equals(url)) {
@@ -109,8 +109,6 @@ public class BrokerAdapter extends BaseAdapter {
                             public void onClick(View arg0) {
                             }
                         }).setPositiveButton("呼叫", new View.OnClickListener() {
-                    private String result = "";
-
                     @Override
                     public void onClick(View arg0) {
                         // With MyApplication.remember set, no call is placed here. The row index

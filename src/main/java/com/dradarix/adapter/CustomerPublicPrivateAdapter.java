@@ -15,7 +15,7 @@ import com.dradarix.R;
  */
 public class CustomerPublicPrivateAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
-    private String[] priceScreen = new String[]{"二手房", "租房"};
+    private String[] houseKinds = new String[]{"二手房", "租房"};
 
     public CustomerPublicPrivateAdapter(Context context) {
         layoutInflater = LayoutInflater.from(context);
@@ -23,12 +23,12 @@ public class CustomerPublicPrivateAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return priceScreen.length;
+        return houseKinds.length;
     }
 
     @Override
     public Object getItem(int arg0) {
-        return priceScreen[arg0];
+        return houseKinds[arg0];
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CustomerPublicPrivateAdapter extends BaseAdapter {
     public View getView(int position, View arg1, ViewGroup arg2) {
         arg1 = layoutInflater.inflate(R.layout.serceen_imageview, null);
         TextView textview = (TextView) arg1.findViewById(R.id.title_serceen_text);
-        textview.setText(priceScreen[position]);
+        textview.setText(houseKinds[position]);
         textview.setTextSize(14);
         return arg1;
     }

@@ -55,24 +55,24 @@ public class HomeHouseListAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.houseImage = (ImageView) convertView.findViewById(R.id.item_home_list_image_house);
             viewHolder.labelImage = (ImageView) convertView.findViewById(R.id.item_home_list_image_label);
-            viewHolder.buildingName = (TextView) convertView.findViewById(R.id.item_home_list_house_name);
-            viewHolder.buildingname = (TextView) convertView.findViewById(R.id.item_home_list_house_building_name);
+            viewHolder.houseName = (TextView) convertView.findViewById(R.id.item_home_list_house_name);
+            viewHolder.buildingName = (TextView) convertView.findViewById(R.id.item_home_list_house_building_name);
             viewHolder.buildingAddress = (TextView) convertView.findViewById(R.id.item_home_list_house_building_address);
             viewHolder.housePrice = (TextView) convertView.findViewById(R.id.item_home_list_house_price);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ReMenEntity date = listHot.get(position);
-        String name = date.getEstateName();
-        String imgurl = date.getImgUrl();
-        String price = date.getPrice();
-        String CountF = date.getCountF();//室
-        String CountT_Property = date.getCountT_Property();//厅
-        String Square = date.getSquare();//面积
-        String title = date.getTitle();
-        viewHolder.buildingName.setText(title);
-        viewHolder.buildingname.setText(name);
+        ReMenEntity entity = listHot.get(position);
+        String name = entity.getEstateName();
+        String imgurl = entity.getImgUrl();
+        String price = entity.getPrice();
+        String CountF = entity.getCountF();//室
+        String CountT_Property = entity.getCountT_Property();//厅
+        String Square = entity.getSquare();//面积
+        String title = entity.getTitle();
+        viewHolder.houseName.setText(title);
+        viewHolder.buildingName.setText(name);
         // Builds the room summary, e.g. "3", "2" and "89" give "3室2厅 89㎡". A null field shows as
         // "null".
         viewHolder.buildingAddress.setText(CountF + "室" + CountT_Property + "厅 " + Square + "㎡");
@@ -84,10 +84,10 @@ public class HomeHouseListAdapter extends BaseAdapter {
             viewHolder.housePrice.setText("--");
         }
         // The hot mark wins when both marks are set. Only the exact string "1" counts as set.
-        if ("1".equals(date.getHotMarks())) {
+        if ("1".equals(entity.getHotMarks())) {
             viewHolder.labelImage.setVisibility(View.VISIBLE);
             viewHolder.labelImage.setImageResource(R.drawable.hot);
-        } else if("1".equals(date.getNewMarks())){
+        } else if("1".equals(entity.getNewMarks())){
             viewHolder.labelImage.setVisibility(View.VISIBLE);
             viewHolder.labelImage.setImageResource(R.drawable.latest);
         } else {
@@ -105,9 +105,9 @@ public class HomeHouseListAdapter extends BaseAdapter {
 
     private static class ViewHolder {
         private ImageView houseImage, labelImage;
-        private TextView buildingName, buildingAddress;
+        private TextView houseName, buildingAddress;
         private TextView housePrice;
-        private TextView buildingname;
+        private TextView buildingName;
     }
 
 

@@ -216,7 +216,7 @@ public class ChangeShiWeiTingDialog extends Dialog implements
      * so duplicate labels would all be enlarged. Only views the adapter has created are touched.
      */
     public void setTextviewSize(String curriteItemText, AddressTextAdapter_Subway adapter) {
-        ArrayList<View> arrayList = adapter.getTestViews();
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
         String currentText;
         for (int i = 0; i < size; i++) {

@@ -123,7 +123,7 @@ public class ChangeSubwayDialog extends Dialog implements
      * Enlarges each row whose text equals the selection and shrinks the rest.
      */
     public void setTextviewSize(String curriteItemText, AddressTextAdapter_Subway adapter) {
-        ArrayList<View> arrayList = adapter.getTestViews();
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
         String currentText;
         for (int i = 0; i < size; i++) {

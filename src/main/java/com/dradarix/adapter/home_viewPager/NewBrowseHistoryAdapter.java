@@ -101,11 +101,11 @@ public class NewBrowseHistoryAdapter extends PagerAdapter {
 		final Data data = new Data(), data2 = new Data();
 		View convertView = inflater.inflate(R.layout.item_home_browse_viewpager, null);
 
-		vh.image_1 = ((ImageView) convertView.findViewById(R.id.item_home_browse_image_1));
-		vh.image_2 = ((ImageView) convertView.findViewById(R.id.item_home_browse_image_2));
-		vh.name_1 = ((TextView) convertView.findViewById(R.id.item_home_browse_name_1));
-		vh.name_2 = ((TextView) convertView.findViewById(R.id.item_home_browse_name_2));
-		vh.name_3 = ((TextView) convertView.findViewById(R.id.item_home_browse_name_3));
+		vh.image_1 = (ImageView) convertView.findViewById(R.id.item_home_browse_image_1);
+		vh.image_2 = (ImageView) convertView.findViewById(R.id.item_home_browse_image_2);
+		vh.name_1 = (TextView) convertView.findViewById(R.id.item_home_browse_name_1);
+		vh.name_2 = (TextView) convertView.findViewById(R.id.item_home_browse_name_2);
+		vh.name_3 = (TextView) convertView.findViewById(R.id.item_home_browse_name_3);
 		// name_3 shows only on the page whose second slot is the "more" entry. It is hidden by
 		// default for every page.
 		vh.name_3.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class NewBrowseHistoryAdapter extends PagerAdapter {
 				Data data = (Data) v.getTag();
 				// The clicked entry moves to the front before leaving, so it appears first on
 				// return.
-				initUpdate(data.position);
+				moveToFront(data.position);
 				if (data.type == ReMenEntityBrowse.Type.HANDE_HOUSE) {
 					intent = new Intent(context, RoomDetails_HandHouseActivity.class);
 					MyApplication.PropertyId = data.propertyId;
@@ -314,7 +314,7 @@ public class NewBrowseHistoryAdapter extends PagerAdapter {
 						intent = new Intent(context, RecentVisitActivity.class);
 						context.startActivity(intent);
 					} else {
-						initUpdate(data2.position);
+						moveToFront(data2.position);
 						if (data2.type == ReMenEntityBrowse.Type.HANDE_HOUSE) {
 							intent = new Intent(context, RoomDetails_HandHouseActivity.class);
 							MyApplication.PropertyId = data2.propertyId;
@@ -336,7 +336,7 @@ public class NewBrowseHistoryAdapter extends PagerAdapter {
 	 * is triggered here, so visible pages keep the old order until notifyDataSetChanged. position
 	 * 0 leaves the list unchanged.
 	 */
-	private void initUpdate(int position) {
+	private void moveToFront(int position) {
 		ReMenEntityBrowse temp = datas.get(0);
 		datas.set(0, datas.get(position));
 		datas.set(position, temp);
