@@ -43,7 +43,7 @@ public class AccumulationFundFragment extends BaseFragment1 {
 	// 返回的总额
 	private TextView returnSum, Month, Interest, MonthRepay;
 	private InputMethodManager imm = null;
-	private String[] hour = { "5", "10", "15", "20", "25", "30" };
+	private String[] years = { "5", "10", "15", "20", "25", "30" };
 	private ArrayList<String> list;
 	private ArrayList<String> list2;
 	private ArrayList<String> list3;
@@ -107,8 +107,8 @@ public class AccumulationFundFragment extends BaseFragment1 {
 	@Override
 	protected void setDate() {
 		list = new ArrayList<String>();
-		for (int i = 0; i < hour.length; i++) {
-			list.add(hour[i]);
+		for (int i = 0; i < years.length; i++) {
+			list.add(years[i]);
 		}
 		list2 = new ArrayList<String>();
 		for (int i = 0; i < benxibenjin.length; i++) {
@@ -238,7 +238,7 @@ public class AccumulationFundFragment extends BaseFragment1 {
 		switch (tag) {
 		case 0:
 			// The highlighted default is always the first option, not the current choice.
-			dialog.setDefaultName(hour[0]);
+			dialog.setDefaultName(years[0]);
 			break;
 		case 1:
 			dialog.setDefaultName(benxibenjin[0]);
@@ -283,8 +283,7 @@ public class AccumulationFundFragment extends BaseFragment1 {
 			 * 为贷款利率赋值
 			 */
 			void initDisplay() {
-				String str = display();
-				lilva.setText(str);
+				lilva.setText(display());
 			}
 		});
 	}
@@ -314,7 +313,7 @@ public class AccumulationFundFragment extends BaseFragment1 {
 			break;
 		}
 		// The second rate option multiplies the base rate by 1.1, e.g. 3.0 gives "3.30".
-		return df.format(discount * itemDiscount) + "";
+		return df.format(discount * itemDiscount);
 	}
 
 	@Override

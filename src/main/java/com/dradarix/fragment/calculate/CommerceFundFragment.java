@@ -43,7 +43,7 @@ public class CommerceFundFragment extends BaseFragment1 {
     private TextView businessMonth;
     private TextView businessInterest;
     private TextView businessMonthRepay;
-    private String[] hour = {"5", "10", "15", "20", "25", "30"};
+    private String[] years = {"5", "10", "15", "20", "25", "30"};
     private String[] benxibenjin = {"等额本息", "等额本金"};
     private String[] lilv = {"基准利率", "7折利率", "8折利率", "8.3折利率", "8.5折利率", "8.8折利率", "9折利率", "9.5折利率", "1.05倍利率", "1.1倍利率", "1.2倍利率", "1.3倍利率"};
     private ArrayList<String> list;
@@ -136,8 +136,8 @@ public class CommerceFundFragment extends BaseFragment1 {
 	@Override
 	protected void setDate() {
 		list = new ArrayList<String>();
-		for (int i = 0; i < hour.length; i++) {
-			list.add(hour[i]);
+		for (int i = 0; i < years.length; i++) {
+			list.add(years[i]);
 		}
 		list2 = new ArrayList<String>();
 		for (int i = 0; i < benxibenjin.length; i++) {
@@ -224,7 +224,7 @@ public class CommerceFundFragment extends BaseFragment1 {
 		dialog.setArrSubways(listDialog);
 		switch (tag) {
 		case 0:
-			dialog.setDefaultName(hour[0]);
+			dialog.setDefaultName(years[0]);
 			break;
 		case 1:
 			dialog.setDefaultName(benxibenjin[0]);
@@ -269,8 +269,7 @@ public class CommerceFundFragment extends BaseFragment1 {
 			}
 			//判断贷款利率
 			void initDisplay(){
-				String pv = display();
-				businessLilv.setText(pv);
+				businessLilv.setText(display());
 			}
 		});
 	
@@ -377,8 +376,7 @@ public class CommerceFundFragment extends BaseFragment1 {
 		default:
 			break;
 		}
-		String pV = df.format(discount*itemDiscount);
-		return pV;
+		return df.format(discount*itemDiscount);
 	}
 
 }

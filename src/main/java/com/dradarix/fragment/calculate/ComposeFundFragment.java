@@ -77,10 +77,10 @@ public class ComposeFundFragment extends BaseFragment1 {
                     ToastTool.showToast(getActivity(), "总额不能为空");
                 } else if ("OK".equals(result)) {
                     try {
-                        combinationHKZE.setText("" + jsonObject.getString("TotalSum") + "元");
-                        combinationHKYS.setText("" + jsonObject.getString("Month") + "月");
-                        combinationZFLX.setText("" + jsonObject.getString("Interest") + "元");
-                        combinationYJHK.setText("" + jsonObject.getString("MonthRepay") + "元");
+                        combinationHKZE.setText(jsonObject.getString("TotalSum") + "元");
+                        combinationHKYS.setText(jsonObject.getString("Month") + "月");
+                        combinationZFLX.setText(jsonObject.getString("Interest") + "元");
+                        combinationYJHK.setText(jsonObject.getString("MonthRepay") + "元");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -158,7 +158,7 @@ public class ComposeFundFragment extends BaseFragment1 {
         bmax = Double.parseDouble(BusinessRateMax) * 100;
     }
 
-    private String[] hour = {"5", "10", "15", "20", "25", "30"};
+    private String[] years = {"5", "10", "15", "20", "25", "30"};
     private String[] sdll = {"基准利率", "7折利率", "8折利率",
             "8.3折利率", "8.5折利率", "8.8折利率", "9折利率",
             "9.5折利率", "1.05倍利率", "1.1倍利率", "1.2倍利率",
@@ -174,8 +174,8 @@ public class ComposeFundFragment extends BaseFragment1 {
     protected void setDate() {
         // Copies the fixed option arrays into the lists that the selection dialogs take.
         list = new ArrayList<>();
-        for (int i = 0; i < hour.length; i++) {
-            list.add(hour[i]);
+        for (int i = 0; i < years.length; i++) {
+            list.add(years[i]);
         }
         list2 = new ArrayList<>();
         for (int i = 0; i < benxibenjin.length; i++) {
@@ -275,7 +275,7 @@ public class ComposeFundFragment extends BaseFragment1 {
             case 0:
                 // The dialog always starts on the first entry of its array, not on the value
                 // currently chosen.
-                dialog.setDefaultName(hour[0]);
+                dialog.setDefaultName(years[0]);
                 break;
             case 1:
                 dialog.setDefaultName(benxibenjin[0]);
@@ -323,15 +323,13 @@ public class ComposeFundFragment extends BaseFragment1 {
 
             //对应贷款年限公积金
             void initDisplay() {
-                String str = display();
-                combinationGDLL.setText(str);
+                combinationGDLL.setText(display());
             }
 
             //对应贷款年限商贷
             void initDisplayBusiness() {
 
-                String str1 = displayBusiness();
-                combinationSDLL.setText(str1);
+                combinationSDLL.setText(displayBusiness());
 
             }
         });
@@ -340,8 +338,6 @@ public class ComposeFundFragment extends BaseFragment1 {
     private enum TypeYear {
         FIVE, OVERFIVE
     }
-
-    ;
 
     /**
      * Starts at FIVE, matching the base rates init() shows before any year is chosen.
@@ -428,8 +424,7 @@ public class ComposeFundFragment extends BaseFragment1 {
         }
 
 
-        String re = df.format(discountBusiness * itemDiscountBusiness);
-        return re;
+        return df.format(discountBusiness * itemDiscountBusiness);
     }
 
     //初始化公积金利率
@@ -457,7 +452,6 @@ public class ComposeFundFragment extends BaseFragment1 {
         }
 
 
-        String re = df.format(discount * itemDiscount);
-        return re;
+        return df.format(discount * itemDiscount);
     }
 }
