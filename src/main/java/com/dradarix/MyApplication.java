@@ -23,7 +23,7 @@ public class MyApplication extends Application {
 	public LocationClient locationClient;
 
 	public static SharedPreferences preferences;
-	public static SharedPreferences no_preferences;
+	public static SharedPreferences networkPreferences;
 	public static SqliteOpenHelper dbHelper;
 
 	public static String latitude = "";
@@ -61,7 +61,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		preferences = getSharedPreferences("user", MODE_PRIVATE);
-		no_preferences = getSharedPreferences("network", MODE_PRIVATE);
+		networkPreferences = getSharedPreferences("network", MODE_PRIVATE);
 		dbHelper = SqliteOpenHelper.newInstance(this);
 		locationClient = new LocationClient(this);
 		getBrowseList();

@@ -73,7 +73,7 @@ public class StartTest extends AppTest {
         assertEquals(MyApplication.list_District2.size(), MyApplication.list_school.size());
         assertEquals(MyApplication.list_RouteName.size(), MyApplication.list_StationName.size());
         assertEquals("不限", MyApplication.list_Area1.get(0).get(0));
-        assertFalse(MyApplication.no_preferences.getString("network", "").isEmpty());
+        assertFalse(MyApplication.networkPreferences.getString("network", "").isEmpty());
 
         Button myself = main.findViewById(R.id.activity_main_tab_my_self);
         myself.performClick();

@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			NetworkUtil.whetherOpenNet(this);
 
 			// Offline: fall back to the last cached responses
-			String json = MyApplication.no_preferences.getString("network", "");
+			String json = MyApplication.networkPreferences.getString("network", "");
 
 			JSONObject jb;
 
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				jb = new JSONObject(json);
 				parseJson(jb);
 
-				String jsonstring = MyApplication.no_preferences.getString("netinit", "");
+				String jsonstring = MyApplication.networkPreferences.getString("netinit", "");
 				JSONArray ja = new JSONArray(jsonstring);
 				JSONObject obj = ja.getJSONObject(0);
 				String InitXbaidu = obj.getString("InitXbaidu");
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				if ("OK".equals(retCd))
 				{
 					parseJson(jb1);
-					MyApplication.no_preferences.edit().putString("network", json).commit();
+					MyApplication.networkPreferences.edit().putString("network", json).commit();
 				}
 				if ("exception".equals(retCd))
 				{

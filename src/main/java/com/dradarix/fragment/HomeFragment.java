@@ -988,7 +988,7 @@ public class HomeFragment extends BaseFragment {
 		MyApplication.InitXbaidu = InitXbaidu;
 		MyApplication.InitYbaidu = InitYbaidu;
 
-		MyApplication.no_preferences.edit()
+		MyApplication.networkPreferences.edit()
 				.putString("netinit", jsonArray.toString()).commit();
 	}
 
