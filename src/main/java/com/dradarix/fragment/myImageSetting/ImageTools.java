@@ -80,7 +80,7 @@ public final class ImageTools {
      * 检查SDCard是否已挂载
      */
     public static boolean checkSDCardAvailable(){
-        return  android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+        return  Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class ImageTools {
      */
     public final static Bitmap convertToBitmap(String path, int newWidth,
                                                int newHeight) {
-        Bitmap w = null;
+        Bitmap decoded = null;
         Bitmap bitmap = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -121,11 +121,11 @@ public final class ImageTools {
             // gives 2.5, then 2, then 1250x500.
             float inSamples = Math.max(scaleW, scaleH);
             options.inSampleSize = (int) inSamples;
-            w = BitmapFactory.decodeFile(path, options);
+            decoded = BitmapFactory.decodeFile(path, options);
 
-            // If decoding fails, w is null and the exception handler makes the method return
-            // null.
-            bitmap = Bitmap.createBitmap(w, 0, 0, w.getWidth(), w
+            // If decoding fails, decoded is null and the exception handler makes the method
+            // return null.
+            bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded
                     .getHeight(), null, true);
             if (bitmap == null) {
                 return null;
