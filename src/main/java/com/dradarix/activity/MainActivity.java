@@ -21,6 +21,7 @@ import com.baidu.location.LocationClientOption;
 import com.dradarix.MyApplication;
 import com.dradarix.R;
 import com.dradarix.base.BaseActivity;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.base.BaseFragment;
 import com.dradarix.entity.Area;
 import com.dradarix.entity.BizCircle;
@@ -99,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		init1();
+		initTabs();
 		try
 		{
 			openGPSSettings();
@@ -107,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			locationClient = myApplication.locationClient;
 			locationClient.registerLocationListener(locListener);
 
-			initLoctionOption();
+			initLocationOption();
 			locationClient.start();
 		}
 		catch (Exception e)
@@ -130,13 +131,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		ImageLoader.getInstance().init(configuration);
 		
 		
-		WindowManager vm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics(); 
-		vm.getDefaultDisplay().getMetrics(outMetrics);
-		int width2 =outMetrics.widthPixels;
-		int height2 = outMetrics.heightPixels;
-		width = width2;
-		height = width2/4*3;
+		windowManager.getDefaultDisplay().getMetrics(outMetrics);
+		width = outMetrics.widthPixels;
+		height = width/4*3;
 	}
 	
 	public static int 
@@ -166,7 +165,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 	};
 
-	private void initLoctionOption() {
+	private void initLocationOption() {
 		LocationClientOption locationOption
 		= new LocationClientOption();
 		locationOption.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
@@ -188,7 +187,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		Toast.makeText(this, "请开启GPS！", Toast.LENGTH_LONG).show();
 	}
 
-	private void init1()
+	private void initTabs()
 	{
 		mHomeFragment = new HomeFragment();
 		mFindRoomFragment = new FindRoomFragment();
@@ -302,17 +301,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		if (NetworkUtil.isNetwork(this))
 		{
 			Parameters params = new Parameters();
-			getData(4097, "http://api.example:8015/PROPERTY/GetDistrictAndBizCircle.ashx", params, "GET");
+			getData(TagConstant.TAG_SHOUYE, "http://api.example:8015/PROPERTY/GetDistrictAndBizCircle.ashx", params, "GET");
 
 			Parameters params1 = new Parameters();
 
 			phone = MyApplication.preferences.getString("PHONE", "");
-			paw = MyApplication.preferences.getString("PASSWORD", "");
-			if (!phone.equals("") && !paw.equals(""))
+			password = MyApplication.preferences.getString("PASSWORD", "");
+			if (!phone.equals("") && !password.equals(""))
 			{
 				params1.add("mobile", phone);
-				params1.add("password", paw);
-				getData(12288, "http://api.example:8015/LOGIN/Login.ashx", params1, "POST");
+				params1.add("password", password);
+				getData(TagConstant.TAG_USERLOGIN, "http://api.example:8015/LOGIN/Login.ashx", params1, "POST");
 			}
 
 		}
@@ -321,18 +320,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			NetworkUtil.whetherOpenNet(this);
 
 			// Offline: fall back to the last cached responses
-			String json = MyApplication.no_preferences.getString("network", "");
+			String json = MyApplication.networkPreferences.getString("network", "");
 
 			JSONObject jb;
 
 			try
 			{
 				jb = new JSONObject(json);
-				paserJson(jb);
+				parseJson(jb);
 
-				String jsonstring = MyApplication.no_preferences.getString("netinit", "");
-				JSONArray ja;
-				ja = new JSONArray(jsonstring);
+				String jsonstring = MyApplication.networkPreferences.getString("netinit", "");
+				JSONArray ja = new JSONArray(jsonstring);
 				JSONObject obj = ja.getJSONObject(0);
 				String InitXbaidu = obj.getString("InitXbaidu");
 				String InitYbaidu = obj.getString("InitYbaidu");
@@ -366,7 +364,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 		switch (msg.what)
 		{
-		case 4097:
+		case TagConstant.TAG_SHOUYE:
 			String json = msg.getData().getString("json");
 			JSONObject jb1;
 			try
@@ -375,8 +373,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				String retCd = jb1.getString("retCd");
 				if ("OK".equals(retCd))
 				{
-					paserJson(jb1);
-					MyApplication.no_preferences.edit().putString("network", json).commit();
+					parseJson(jb1);
+					MyApplication.networkPreferences.edit().putString("network", json).commit();
 				}
 				if ("exception".equals(retCd))
 				{
@@ -391,7 +389,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 			break;
 
-		case 12288:
+		case TagConstant.TAG_USERLOGIN:
 			json = msg.getData().getString("json");
 			JSONObject jb;
 			try
@@ -401,7 +399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				if ("OK".equals(retCd))
 				{
 					MyApplication.MyPhone = phone;
-					MyApplication.Mypaw = paw;
+					MyApplication.Mypaw = password;
 					MyApplication.remember = true;
 				}
 				else
@@ -422,16 +420,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 	private String phone = "";
 
-	private String paw = "";
+	private String password = "";
 
-	private void paserJson(JSONObject jb1) throws JSONException
+	private void parseJson(JSONObject jb1) throws JSONException
 	{
-		JSONArray ja1;
-		ja1 = jb1.getJSONArray("District");
+		JSONArray ja1 = jb1.getJSONArray("District");
 		for (int i = 0; i < ja1.length(); i++)
 		{
-			District d;
-			d = new District();
+			District d = new District();
 			JSONObject jb2 = (JSONObject) ja1.get(i);
 			String DistrictID = jb2.getString("DistrictID");
 			String DistrictName = jb2.getString("DistrictName");
@@ -453,8 +449,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		ArrayList<String> list = null;
 		for (int i = 0; i < ja2.length(); i++)
 		{
-			BizCircle b;
-			b = new BizCircle();
+			BizCircle b = new BizCircle();
 			JSONObject jb = (JSONObject) ja2.get(i);
 			String BizCircleId = jb.getString("BizCircleId");
 			String BizCircleName = jb.getString("BizCircleName");
@@ -497,8 +492,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		ArrayList<String> list1 = null;
 		for (int i = 0; i < ja3.length(); i++)
 		{
-			Area a;
-			a = new Area();
+			Area a = new Area();
 			JSONObject jb = (JSONObject) ja3.get(i);
 			String AreaID = jb.getString("AreaID");
 			String AreaName = jb.getString("AreaName");

@@ -12,7 +12,6 @@ import android.os.Message;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -46,6 +45,7 @@ import com.dradarix.adapter.AdvAdapter;
 import com.dradarix.adapter.HomeHouseListAdapter;
 import com.dradarix.adapter.home_viewPager.NewBrowseHistoryAdapter;
 import com.dradarix.base.BaseFragment;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.entity.ReMenEntity;
 import com.dradarix.listeners.AdvPageChangeListener;
 import com.dradarix.network.Parameters;
@@ -73,12 +73,12 @@ public class HomeFragment extends BaseFragment {
 
 	private AdvAdapter adapter;
 	private ImageView mBaoyuanStores, mCheckingTeam, mLookMarket,
-			mHomeBuyersConsultant, mHotHouse;
+			mTakingPicturesFindHouse, mSchoolHouse;
 	private ImageCycleView cycleView;
 	private LinearLayout home_fragment_viewpager_rl;
 	private PullToRefreshScrollView scrollView;
 	private ImageView mSecondary; // 二手房
-	private ImageView mNewHouse; // 信托房
+	private ImageView mTrustHouse; // 信托房
 	private ImageView mRentalHouse; // 租房
 	private ImageView mMapFindHouse; // 地图找房
 	private ImageView bypro_index;
@@ -132,8 +132,8 @@ public class HomeFragment extends BaseFragment {
 	private List<View> advPics = new ArrayList<View>();
 	private boolean ms = true;
 
-	private HomeHouseListAdapter homeHouselistadapter1;
-	private HomeHouseListAdapter homeHouselistadapter2;
+	private HomeHouseListAdapter hotListAdapter;
+	private HomeHouseListAdapter guessListAdapter;
 
 	// 浏览记录 viewpager
 	public static NewBrowseHistoryAdapter browseHistoryAdapter;
@@ -145,8 +145,8 @@ public class HomeFragment extends BaseFragment {
 	private View mCategoryViewpager2;
 
 	private ImageView mSubwayHouse;
-	private ImageView mSchoolHouse;
-	private ImageView mTakingPicturesFindHouse;
+	private ImageView mHotHouse;
+	private ImageView mBrokers;
 
 	@Override
 	protected void setDate() {
@@ -163,14 +163,14 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	protected View setView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rooView = inflater.inflate(R.layout.fragment_home, container,
+		View rootView = inflater.inflate(R.layout.fragment_home, container,
 				false);
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		return rooView;
+		return rootView;
 	}
 
 	private void setImages() {
@@ -294,8 +294,8 @@ public class HomeFragment extends BaseFragment {
 		mSecondary.setOnClickListener(homeClick);
 
 		// 信托房
-		mNewHouse = (ImageView) rootView.findViewById(R.id.home_fragment_new_house);
-		mNewHouse.setOnClickListener(homeClick);
+		mTrustHouse = (ImageView) rootView.findViewById(R.id.home_fragment_new_house);
+		mTrustHouse.setOnClickListener(homeClick);
 		// 租房
 		mRentalHouse = (ImageView) rootView
 				.findViewById(R.id.home_fragment_rental_house);
@@ -340,12 +340,12 @@ public class HomeFragment extends BaseFragment {
 		mSubwayHouse.setOnClickListener(homeClick);
 
 		// 热门房
-		mSchoolHouse = (ImageView) mCategoryViewpager1
+		mHotHouse = (ImageView) mCategoryViewpager1
 				.findViewById(R.id.home_category_1_school);
-		mSchoolHouse.setOnClickListener(homeClick);
-		mTakingPicturesFindHouse = (ImageView) mCategoryViewpager1
+		mHotHouse.setOnClickListener(homeClick);
+		mBrokers = (ImageView) mCategoryViewpager1
 				.findViewById(R.id.home_category_1_taking);
-		mTakingPicturesFindHouse.setOnClickListener(homeClick);
+		mBrokers.setOnClickListener(homeClick);
 
 		// 门店
 		mBaoyuanStores = (ImageView) mCategoryViewpager1
@@ -357,9 +357,9 @@ public class HomeFragment extends BaseFragment {
 		mCategoryViewpager2 = LayoutInflater.from(mContext).inflate(
 				R.layout.viewpager_home_category_2, null);
 		// 学区房
-		mHotHouse = (ImageView) mCategoryViewpager2
+		mSchoolHouse = (ImageView) mCategoryViewpager2
 				.findViewById(R.id.home_category_2_hot);
-		mHotHouse.setOnClickListener(homeClick);
+		mSchoolHouse.setOnClickListener(homeClick);
 
 		// 合作看房团
 		mCheckingTeam = (ImageView) mCategoryViewpager2
@@ -372,9 +372,9 @@ public class HomeFragment extends BaseFragment {
 		mLookMarket.setOnClickListener(homeClick);
 
 		// 拍照找房
-		mHomeBuyersConsultant = (ImageView) mCategoryViewpager2
+		mTakingPicturesFindHouse = (ImageView) mCategoryViewpager2
 				.findViewById(R.id.home_category_2_buyers);
-		mHomeBuyersConsultant.setOnClickListener(homeClick);
+		mTakingPicturesFindHouse.setOnClickListener(homeClick);
 
 		// 上下拉列表
 		scrollView = (PullToRefreshScrollView) rootView
@@ -388,8 +388,8 @@ public class HomeFragment extends BaseFragment {
 						listPic.clear();
 						listHot.clear();
 						listGuess.clear();
-						homeHouselistadapter1.notifyDataSetChanged();
-						homeHouselistadapter2.notifyDataSetChanged();
+						hotListAdapter.notifyDataSetChanged();
+						guessListAdapter.notifyDataSetChanged();
 
 						setImage();
 
@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment {
 		parameters.add("districtName", MyApplication.districtName);
 		parameters.add("LatBegin", MyApplication.latitude);
 		parameters.add("LngBegin", MyApplication.longitude);
-		getData(12296, "http://house.example:8015/LOGIN/Index.ashx?",
+		getData(TagConstant.TAG_INDEX, "http://house.example:8015/LOGIN/Index.ashx?",
 				parameters, "GET");
 
 	}
@@ -499,8 +499,8 @@ public class HomeFragment extends BaseFragment {
 	private void setHouseList() {
 
 		mHotHouseListView.addFooterView(mHotHouseListViewFooter, null, false);
-		homeHouselistadapter1 = new HomeHouseListAdapter(mContext, listHot);
-		mHotHouseListView.setAdapter(homeHouselistadapter1);
+		hotListAdapter = new HomeHouseListAdapter(mContext, listHot);
+		mHotHouseListView.setAdapter(hotListAdapter);
 		mHotHouseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -516,8 +516,8 @@ public class HomeFragment extends BaseFragment {
 		});
 
 		mGuessLikeHouseListView.addFooterView(mGuessLikeHouseListViewFooter, null, false);
-		homeHouselistadapter2 = new HomeHouseListAdapter(mContext, listGuess);
-		mGuessLikeHouseListView.setAdapter(homeHouselistadapter2);
+		guessListAdapter = new HomeHouseListAdapter(mContext, listGuess);
+		mGuessLikeHouseListView.setAdapter(guessListAdapter);
 		mGuessLikeHouseListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -781,13 +781,9 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	protected void handleMsg(Message msg) {
 
-		Bundle bundle = null;
-		String json = null;
-
 		switch (msg.what) {
-		case 12296:
-			bundle = msg.getData();
-			json = bundle.getString("json");
+		case TagConstant.TAG_INDEX:
+			String json = msg.getData().getString("json");
 
 			LogString.Log("主页json", json);
 			try {
@@ -823,7 +819,7 @@ public class HomeFragment extends BaseFragment {
 			}
 			LogString.Log("listPic", listPic.toString());
 			try {
-				initCarsuelView(null, listPic);
+				initCarouselView(null, listPic);
 				home_fragment_viewpager_rl.setBackgroundColor(Color
 						.parseColor("#ffffff"));
 			} catch (Exception e) {
@@ -979,8 +975,8 @@ public class HomeFragment extends BaseFragment {
 		}
 
 		LogString.Log("listGuess", listGuess.toString());
-		homeHouselistadapter1.notifyDataSetChanged();
-		homeHouselistadapter2.notifyDataSetChanged();
+		hotListAdapter.notifyDataSetChanged();
+		guessListAdapter.notifyDataSetChanged();
 		scrollView.onRefreshComplete();
 
 		JSONArray jsonArray = jsonObject.getJSONArray("Init");
@@ -992,7 +988,7 @@ public class HomeFragment extends BaseFragment {
 		MyApplication.InitXbaidu = InitXbaidu;
 		MyApplication.InitYbaidu = InitYbaidu;
 
-		MyApplication.no_preferences.edit()
+		MyApplication.networkPreferences.edit()
 				.putString("netinit", jsonArray.toString()).commit();
 	}
 
@@ -1036,10 +1032,10 @@ public class HomeFragment extends BaseFragment {
 				startActivity(intent);
 				break;
 			case R.id.home_fragment_rental_house:
-				Intent intent_f_secondary1 = new Intent(mContext,
+				Intent intent_rental = new Intent(mContext,
 						RoomListZuFang.class);
-				intent_f_secondary1.putExtra("title", "租房");
-				startActivity(intent_f_secondary1);
+				intent_rental.putExtra("title", "租房");
+				startActivity(intent_rental);
 				break;
 			case R.id.home_fragment_new_house:// - 信托房 点击方法
 
@@ -1066,8 +1062,8 @@ public class HomeFragment extends BaseFragment {
 			// 进入经纪人页面
 			case R.id.home_category_1_taking:
 
-				Intent intent_photo = new Intent(mContext, BrokerActivity.class);
-				HomeFragment.this.startActivity(intent_photo);
+				Intent intent_broker = new Intent(mContext, BrokerActivity.class);
+				HomeFragment.this.startActivity(intent_broker);
 
 				break;
 
@@ -1079,16 +1075,16 @@ public class HomeFragment extends BaseFragment {
 				break;
 			// 拍照找房：打开相机拍照
 			case R.id.home_category_2_buyers:
-				Intent intent_buyer = new Intent(
+				Intent intent_photo = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
-				startActivityForResult(intent_buyer, 998);
+				startActivityForResult(intent_photo, 998);
 				break;
 
 			// 学区房
 			case R.id.home_category_2_hot:
-				Intent intent_hot1 = new Intent(mContext, RoomListXueQu.class);
-				intent_hot1.putExtra("title", "学区房");
-				startActivity(intent_hot1);
+				Intent intent_school = new Intent(mContext, RoomListXueQu.class);
+				intent_school.putExtra("title", "学区房");
+				startActivity(intent_school);
 				break;
 			case R.id.home_category_2_checking:// 第二屏的两个按钮，暂无动作
 
@@ -1117,7 +1113,7 @@ public class HomeFragment extends BaseFragment {
 	 * @param ListUrl
 	 *            图url list
 	 */
-	public void initCarsuelView(final ArrayList<String> ListString,
+	public void initCarouselView(final ArrayList<String> ListString,
 			final ArrayList<String> ListUrl) {
 		// 加载轮播视图并对轮播视图进行更宽的距离设计
 		LinearLayout.LayoutParams cParams = new LinearLayout.LayoutParams(
@@ -1125,7 +1121,7 @@ public class HomeFragment extends BaseFragment {
 				getScreenHeight(mContext) * 3 / 10);
 		cycleView.setLayoutParams(cParams);
 
-		/** Home Carsuel Cycle **/
+		/** Home Carousel Cycle **/
 		ImageCycleView.ImageCycleViewListener mAdCycleViewListener = new ImageCycleView.ImageCycleViewListener() {
 
 			@Override
@@ -1147,14 +1143,11 @@ public class HomeFragment extends BaseFragment {
 
 	/** 获取屏幕高度 */
 	public static int getScreenHeight(Context context) {
-		int i = 0;
 		if (context == null)
 			return 0;
 		else {
-			DisplayMetrics metrics = new DisplayMetrics();
-			i = metrics.heightPixels = context.getApplicationContext()
+			return context.getApplicationContext()
 					.getResources().getDisplayMetrics().heightPixels;
-			return i;
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dradarix.R;
 import com.dradarix.activity.details.RoomDetails_HandHouseActivity;
 import com.dradarix.base.BaseFragment1;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.ToastTool;
 import com.dradarix.widget.ChangeSubwayDialog;
@@ -42,7 +43,7 @@ public class AccumulationFundFragment extends BaseFragment1 {
 	// 返回的总额
 	private TextView returnSum, Month, Interest, MonthRepay;
 	private InputMethodManager imm = null;
-	private String[] hour = { "5", "10", "15", "20", "25", "30" };
+	private String[] years = { "5", "10", "15", "20", "25", "30" };
 	private ArrayList<String> list;
 	private ArrayList<String> list2;
 	private ArrayList<String> list3;
@@ -106,8 +107,8 @@ public class AccumulationFundFragment extends BaseFragment1 {
 	@Override
 	protected void setDate() {
 		list = new ArrayList<String>();
-		for (int i = 0; i < hour.length; i++) {
-			list.add(hour[i]);
+		for (int i = 0; i < years.length; i++) {
+			list.add(years[i]);
 		}
 		list2 = new ArrayList<String>();
 		for (int i = 0; i < benxibenjin.length; i++) {
@@ -174,9 +175,8 @@ public class AccumulationFundFragment extends BaseFragment1 {
 							RepayType = 2;
 						}
 						parameters.add("RepayType", String.valueOf(RepayType));
-						// 12337 is the request code that handleMsg matches on.
 						getData(
-								12337,
+								TagConstant.TAG_SHANGYELOAN_BACK,
 								"http://api.example:8015/PROPERTY/GetHousingLoan.ashx?", parameters, "GET");
 					}
 				});
@@ -238,7 +238,7 @@ public class AccumulationFundFragment extends BaseFragment1 {
 		switch (tag) {
 		case 0:
 			// The highlighted default is always the first option, not the current choice.
-			dialog.setDefaultName(hour[0]);
+			dialog.setDefaultName(years[0]);
 			break;
 		case 1:
 			dialog.setDefaultName(benxibenjin[0]);
@@ -283,8 +283,7 @@ public class AccumulationFundFragment extends BaseFragment1 {
 			 * 为贷款利率赋值
 			 */
 			void initDisplay() {
-				String str = display();
-				lilva.setText(str);
+				lilva.setText(display());
 			}
 		});
 	}
@@ -314,13 +313,13 @@ public class AccumulationFundFragment extends BaseFragment1 {
 			break;
 		}
 		// The second rate option multiplies the base rate by 1.1, e.g. 3.0 gives "3.30".
-		return df.format(discount * itemDiscount) + "";
+		return df.format(discount * itemDiscount);
 	}
 
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12337: // 计算
+		case TagConstant.TAG_SHANGYELOAN_BACK: // 计算
 			String json = msg.getData().getString("json");
 			String str = "";
 			JSONObject jsonObject = null;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dradarix.R;
 import com.dradarix.activity.details.RoomDetails_HandHouseActivity;
 import com.dradarix.base.BaseFragment1;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.ToastTool;
 import com.dradarix.widget.ChangeSubwayDialog;
@@ -42,7 +43,7 @@ public class CommerceFundFragment extends BaseFragment1 {
     private TextView businessMonth;
     private TextView businessInterest;
     private TextView businessMonthRepay;
-    private String[] hour = {"5", "10", "15", "20", "25", "30"};
+    private String[] years = {"5", "10", "15", "20", "25", "30"};
     private String[] benxibenjin = {"等额本息", "等额本金"};
     private String[] lilv = {"基准利率", "7折利率", "8折利率", "8.3折利率", "8.5折利率", "8.8折利率", "9折利率", "9.5折利率", "1.05倍利率", "1.1倍利率", "1.2倍利率", "1.3倍利率"};
     private ArrayList<String> list;
@@ -105,8 +106,7 @@ public class CommerceFundFragment extends BaseFragment1 {
                 	benxi = 2;
                 }
                 params.add("RepayType", benxi+"");
-                // The request code must match the case in handleMsg.
-                getData(12337,
+                getData(TagConstant.TAG_SHANGYELOAN_BACK,
     					"http://fang.example:8015/PROPERTY/GetHousingLoan.ashx?", params,
     					"GET");
             }
@@ -136,8 +136,8 @@ public class CommerceFundFragment extends BaseFragment1 {
 	@Override
 	protected void setDate() {
 		list = new ArrayList<String>();
-		for (int i = 0; i < hour.length; i++) {
-			list.add(hour[i]);
+		for (int i = 0; i < years.length; i++) {
+			list.add(years[i]);
 		}
 		list2 = new ArrayList<String>();
 		for (int i = 0; i < benxibenjin.length; i++) {
@@ -224,7 +224,7 @@ public class CommerceFundFragment extends BaseFragment1 {
 		dialog.setArrSubways(listDialog);
 		switch (tag) {
 		case 0:
-			dialog.setDefaultName(hour[0]);
+			dialog.setDefaultName(years[0]);
 			break;
 		case 1:
 			dialog.setDefaultName(benxibenjin[0]);
@@ -269,8 +269,7 @@ public class CommerceFundFragment extends BaseFragment1 {
 			}
 			//判断贷款利率
 			void initDisplay(){
-				String pv = display();
-				businessLilv.setText(pv);
+				businessLilv.setText(display());
 			}
 		});
 	
@@ -281,8 +280,7 @@ public class CommerceFundFragment extends BaseFragment1 {
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            // This code must match the one passed to getData.
-            case 12337:
+            case TagConstant.TAG_SHANGYELOAN_BACK:
                 String json = msg.getData().getString("json");
                 JSONObject object = null;
                 String retCd = "";
@@ -378,8 +376,7 @@ public class CommerceFundFragment extends BaseFragment1 {
 		default:
 			break;
 		}
-		String pV = df.format(discount*itemDiscount);
-		return pV;
+		return df.format(discount*itemDiscount);
 	}
 
 }

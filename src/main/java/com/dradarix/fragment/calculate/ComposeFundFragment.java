@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dradarix.R;
 import com.dradarix.activity.details.RoomDetails_HandHouseActivity;
 import com.dradarix.base.BaseFragment1;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.ToastTool;
 import com.dradarix.widget.ChangeSubwayDialog;
@@ -60,7 +61,7 @@ public class ComposeFundFragment extends BaseFragment1 {
     protected void handleMsg(Message msg) {
         switch (msg.what) {
             // This message carries the reply to the request sent from the calculate button.
-            case 0x3031:
+            case TagConstant.TAG_SHANGYELOAN_BACK:
                 String jsonMsgDetail = msg.getData().getString("json");
                 JSONObject jsonObject = null;
                 String result = "";
@@ -76,10 +77,10 @@ public class ComposeFundFragment extends BaseFragment1 {
                     ToastTool.showToast(getActivity(), "总额不能为空");
                 } else if ("OK".equals(result)) {
                     try {
-                        combinationHKZE.setText("" + jsonObject.getString("TotalSum") + "元");
-                        combinationHKYS.setText("" + jsonObject.getString("Month") + "月");
-                        combinationZFLX.setText("" + jsonObject.getString("Interest") + "元");
-                        combinationYJHK.setText("" + jsonObject.getString("MonthRepay") + "元");
+                        combinationHKZE.setText(jsonObject.getString("TotalSum") + "元");
+                        combinationHKYS.setText(jsonObject.getString("Month") + "月");
+                        combinationZFLX.setText(jsonObject.getString("Interest") + "元");
+                        combinationYJHK.setText(jsonObject.getString("MonthRepay") + "元");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -134,7 +135,7 @@ public class ComposeFundFragment extends BaseFragment1 {
                 }
 
                 parameters.add("RepayType", repayType + "");
-                getData(0x3031, "http://housing.example:8015/PROPERTY/GetHousingLoan.ashx?", parameters, "GET");
+                getData(TagConstant.TAG_SHANGYELOAN_BACK, "http://housing.example:8015/PROPERTY/GetHousingLoan.ashx?", parameters, "GET");
             }
         });
     }
@@ -157,7 +158,7 @@ public class ComposeFundFragment extends BaseFragment1 {
         bmax = Double.parseDouble(BusinessRateMax) * 100;
     }
 
-    private String[] hour = {"5", "10", "15", "20", "25", "30"};
+    private String[] years = {"5", "10", "15", "20", "25", "30"};
     private String[] sdll = {"基准利率", "7折利率", "8折利率",
             "8.3折利率", "8.5折利率", "8.8折利率", "9折利率",
             "9.5折利率", "1.05倍利率", "1.1倍利率", "1.2倍利率",
@@ -173,8 +174,8 @@ public class ComposeFundFragment extends BaseFragment1 {
     protected void setDate() {
         // Copies the fixed option arrays into the lists that the selection dialogs take.
         list = new ArrayList<>();
-        for (int i = 0; i < hour.length; i++) {
-            list.add(hour[i]);
+        for (int i = 0; i < years.length; i++) {
+            list.add(years[i]);
         }
         list2 = new ArrayList<>();
         for (int i = 0; i < benxibenjin.length; i++) {
@@ -274,7 +275,7 @@ public class ComposeFundFragment extends BaseFragment1 {
             case 0:
                 // The dialog always starts on the first entry of its array, not on the value
                 // currently chosen.
-                dialog.setDefaultName(hour[0]);
+                dialog.setDefaultName(years[0]);
                 break;
             case 1:
                 dialog.setDefaultName(benxibenjin[0]);
@@ -322,15 +323,13 @@ public class ComposeFundFragment extends BaseFragment1 {
 
             //对应贷款年限公积金
             void initDisplay() {
-                String str = display();
-                combinationGDLL.setText(str);
+                combinationGDLL.setText(display());
             }
 
             //对应贷款年限商贷
             void initDisplayBusiness() {
 
-                String str1 = displayBusiness();
-                combinationSDLL.setText(str1);
+                combinationSDLL.setText(displayBusiness());
 
             }
         });
@@ -339,8 +338,6 @@ public class ComposeFundFragment extends BaseFragment1 {
     private enum TypeYear {
         FIVE, OVERFIVE
     }
-
-    ;
 
     /**
      * Starts at FIVE, matching the base rates init() shows before any year is chosen.
@@ -427,8 +424,7 @@ public class ComposeFundFragment extends BaseFragment1 {
         }
 
 
-        String re = df.format(discountBusiness * itemDiscountBusiness);
-        return re;
+        return df.format(discountBusiness * itemDiscountBusiness);
     }
 
     //初始化公积金利率
@@ -456,7 +452,6 @@ public class ComposeFundFragment extends BaseFragment1 {
         }
 
 
-        String re = df.format(discount * itemDiscount);
-        return re;
+        return df.format(discount * itemDiscount);
     }
 }
