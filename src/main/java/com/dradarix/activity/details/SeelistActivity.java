@@ -10,6 +10,7 @@ import com.dradarix.MyApplication;
 import com.dradarix.R;
 import com.dradarix.adapter.room.SellAdapter;
 import com.dradarix.base.BaseActivity;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.entity.Sell;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.LogString;
@@ -66,9 +67,7 @@ public class SeelistActivity extends BaseActivity implements View.OnClickListene
 		Parameters params = new Parameters();
 		params.add("StartIndex","" + index);
 		params.add("PropertyId", MyApplication.PropertyId);
-		// The request code 12326 must match the case in handleMsg, or the response is never
-		// handled.
-		getData(12326, "http://service.example:8015/PROPERTY/GetGoSeeList.ashx?",params, "GET");
+		getData(TagConstant.TAG_GETGOSEELIST_BACK, "http://service.example:8015/PROPERTY/GetGoSeeList.ashx?",params, "GET");
 	}
 
 	@Override
@@ -113,7 +112,7 @@ public class SeelistActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12326:
+		case TagConstant.TAG_GETGOSEELIST_BACK:
 			String json = msg.getData().getString("json");
 			LogString.Log("客户看房记录",json);
 			try {

@@ -60,6 +60,7 @@ import com.dradarix.adapter.more.MoreAdapter2;
 import com.dradarix.adapter.pulldown.ListAdapter1;
 import com.dradarix.adapter.room.RoomListOneAdapter;
 import com.dradarix.base.BaseActivity;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.entity.Area;
 import com.dradarix.entity.BizCircle;
 import com.dradarix.entity.District;
@@ -715,10 +716,10 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 
 	@Override
 	protected void handleMsg(Message msg) {
-		// Message codes match the first argument of getData: 12312 listing page, 12338 estate
-		// counts, 12295 metro line.
+		// Message codes match the first argument of getData: TAG_ROOM listing page,
+		// TAG_GETPROCOUNT_BACK estate counts, TAG_MAP_METRO metro line.
 		switch (msg.what) {
-		case 12312: {
+		case TagConstant.TAG_ROOM: {
 			String json = msg.getData().getString("json");
 			LogString.Log("地图找房json", json);
 			try {
@@ -749,7 +750,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 
 			
 
-		case 12338: {
+		case TagConstant.TAG_GETPROCOUNT_BACK: {
 			String json5 = msg.getData().getString("json");
 			try {
 				JSONObject jb5 = new JSONObject(json5);
@@ -789,7 +790,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			break;
 		}
 
-		case 12295: {
+		case TagConstant.TAG_MAP_METRO: {
 			String json3 = msg.getData().getString("json");
 			LogString.Log("json3", json3);
 			try {
@@ -1221,16 +1222,16 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			break;
 		// 筛选按钮
 		case R.id.conditions_ll_1:
-			changeTabRes(0, v);
+			changeTabRes(TAB_ZORE, v);
 			break;
 		case R.id.conditions_ll_2:
-			changeTabRes(1, v);
+			changeTabRes(TAB_ONE, v);
 			break;
 		case R.id.conditions_ll_3:
-			changeTabRes(2, v);
+			changeTabRes(TAB_TWO, v);
 			break;
 		case R.id.conditions_ll_4:
-			changeTabRes(3, v);
+			changeTabRes(TAB_THREE, v);
 			break;
 		case R.id.room_bt_queding:
 			String from = etFrom.getText().toString();
@@ -1252,7 +1253,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	
 	/**
 	 * Row 0 is "关闭". Picking it or the line already shown does nothing and leaves the dialog open;
-	 * any other line requests its stations as message 12295 and closes the dialog.
+	 * any other line requests its stations as message TAG_MAP_METRO and closes the dialog.
 	 */
 	private void showSelectDialog(MapActivity context,ArrayList<String> lists) {
 		final ChangeSubwayDialog dialog = new ChangeSubwayDialog(context);
@@ -1268,7 +1269,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 				if (!subway.equals(routeName) && !"关闭".equals(subway)) {
 					Parameters parameters = new Parameters();
 					parameters.add("RouteName", subway);
-					getData(12295, "http://house.example:8015/PROPERTY/GetMertoProCountList.ashx?", parameters, "GET");
+					getData(TagConstant.TAG_MAP_METRO, "http://house.example:8015/PROPERTY/GetMertoProCountList.ashx?", parameters, "GET");
 					dialog.dismiss();
 				}
 			}
@@ -1453,7 +1454,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			} else {
 				mFragmentList.get(i).setVisibility(View.GONE);
 			}
-			if (tag == 3) {
+			if (tag == TAB_THREE) {
 				mFragmentList1.get(0).setVisibility(View.GONE);
 				mFragmentList1.get(1).setVisibility(View.GONE);
 				for (int m = 0; m < list2.size(); m++) {
@@ -1481,7 +1482,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		listview11.setItemChecked(listWeizhi1, true);
 		listview12.setItemChecked(listWeizhi2, true);
 		
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			pop_bg.setVisibility(View.VISIBLE);
 		}else{
 			pop_bg.setVisibility(View.GONE);
@@ -1489,7 +1490,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		// pop消失事件
 		popupWindow.setOnDismissListener(new poponDismissListener());
 		// The "more" panel sits in the page, so the popup stays closed for tab 3.
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			popupWindow.showAsDropDown(v);
 		}
 	}
@@ -1807,7 +1808,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 
 	/**
 	 * Requests estate counts for the current filters and visible bounds, answered as message
-	 * 12338. OrderBy is not sent here.
+	 * TAG_GETPROCOUNT_BACK. OrderBy is not sent here.
 	 */
 	private void getjson() {
 		Parameters params = new Parameters();
@@ -1838,7 +1839,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		params.add("TwoYear", TwoYear);
 		params.add("FiveYear", FiveYear);
 		params.add("Floor", Floor);
-		getData(12338, "http://house.example:8015/PROPERTY/GetProCount.ashx?", params, "GET");
+		getData(TagConstant.TAG_GETPROCOUNT_BACK, "http://house.example:8015/PROPERTY/GetProCount.ashx?", params, "GET");
 	}
 
 	/**
@@ -1908,7 +1909,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		params.add("TwoYear", TwoYear);
 		params.add("FiveYear", FiveYear);
 		params.add("Floor", Floor);
-		getData(12312, "http://house.example:8015/PROPERTY/GetProList.ashx?", params, "GET");
+		getData(TagConstant.TAG_ROOM, "http://house.example:8015/PROPERTY/GetProList.ashx?", params, "GET");
 	}
 	
 	// 筛选Pop消失的监听器
