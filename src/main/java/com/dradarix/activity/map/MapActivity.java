@@ -94,8 +94,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	public MyLocationListener myLocationListener = new MyLocationListener(); 
 	private LocationClient locationClient;
 
-	public double cj;
-	public double cw;
+	public double myLatitude;
+	public double myLongitude;
 	private MapStatus mapStatus;
 	private ArrayList<MapEntiy> arrayList_map = new ArrayList<MapEntiy>();
 	private ArrayList<MapStation> arrayList_metro = new ArrayList<MapStation>();
@@ -111,7 +111,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 * Vertical pixel offset for the location InfoWindow; onResume sets it to -35 so the bubble
 	 * sits above the point.
 	 */
-	public static int yx = 0;
+	public static int bubbleOffset = 0;
 	
 	/**
 	 * Markers currently on the map: list_map holds estate markers, list_metro the plain station
@@ -203,7 +203,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	private String PropertyDecoration = "";
 	private String Zoom = "";
 	/**
-	 * Bounds of the visible map, filled by sendSun before every count request.
+	 * Bounds of the visible map, filled by reloadCounts before every count request.
 	 */
 	private String SouthWestLng = "0";
 	private String SouthWestLat = "0";
@@ -230,11 +230,11 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	private String RouteZoom;
 	/**
 	 * route_list holds the highlight of the selected station, its circle and its enlarged marker.
-	 * list_metrosss keeps the options of each plain station marker, by arrayList_metro index (null
+	 * list_metroOptions keeps the options of each plain station marker, by arrayList_metro index (null
 	 * for a station without coordinates), so it can be redrawn once the highlight moves.
 	 */
 	private ArrayList<Overlay> route_list = new ArrayList<Overlay>();
-	private ArrayList<MarkerOptions> list_metrosss = new ArrayList<MarkerOptions>();
+	private ArrayList<MarkerOptions> list_metroOptions = new ArrayList<MarkerOptions>();
 	private RelativeLayout pop_bg;
 	private String RouteXbaidu;
 	private String RouteYbaidu;
@@ -275,7 +275,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 
 		@Override
 		public void onMapStatusChangeFinish(MapStatus arg0) {
-			sendSun();
+			reloadCounts();
 		}
 
 		@Override
@@ -297,7 +297,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			
 			@Override
 			public void onMapLoaded() {
-				sendSun();
+				reloadCounts();
 			}
 		});
 		
@@ -325,7 +325,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 					String str = title.substring(0, 1);
 					String i = title.substring(1, title.length());
 					int position = Integer.parseInt(i);
-					// Zoom is the integer level stored by the last sendSun; estate markers only
+					// Zoom is the integer level stored by the last reloadCounts; estate markers only
 					// exist after that call, so it is set by now.
 					int zoom = Integer.parseInt(Zoom);
 					if ("a".equals(str)) {
@@ -374,7 +374,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 							}
 							route_list.clear();
 							// 生成没有标识的站点
-							MarkerOptions mm = list_metrosss.get(route_position);
+							MarkerOptions mm = list_metroOptions.get(route_position);
 							Marker maa = (Marker) baiduMap.addOverlay(mm);
 							list_metro1.add(maa);
 						}
@@ -449,8 +449,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		public boolean onMyLocationClick() {
 			RelativeLayout location = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bubbletitle, null);
 			location.getBackground().setAlpha(alpha);
-			// Anchored at the last fix, cj latitude and cw longitude, shifted by yx pixels.
-			mInfoWindow = new InfoWindow(location, new LatLng(cj, cw), yx);
+			// Anchored at the last fix (myLatitude, myLongitude), shifted by bubbleOffset pixels.
+			mInfoWindow = new InfoWindow(location, new LatLng(myLatitude, myLongitude), bubbleOffset);
 			TextView locationName = (TextView) location.findViewById(R.id.txt_title);
 			locationName.setText("我的位置");
 			baiduMap.showInfoWindow(mInfoWindow);
@@ -805,8 +805,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 					}
 					route_list.clear();
 					}
-					parser3(jsonObject3);
-					setOverlay3(arrayList_metro);
+					parseMetroLine(jsonObject3);
+					setStationOverlay(arrayList_metro);
 				}
 			} catch (JSONException e1) {
 				ToastTool.showToast(MapActivity.this, "请求数据异常");
@@ -857,7 +857,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 * Removes every station marker of the previous line, plain and re-added, so "b" indexes only
 	 * refer to the new line.
 	 */
-	private void setOverlay3(ArrayList<MapStation> arraylist) {
+	private void setStationOverlay(ArrayList<MapStation> arraylist) {
 		for (int y = 0; y < list_metro.size(); y++) {
 			Marker marker = list_metro.get(y);
 			marker.remove();
@@ -869,7 +869,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		// 标记已移除，索引需与新线路的站点对应
 		list_metro.clear();
 		list_metro1.clear();
-		list_metrosss.clear();
+		list_metroOptions.clear();
 		for (int i = 0; i < arraylist.size(); i++) {
 			
 			MapStation mapStation = arraylist.get(i);
@@ -897,9 +897,9 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			markerOptions3.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 			marker = (Marker) baiduMap.addOverlay(markerOptions3);
 			list_metro.add(marker);
-			list_metrosss.add(markerOptions3);
+			list_metroOptions.add(markerOptions3);
 			} else {
-				list_metrosss.add(null);
+				list_metroOptions.add(null);
 			}
 		}
 	}
@@ -979,7 +979,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 * "Route" array needs at least one element; an empty one throws JSONException, which the
 	 * caller reports as a data error.
 	 */
-	private void parser3(JSONObject jsonObject) throws JSONException {
+	private void parseMetroLine(JSONObject jsonObject) throws JSONException {
 		arrayList_metro.clear();
 
 		JSONArray jsonArray = jsonObject.getJSONArray("Route");
@@ -1041,9 +1041,9 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		//周边
 		case R.id.map_zhoubian:
 			mType = Type.DOSUROUNDING;
-			// cj stays 0 until the first location fix, so the surroundings screen needs a fix
+			// myLatitude stays 0 until the first location fix, so the surroundings screen needs a fix
 			// first; the dialog's button only closes it.
-			if (cj == 0) {
+			if (myLatitude == 0) {
 				new AlertDialog(this).builder().setMsg("请点击定位")
 				.setTitle("提示").setPositiveButton("确定", new OnClickListener() {
 
@@ -1215,7 +1215,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			}
 			// Reload counts with the new filters, then hide the panel and restore the title bar
 			// and map area.
-			sendSun();
+			reloadCounts();
 			mlistview04.setVisibility(View.GONE);
 			mFragmentList1.get(0).setVisibility(View.VISIBLE);
 			mFragmentList1.get(1).setVisibility(View.VISIBLE);
@@ -1242,7 +1242,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 				for (int i = 0; i < mFragmentList.size(); i++) {
 					mFragmentList.get(i).setVisibility(View.GONE);
 				}
-				sendSun();
+				reloadCounts();
 			} else {
 				ToastTool.showToast(this, "输入范围有误!\n最小价格应小于最大价格");
 			}
@@ -1281,8 +1281,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 */
 	private void goIntentSurrounding() {
 		Intent intent = new Intent(this,MapSurroundingActivity.class);
-		intent.putExtra("latitude", cj);
-		intent.putExtra("longitude", cw);
+		intent.putExtra("latitude", myLatitude);
+		intent.putExtra("longitude", myLongitude);
 		startActivity(intent);
 	}
 
@@ -1291,7 +1291,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 * aligned, records the truncated zoom and the visible bounds, then requests counts. Example:
 	 * zoom 15.8 is sent as "15".
 	 */
-	public void sendSun() {
+	public void reloadCounts() {
 		mapStatus = baiduMap.getMapStatus();
 		float zom = mapStatus.zoom;
 		int zoom = (int) zom;
@@ -1365,7 +1365,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		windowManager.getDefaultDisplay();
 		// Negative offset lifts the location InfoWindow above the point.
-		yx = -35;
+		bubbleOffset = -35;
 		// Refreshes the "more" labels when the screen comes back.
 		moreAdapter1.notifyDataSetChanged();
 	}
@@ -1760,7 +1760,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 				}
 				mConditions_ll_2.setText(a);
 				
-				sendSun();
+				reloadCounts();
 				popupWindow.dismiss();
 
 			}
@@ -1800,7 +1800,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 					mFragmentList.get(i).setVisibility(View.GONE);
 				}
 				mConditions_ll_3.setText(a);
-				sendSun();
+				reloadCounts();
 				popupWindow.dismiss();
 			}
 		});
@@ -1854,7 +1854,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	/**
 	 * Arguments are latitude, longitude, zoom in that order. Nothing happens only when both
 	 * coordinates are empty; zoom must parse as an integer or NumberFormatException is thrown. The
-	 * animation's finish triggers sendSun.
+	 * animation's finish triggers reloadCounts.
 	 */
 	private void gotoMap(String Ybaidu, String Xbaidu, String zoom) {
 		if (TextUtils.isEmpty(Ybaidu) && TextUtils.isEmpty(Xbaidu)) {
@@ -1942,8 +1942,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			baiduMap.setMyLocationData(locData);
 			LogString.Log("当前坐标", "纬度=" + latitude + ",经度=" + longitude);
 			
-			MapActivity.this.cj = latitude;
-			MapActivity.this.cw = longitude;
+			MapActivity.this.myLatitude = latitude;
+			MapActivity.this.myLongitude = longitude;
 			
 
 			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude),

@@ -107,7 +107,7 @@ public class MapSurroundingActivity extends Activity implements
 	//infoWindow相关资源
 	private InfoWindow mInfoWindow;
 	private Marker marker;//当前选中的图钉
-	public static int yx;//气泡偏移量
+	public static int bubbleOffset;//气泡偏移量
 
 	//搜索相关
 	private PoiSearch mPoiSearch = null;// Poi搜索引擎
@@ -224,7 +224,7 @@ public class MapSurroundingActivity extends Activity implements
 				Activity.WINDOW_SERVICE);
 		display = wm.getDefaultDisplay();
 		// 气泡偏移量
-		yx = -display.getHeight() / 25;
+		bubbleOffset = -display.getHeight() / 25;
 		rg = (RadioGroup) findViewById(R.id.radioGroup1);
 		rb_bus = (RadioButton) findViewById(R.id.map_surrounding_activity_radiobutton_bus);
 		rb_subway = (RadioButton) findViewById(R.id.map_surrounding_activity_radiobutton_subway);
@@ -376,7 +376,7 @@ public class MapSurroundingActivity extends Activity implements
 		// the window is anchored.
 		Point p = mBaiduMap.getProjection().toScreenLocation(ll);
 		ll = mBaiduMap.getProjection().fromScreenLocation(p);
-		mInfoWindow = new InfoWindow(view, ll, yx - 17);
+		mInfoWindow = new InfoWindow(view, ll, bubbleOffset - 17);
 		setView(result, view);
 		showInfo();
 	}
@@ -846,13 +846,13 @@ public class MapSurroundingActivity extends Activity implements
 				if (TextUtils.isEmpty(titleName)) {
 					view = View.inflate(mContext, R.layout.bubbletitle, null);
 					// 设置监听
-					infoWindow = new InfoWindow(view, new LatLng(mLatitude, mLongtitude), yx);
+					infoWindow = new InfoWindow(view, new LatLng(mLatitude, mLongtitude), bubbleOffset);
 					TextView textView = (TextView) view.findViewById(R.id.txt_title);
 					textView.setText("我的位置");
 				} else {
 					view = View.inflate(mContext, R.layout.bubblewindow_esatate,null);
 					// 设置监听
-					infoWindow = new InfoWindow(view, new LatLng(mLatitude,mLongtitude), yx);
+					infoWindow = new InfoWindow(view, new LatLng(mLatitude,mLongtitude), bubbleOffset);
 					TextView textView = (TextView) view.findViewById(R.id.txt_title);
 					Button btn = (Button) view.findViewById(R.id.btn_pos);
 					btn.setOnClickListener(new OnClickListener() {
