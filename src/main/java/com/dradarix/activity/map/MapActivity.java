@@ -381,10 +381,9 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 						route_position = position;
 
 						// 清除此标识
-						Marker mp = marker;
 						// The tapped station's plain marker (first drawn or re-added) goes away;
 						// the highlighted marker added below takes its place.
-						mp.remove();
+						marker.remove();
 
 						MapStation mapStation = arrayList_metro.get(position);
 						String Xbaidu = mapStation.getXbaidu();
@@ -401,9 +400,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 						LatLng latLng = new LatLng(Double.parseDouble(Ybaidu), Double.parseDouble(Xbaidu));
 						circleOptions.center(latLng);
 						// 设置圆半径
-						int radius = 1000;
-						// The circle radius is a fixed 1000 m.
-						circleOptions.radius(radius);
+						circleOptions.radius(1000);
 						Stroke stroke = new Stroke(5, Color.parseColor("#54d1e7"));
 						circleOptions.stroke(stroke);
 						// ARGB: alpha 0x30 = 48 of 255, about 19% opacity, over the same blue as
@@ -915,8 +912,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+		return view.getDrawingCache();
 	}
 
 	/**
@@ -1293,8 +1289,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 */
 	public void reloadCounts() {
 		mapStatus = baiduMap.getMapStatus();
-		float zom = mapStatus.zoom;
-		int zoom = (int) zom;
+		int zoom = (int) mapStatus.zoom;
 		LogString.Log("zoom", zoom + "");
 		for (int y = 0; y < list_map.size(); y++) {
 			Marker marker = list_map.get(y);
@@ -1528,8 +1523,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		listview11.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				int position = arg2;
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
 				selectedCategory = (String) listview11.getItemAtPosition(position);
 				listWeizhi1 = position;
@@ -1600,21 +1594,18 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		// 区域后面的item
 		listview12.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-				int position = arg2;
 				listWeizhi2 = position;
 				if (selectedCategory.equals("区域")) {
-					String a = (String) listview12.getItemAtPosition(position);
-					DistrictName = a;
+					DistrictName = (String) listview12.getItemAtPosition(position);
 					list13.clear();
 					list13.addAll(MyApplication.list_Area1.get(position));
 					adapter3.notifyDataSetChanged();
 					listview13.setItemChecked(listWeizhi3, false);
 				}
 				if (selectedCategory.equals("商圈")) {
-					String a = (String) listview12.getItemAtPosition(position);
-					DistrictName = a;
+					DistrictName = (String) listview12.getItemAtPosition(position);
 					list13.clear();
 					list13.addAll(MyApplication.list_BizCircle1.get(position));
 					adapter3.notifyDataSetChanged();
@@ -1627,8 +1618,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		// 区域后面的item
 		listview13.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
-				int position = arg2;
+			public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
 				listWeizhi3 = position;
 
 				if (selectedCategory.equals("区域")) {
@@ -1706,9 +1696,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		listview21.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-				int position = arg2;
 				String a = (String) listview21.getItemAtPosition(position);
 				// Positions follow RoomUTool.Getzongjia: 0 no limit, 1 up to 100, then bands
 				// 100-200 up to 800-1000, 9 from 1000 up. An empty bound means open-ended.
@@ -1770,8 +1759,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		listview31.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				int position = arg2;
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				String a = (String) listview31.getItemAtPosition(position);
 				// The room count equals the position; 0 means no limit.
 				if (position == 0) {
@@ -1860,8 +1848,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		if (TextUtils.isEmpty(Ybaidu) && TextUtils.isEmpty(Xbaidu)) {
 			
 		} else {
-			LatLng currentPosition;
-			currentPosition = new LatLng(Double.parseDouble(Ybaidu), Double.parseDouble(Xbaidu));
+			LatLng currentPosition = new LatLng(Double.parseDouble(Ybaidu), Double.parseDouble(Xbaidu));
 			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(currentPosition,
 					Integer.parseInt(zoom));
 			baiduMap.animateMapStatus(mapStatusUpdate);

@@ -485,9 +485,8 @@ public class MapSurroundingActivity extends Activity implements
 		boolean b = false;
 		Intent intent = null;
 		if (isInstallByread("com.autonavi.minimap")) {// 判断是否安装高德地图
-			LatLng latLng = result;
-			String lat = String.valueOf(latLng.latitude);
-			String lon = String.valueOf(latLng.longitude);
+			String lat = String.valueOf(result.latitude);
+			String lon = String.valueOf(result.longitude);
 			try {
 				// Same request as above, but it uses the title passed in through the intent and
 				// the map centre.
@@ -644,8 +643,7 @@ public class MapSurroundingActivity extends Activity implements
 		// device fix.
 		LatLng p1 = new LatLng(mLatitude, mLongtitude);
 		LatLng p2 = result.getLocation();
-		double distance = DistanceUtil.getDistance(p1, p2);
-		return distance;
+		return DistanceUtil.getDistance(p1, p2);
 	}
 	
 	@Override
@@ -893,11 +891,10 @@ public class MapSurroundingActivity extends Activity implements
 				// 设置上一次点击
 				marker = m;
 				pictureUtil.setIcon(mType, m, true, marker);
-				int i = m.getExtraInfo().getInt("index");
 				// The index comes from the extra info the overlay put on each result marker, and
 				// it is checked against the stored result list before use.
-				if (i < mPoiResult.getAllPoi().size()) {
-					PoiInfo poiInfo = mPoiResult.getAllPoi().get(i);
+				if (index < mPoiResult.getAllPoi().size()) {
+					PoiInfo poiInfo = mPoiResult.getAllPoi().get(index);
 					mPoiSearch.searchPoiDetail((new PoiDetailSearchOption())
 							.poiUid(poiInfo.uid));
 				}
