@@ -64,7 +64,7 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 	private ArrayList<DatabaseEntity> lists;
 	private View popLayout;
 	private TextView broker_title_center;
-	private Button tv;
+	private Button editButton;
 	private CheckBox popCheckBox;
 	private TextView tvDele;
 	protected String json;
@@ -160,9 +160,9 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 	/**
 	 * The argument is in dp. The result is truncated by the int cast.
 	 */
-	protected int dp2px(int px) {
+	protected int dp2px(int dp) {
 
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				getResources().getDisplayMetrics());
 	}
 	
@@ -220,8 +220,7 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	private ReMenEntityBrowse getEntity(String string,String type) {
-		ReMenEntityBrowse Instance = new ReMenEntityBrowse();
-		ReMenEntityBrowse  entity= new Gson().fromJson(string, Instance.getClass());
+		ReMenEntityBrowse  entity= new Gson().fromJson(string, ReMenEntityBrowse.class);
 		// The type comes from the _type column, not the JSON. Any value other than the HANDE_HOUSE
 		// name becomes RENTAL_HOUSE.
 		if(type.equals(ReMenEntityBrowse.Type.HANDE_HOUSE.toString())){
@@ -253,7 +252,7 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 			adapter.setmType(RoomListVisitAdapter.EditType.EDIT);
 			lsv.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			tv.setText("完成");
+			editButton.setText("完成");
 			popLayout.setVisibility(View.VISIBLE);
 			broker_title_center.setText("编辑");
 		} else {
@@ -262,7 +261,7 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 			lsv.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			broker_title_center.setText("浏览过的");
-			tv.setText("编辑");
+			editButton.setText("编辑");
 		}
 	}
 
@@ -306,7 +305,7 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 							delete();
 							popLayout.setVisibility(View.GONE);
 							broker_title_center.setText("浏览过的");
-							tv.setText("编辑");
+							editButton.setText("编辑");
 					}
 
 				});
@@ -318,7 +317,7 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	private void initEdit() {
 		if (arrayList.size() == 0) {
-			tv.setVisibility(View.GONE);
+			editButton.setVisibility(View.GONE);
 		}
 	}
 	/**
@@ -327,10 +326,10 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		ReMenEntityBrowse todo = (ReMenEntityBrowse) parent.getItemAtPosition(position);
+		ReMenEntityBrowse entity = (ReMenEntityBrowse) parent.getItemAtPosition(position);
 		// Deletes at once, with no confirmation. Returning true consumes the long press, so
 		// onItemClick does not also fire.
-		delete(todo.getPropertyId(),position,true);
+		delete(entity.getPropertyId(),position,true);
 		return true;
 	}
 	/**
@@ -404,18 +403,18 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ReMenEntityBrowse todo = (ReMenEntityBrowse)parent.getItemAtPosition(position);
-		String propertyId = todo.getPropertyId();
+		ReMenEntityBrowse entity = (ReMenEntityBrowse)parent.getItemAtPosition(position);
+		String propertyId = entity.getPropertyId();
 		MyApplication.PropertyId = propertyId;
 		// Moves the tapped entry to the top and stamps _time with now, so the next query keeps the
 		// same order.
 		arrayList.remove(position);
-		arrayList.add(0, todo);
+		arrayList.add(0, entity);
 		ContentValues values = new ContentValues();
 		values.put("_time", new Date().getTime()+"");
 		dbHelper.update("tab", values , "_pid=?", new String[]{propertyId});
 		adapter.notifyDataSetChanged();
-		gotoIntent(todo);
+		gotoIntent(entity);
 		notifyMainViewPager();
 	}
 	
@@ -427,12 +426,12 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 	
 	
 	
-	private void gotoIntent(ReMenEntityBrowse todo){
+	private void gotoIntent(ReMenEntityBrowse entity){
 		Intent intent = new Intent();
 		// getEntity() always sets one of these two types.
-		if(todo.getType() == ReMenEntityBrowse.Type.HANDE_HOUSE){
+		if(entity.getType() == ReMenEntityBrowse.Type.HANDE_HOUSE){
 			intent.setClass(this,RoomDetails_HandHouseActivity.class);
-		}else if(todo.getType() == ReMenEntityBrowse.Type.RENTAL_HOUSE){
+		}else if(entity.getType() == ReMenEntityBrowse.Type.RENTAL_HOUSE){
 			intent.setClass(this, RoomDetails_ZuFangActivity.class);
 		}
 		startActivity(intent);
@@ -459,7 +458,7 @@ public class RecentVisitActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	protected void init() {
-		tv = (Button) findViewById(R.id.bianji);
+		editButton = (Button) findViewById(R.id.bianji);
 		WindowManager manage = (WindowManager) getSystemService(WINDOW_SERVICE);
 		display = manage.getDefaultDisplay();
 		receiver = new MyBoradReceiver();

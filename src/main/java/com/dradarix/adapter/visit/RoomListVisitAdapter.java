@@ -297,8 +297,6 @@ public class RoomListVisitAdapter extends BaseAdapter {
                 MainActivity.getBitmap(ImgUrl, vh2.building_image);
             }
 
-            final String PropertyId =   entity.getPropertyId();
-
             String EstateName = entity.getEstateName();
             String CountF = entity.getCountF();
             String CountT_Property = entity.getCountT_Property();
@@ -375,24 +373,24 @@ public class RoomListVisitAdapter extends BaseAdapter {
         }
         notifyDataSetChanged();
     }
-    private void setImg(ImageView img, String flg1) {
-        if ("地铁房".equals(flg1)) {
+    private void setImg(ImageView img, String flg) {
+        if ("地铁房".equals(flg)) {
             img.setImageResource(R.drawable.room_ditiefang);
         }
 
-        if ("学区房".equals(flg1)) {
+        if ("学区房".equals(flg)) {
             img.setImageResource(R.drawable.room_xuequfang);
         }
-        if ("钥匙房".equals(flg1)) {
+        if ("钥匙房".equals(flg)) {
             img.setImageResource(R.drawable.room_yaochifang);
         }
-        if ("满二唯一".equals(flg1)) {
+        if ("满二唯一".equals(flg)) {
             img.setImageResource(R.drawable.room_manerweiyi);
         }
-        if ("急售房".equals(flg1)) {
+        if ("急售房".equals(flg)) {
             img.setImageResource(R.drawable.room_jishoufang);
         }
-        if ("经理推荐".equals(flg1)) {
+        if ("经理推荐".equals(flg)) {
             img.setImageResource(R.drawable.room_jinglituijian);
         }
     }
