@@ -791,10 +791,10 @@ public class MapSurroundingActivity extends Activity implements
 
 		@Override
 		public void onClick(View v) {
-			Button tv = (Button) v;
+			Button button = (Button) v;
 			int which = Integer.parseInt((String) v.getTag());
 			boolean isBaidu = false;
-			String judge = tv.getText().toString();
+			String judge = button.getText().toString();
 			// The button text decides the target. "确认" comes from the Baidu dialog and "安装" from
 			// the 高德 dialog. Only tag 0 acts; other tags do nothing. A non-numeric tag throws.
 			if("确认".equals(judge)){
