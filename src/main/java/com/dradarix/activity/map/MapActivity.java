@@ -60,6 +60,7 @@ import com.dradarix.adapter.more.MoreAdapter2;
 import com.dradarix.adapter.pulldown.ListAdapter1;
 import com.dradarix.adapter.room.RoomListOneAdapter;
 import com.dradarix.base.BaseActivity;
+import com.dradarix.constant.TagConstant;
 import com.dradarix.entity.Area;
 import com.dradarix.entity.BizCircle;
 import com.dradarix.entity.District;
@@ -93,8 +94,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	public MyLocationListener myLocationListener = new MyLocationListener(); 
 	private LocationClient locationClient;
 
-	public double cj;
-	public double cw;
+	public double myLatitude;
+	public double myLongitude;
 	private MapStatus mapStatus;
 	private ArrayList<MapEntity> arrayList_map = new ArrayList<MapEntity>();
 	private ArrayList<MapStation> arrayList_metro = new ArrayList<MapStation>();
@@ -110,7 +111,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 * Vertical pixel offset for the location InfoWindow; onResume sets it to -35 so the bubble
 	 * sits above the point.
 	 */
-	public static int yx = 0;
+	public static int bubbleOffset = 0;
 	
 	/**
 	 * Markers currently on the map: list_map holds estate markers, list_metro the plain station
@@ -202,7 +203,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	private String PropertyDecoration = "";
 	private String Zoom = "";
 	/**
-	 * Bounds of the visible map, filled by sendSun before every count request.
+	 * Bounds of the visible map, filled by reloadCounts before every count request.
 	 */
 	private String SouthWestLng = "0";
 	private String SouthWestLat = "0";
@@ -229,11 +230,11 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	private String RouteZoom;
 	/**
 	 * route_list holds the highlight of the selected station, its circle and its enlarged marker.
-	 * list_metrosss keeps the options of each plain station marker, by arrayList_metro index (null
+	 * list_metroOptions keeps the options of each plain station marker, by arrayList_metro index (null
 	 * for a station without coordinates), so it can be redrawn once the highlight moves.
 	 */
 	private ArrayList<Overlay> route_list = new ArrayList<Overlay>();
-	private ArrayList<MarkerOptions> list_metrosss = new ArrayList<MarkerOptions>();
+	private ArrayList<MarkerOptions> list_metroOptions = new ArrayList<MarkerOptions>();
 	private RelativeLayout pop_bg;
 	private String RouteXbaidu;
 	private String RouteYbaidu;
@@ -274,7 +275,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 
 		@Override
 		public void onMapStatusChangeFinish(MapStatus arg0) {
-			sendSun();
+			reloadCounts();
 		}
 
 		@Override
@@ -296,7 +297,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			
 			@Override
 			public void onMapLoaded() {
-				sendSun();
+				reloadCounts();
 			}
 		});
 		
@@ -324,7 +325,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 					String str = title.substring(0, 1);
 					String i = title.substring(1, title.length());
 					int position = Integer.parseInt(i);
-					// Zoom is the integer level stored by the last sendSun; estate markers only
+					// Zoom is the integer level stored by the last reloadCounts; estate markers only
 					// exist after that call, so it is set by now.
 					int zoom = Integer.parseInt(Zoom);
 					if ("a".equals(str)) {
@@ -373,17 +374,16 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 							}
 							route_list.clear();
 							// 生成没有标识的站点
-							MarkerOptions mm = list_metrosss.get(route_position);
+							MarkerOptions mm = list_metroOptions.get(route_position);
 							Marker maa = (Marker) baiduMap.addOverlay(mm);
 							list_metro1.add(maa);
 						}
 						route_position = position;
 
 						// 清除此标识
-						Marker mp = marker;
 						// The tapped station's plain marker (first drawn or re-added) goes away;
 						// the highlighted marker added below takes its place.
-						mp.remove();
+						marker.remove();
 
 						MapStation mapStation = arrayList_metro.get(position);
 						String Xbaidu = mapStation.getXbaidu();
@@ -400,9 +400,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 						LatLng latLng = new LatLng(Double.parseDouble(Ybaidu), Double.parseDouble(Xbaidu));
 						circleOptions.center(latLng);
 						// 设置圆半径
-						int radius = 1000;
-						// The circle radius is a fixed 1000 m.
-						circleOptions.radius(radius);
+						circleOptions.radius(1000);
 						Stroke stroke = new Stroke(5, Color.parseColor("#54d1e7"));
 						circleOptions.stroke(stroke);
 						// ARGB: alpha 0x30 = 48 of 255, about 19% opacity, over the same blue as
@@ -448,8 +446,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		public boolean onMyLocationClick() {
 			RelativeLayout location = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bubbletitle, null);
 			location.getBackground().setAlpha(alpha);
-			// Anchored at the last fix, cj latitude and cw longitude, shifted by yx pixels.
-			mInfoWindow = new InfoWindow(location, new LatLng(cj, cw), yx);
+			// Anchored at the last fix (myLatitude, myLongitude), shifted by bubbleOffset pixels.
+			mInfoWindow = new InfoWindow(location, new LatLng(myLatitude, myLongitude), bubbleOffset);
 			TextView locationName = (TextView) location.findViewById(R.id.txt_title);
 			locationName.setText("我的位置");
 			baiduMap.showInfoWindow(mInfoWindow);
@@ -715,10 +713,10 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 
 	@Override
 	protected void handleMsg(Message msg) {
-		// Message codes match the first argument of getData: 12312 listing page, 12338 estate
-		// counts, 12295 metro line.
+		// Message codes match the first argument of getData: TAG_ROOM listing page,
+		// TAG_GETPROCOUNT_BACK estate counts, TAG_MAP_METRO metro line.
 		switch (msg.what) {
-		case 12312: {
+		case TagConstant.TAG_ROOM: {
 			String json = msg.getData().getString("json");
 			LogString.Log("地图找房json", json);
 			try {
@@ -749,7 +747,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 
 			
 
-		case 12338: {
+		case TagConstant.TAG_GETPROCOUNT_BACK: {
 			String json5 = msg.getData().getString("json");
 			try {
 				JSONObject jb5 = new JSONObject(json5);
@@ -789,7 +787,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			break;
 		}
 
-		case 12295: {
+		case TagConstant.TAG_MAP_METRO: {
 			String json3 = msg.getData().getString("json");
 			LogString.Log("json3", json3);
 			try {
@@ -804,8 +802,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 					}
 					route_list.clear();
 					}
-					parser3(jsonObject3);
-					setOverlay3(arrayList_metro);
+					parseMetroLine(jsonObject3);
+					setStationOverlay(arrayList_metro);
 				}
 			} catch (JSONException e1) {
 				ToastTool.showToast(MapActivity.this, "请求数据异常");
@@ -856,7 +854,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 * Removes every station marker of the previous line, plain and re-added, so "b" indexes only
 	 * refer to the new line.
 	 */
-	private void setOverlay3(ArrayList<MapStation> arraylist) {
+	private void setStationOverlay(ArrayList<MapStation> arraylist) {
 		for (int y = 0; y < list_metro.size(); y++) {
 			Marker marker = list_metro.get(y);
 			marker.remove();
@@ -868,7 +866,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		// 标记已移除，索引需与新线路的站点对应
 		list_metro.clear();
 		list_metro1.clear();
-		list_metrosss.clear();
+		list_metroOptions.clear();
 		for (int i = 0; i < arraylist.size(); i++) {
 			
 			MapStation mapStation = arraylist.get(i);
@@ -896,9 +894,9 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			markerOptions3.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 			marker = (Marker) baiduMap.addOverlay(markerOptions3);
 			list_metro.add(marker);
-			list_metrosss.add(markerOptions3);
+			list_metroOptions.add(markerOptions3);
 			} else {
-				list_metrosss.add(null);
+				list_metroOptions.add(null);
 			}
 		}
 	}
@@ -914,8 +912,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+		return view.getDrawingCache();
 	}
 
 	/**
@@ -978,7 +975,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 * "Route" array needs at least one element; an empty one throws JSONException, which the
 	 * caller reports as a data error.
 	 */
-	private void parser3(JSONObject jsonObject) throws JSONException {
+	private void parseMetroLine(JSONObject jsonObject) throws JSONException {
 		arrayList_metro.clear();
 
 		JSONArray jsonArray = jsonObject.getJSONArray("Route");
@@ -1040,9 +1037,9 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		//周边
 		case R.id.map_zhoubian:
 			mType = Type.DOSUROUNDING;
-			// cj stays 0 until the first location fix, so the surroundings screen needs a fix
+			// myLatitude stays 0 until the first location fix, so the surroundings screen needs a fix
 			// first; the dialog's button only closes it.
-			if (cj == 0) {
+			if (myLatitude == 0) {
 				new AlertDialog(this).builder().setMsg("请点击定位")
 				.setTitle("提示").setPositiveButton("确定", new OnClickListener() {
 
@@ -1214,23 +1211,23 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			}
 			// Reload counts with the new filters, then hide the panel and restore the title bar
 			// and map area.
-			sendSun();
+			reloadCounts();
 			mlistview04.setVisibility(View.GONE);
 			mFragmentList1.get(0).setVisibility(View.VISIBLE);
 			mFragmentList1.get(1).setVisibility(View.VISIBLE);
 			break;
 		// 筛选按钮
 		case R.id.conditions_ll_1:
-			changeTabRes(0, v);
+			changeTabRes(TAB_ZORE, v);
 			break;
 		case R.id.conditions_ll_2:
-			changeTabRes(1, v);
+			changeTabRes(TAB_ONE, v);
 			break;
 		case R.id.conditions_ll_3:
-			changeTabRes(2, v);
+			changeTabRes(TAB_TWO, v);
 			break;
 		case R.id.conditions_ll_4:
-			changeTabRes(3, v);
+			changeTabRes(TAB_THREE, v);
 			break;
 		case R.id.room_bt_queding:
 			String from = etFrom.getText().toString();
@@ -1241,7 +1238,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 				for (int i = 0; i < mFragmentList.size(); i++) {
 					mFragmentList.get(i).setVisibility(View.GONE);
 				}
-				sendSun();
+				reloadCounts();
 			} else {
 				ToastTool.showToast(this, "输入范围有误!\n最小价格应小于最大价格");
 			}
@@ -1252,7 +1249,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	
 	/**
 	 * Row 0 is "关闭". Picking it or the line already shown does nothing and leaves the dialog open;
-	 * any other line requests its stations as message 12295 and closes the dialog.
+	 * any other line requests its stations as message TAG_MAP_METRO and closes the dialog.
 	 */
 	private void showSelectDialog(MapActivity context,ArrayList<String> lists) {
 		final ChangeSubwayDialog dialog = new ChangeSubwayDialog(context);
@@ -1268,7 +1265,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 				if (!subway.equals(routeName) && !"关闭".equals(subway)) {
 					Parameters parameters = new Parameters();
 					parameters.add("RouteName", subway);
-					getData(12295, "http://house.example:8015/PROPERTY/GetMertoProCountList.ashx?", parameters, "GET");
+					getData(TagConstant.TAG_MAP_METRO, "http://house.example:8015/PROPERTY/GetMertoProCountList.ashx?", parameters, "GET");
 					dialog.dismiss();
 				}
 			}
@@ -1280,8 +1277,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 */
 	private void goIntentSurrounding() {
 		Intent intent = new Intent(this,MapSurroundingActivity.class);
-		intent.putExtra("latitude", cj);
-		intent.putExtra("longitude", cw);
+		intent.putExtra("latitude", myLatitude);
+		intent.putExtra("longitude", myLongitude);
 		startActivity(intent);
 	}
 
@@ -1290,10 +1287,9 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	 * aligned, records the truncated zoom and the visible bounds, then requests counts. Example:
 	 * zoom 15.8 is sent as "15".
 	 */
-	public void sendSun() {
+	public void reloadCounts() {
 		mapStatus = baiduMap.getMapStatus();
-		float zom = mapStatus.zoom;
-		int zoom = (int) zom;
+		int zoom = (int) mapStatus.zoom;
 		LogString.Log("zoom", zoom + "");
 		for (int y = 0; y < list_map.size(); y++) {
 			Marker marker = list_map.get(y);
@@ -1364,7 +1360,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		windowManager.getDefaultDisplay();
 		// Negative offset lifts the location InfoWindow above the point.
-		yx = -35;
+		bubbleOffset = -35;
 		// Refreshes the "more" labels when the screen comes back.
 		moreAdapter1.notifyDataSetChanged();
 	}
@@ -1453,7 +1449,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			} else {
 				mFragmentList.get(i).setVisibility(View.GONE);
 			}
-			if (tag == 3) {
+			if (tag == TAB_THREE) {
 				mFragmentList1.get(0).setVisibility(View.GONE);
 				mFragmentList1.get(1).setVisibility(View.GONE);
 				for (int m = 0; m < list2.size(); m++) {
@@ -1481,7 +1477,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		listview11.setItemChecked(listWeizhi1, true);
 		listview12.setItemChecked(listWeizhi2, true);
 		
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			pop_bg.setVisibility(View.VISIBLE);
 		}else{
 			pop_bg.setVisibility(View.GONE);
@@ -1489,7 +1485,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		// pop消失事件
 		popupWindow.setOnDismissListener(new poponDismissListener());
 		// The "more" panel sits in the page, so the popup stays closed for tab 3.
-		if (tag != 3) {
+		if (tag != TAB_THREE) {
 			popupWindow.showAsDropDown(v);
 		}
 	}
@@ -1527,8 +1523,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		listview11.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				int position = arg2;
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
 				selectedCategory = (String) listview11.getItemAtPosition(position);
 				listWeizhi1 = position;
@@ -1599,21 +1594,18 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		// 区域后面的item
 		listview12.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-				int position = arg2;
 				listWeizhi2 = position;
 				if (selectedCategory.equals("区域")) {
-					String a = (String) listview12.getItemAtPosition(position);
-					DistrictName = a;
+					DistrictName = (String) listview12.getItemAtPosition(position);
 					list13.clear();
 					list13.addAll(MyApplication.list_Area1.get(position));
 					adapter3.notifyDataSetChanged();
 					listview13.setItemChecked(listWeizhi3, false);
 				}
 				if (selectedCategory.equals("商圈")) {
-					String a = (String) listview12.getItemAtPosition(position);
-					DistrictName = a;
+					DistrictName = (String) listview12.getItemAtPosition(position);
 					list13.clear();
 					list13.addAll(MyApplication.list_BizCircle1.get(position));
 					adapter3.notifyDataSetChanged();
@@ -1626,8 +1618,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		// 区域后面的item
 		listview13.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
-				int position = arg2;
+			public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
 				listWeizhi3 = position;
 
 				if (selectedCategory.equals("区域")) {
@@ -1705,9 +1696,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		listview21.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-				int position = arg2;
 				String a = (String) listview21.getItemAtPosition(position);
 				// Positions follow RoomUTool.Getzongjia: 0 no limit, 1 up to 100, then bands
 				// 100-200 up to 800-1000, 9 from 1000 up. An empty bound means open-ended.
@@ -1759,7 +1749,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 				}
 				mConditions_ll_2.setText(a);
 				
-				sendSun();
+				reloadCounts();
 				popupWindow.dismiss();
 
 			}
@@ -1769,8 +1759,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		listview31.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				int position = arg2;
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				String a = (String) listview31.getItemAtPosition(position);
 				// The room count equals the position; 0 means no limit.
 				if (position == 0) {
@@ -1799,7 +1788,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 					mFragmentList.get(i).setVisibility(View.GONE);
 				}
 				mConditions_ll_3.setText(a);
-				sendSun();
+				reloadCounts();
 				popupWindow.dismiss();
 			}
 		});
@@ -1807,7 +1796,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 
 	/**
 	 * Requests estate counts for the current filters and visible bounds, answered as message
-	 * 12338. OrderBy is not sent here.
+	 * TAG_GETPROCOUNT_BACK. OrderBy is not sent here.
 	 */
 	private void getjson() {
 		Parameters params = new Parameters();
@@ -1838,7 +1827,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		params.add("TwoYear", TwoYear);
 		params.add("FiveYear", FiveYear);
 		params.add("Floor", Floor);
-		getData(12338, "http://house.example:8015/PROPERTY/GetProCount.ashx?", params, "GET");
+		getData(TagConstant.TAG_GETPROCOUNT_BACK, "http://house.example:8015/PROPERTY/GetProCount.ashx?", params, "GET");
 	}
 
 	/**
@@ -1853,14 +1842,13 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 	/**
 	 * Arguments are latitude, longitude, zoom in that order. Nothing happens only when both
 	 * coordinates are empty; zoom must parse as an integer or NumberFormatException is thrown. The
-	 * animation's finish triggers sendSun.
+	 * animation's finish triggers reloadCounts.
 	 */
 	private void gotoMap(String Ybaidu, String Xbaidu, String zoom) {
 		if (TextUtils.isEmpty(Ybaidu) && TextUtils.isEmpty(Xbaidu)) {
 			
 		} else {
-			LatLng currentPosition;
-			currentPosition = new LatLng(Double.parseDouble(Ybaidu), Double.parseDouble(Xbaidu));
+			LatLng currentPosition = new LatLng(Double.parseDouble(Ybaidu), Double.parseDouble(Xbaidu));
 			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(currentPosition,
 					Integer.parseInt(zoom));
 			baiduMap.animateMapStatus(mapStatusUpdate);
@@ -1908,7 +1896,7 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 		params.add("TwoYear", TwoYear);
 		params.add("FiveYear", FiveYear);
 		params.add("Floor", Floor);
-		getData(12312, "http://house.example:8015/PROPERTY/GetProList.ashx?", params, "GET");
+		getData(TagConstant.TAG_ROOM, "http://house.example:8015/PROPERTY/GetProList.ashx?", params, "GET");
 	}
 	
 	// 筛选Pop消失的监听器
@@ -1941,8 +1929,8 @@ public class MapActivity extends BaseActivity implements OnClickListener{
 			baiduMap.setMyLocationData(locData);
 			LogString.Log("当前坐标", "纬度=" + latitude + ",经度=" + longitude);
 			
-			MapActivity.this.cj = latitude;
-			MapActivity.this.cw = longitude;
+			MapActivity.this.myLatitude = latitude;
+			MapActivity.this.myLongitude = longitude;
 			
 
 			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude),

@@ -107,7 +107,7 @@ public class MapSurroundingActivity extends Activity implements
 	//infoWindow相关资源
 	private InfoWindow mInfoWindow;
 	private Marker marker;//当前选中的图钉
-	public static int yx;//气泡偏移量
+	public static int bubbleOffset;//气泡偏移量
 
 	//搜索相关
 	private PoiSearch mPoiSearch = null;// Poi搜索引擎
@@ -224,7 +224,7 @@ public class MapSurroundingActivity extends Activity implements
 				Activity.WINDOW_SERVICE);
 		display = wm.getDefaultDisplay();
 		// 气泡偏移量
-		yx = -display.getHeight() / 25;
+		bubbleOffset = -display.getHeight() / 25;
 		rg = (RadioGroup) findViewById(R.id.radioGroup1);
 		rb_bus = (RadioButton) findViewById(R.id.map_surrounding_activity_radiobutton_bus);
 		rb_subway = (RadioButton) findViewById(R.id.map_surrounding_activity_radiobutton_subway);
@@ -376,7 +376,7 @@ public class MapSurroundingActivity extends Activity implements
 		// the window is anchored.
 		Point p = mBaiduMap.getProjection().toScreenLocation(ll);
 		ll = mBaiduMap.getProjection().fromScreenLocation(p);
-		mInfoWindow = new InfoWindow(view, ll, yx - 17);
+		mInfoWindow = new InfoWindow(view, ll, bubbleOffset - 17);
 		setView(result, view);
 		showInfo();
 	}
@@ -485,9 +485,8 @@ public class MapSurroundingActivity extends Activity implements
 		boolean b = false;
 		Intent intent = null;
 		if (isInstallByread("com.autonavi.minimap")) {// 判断是否安装高德地图
-			LatLng latLng = result;
-			String lat = String.valueOf(latLng.latitude);
-			String lon = String.valueOf(latLng.longitude);
+			String lat = String.valueOf(result.latitude);
+			String lon = String.valueOf(result.longitude);
 			try {
 				// Same request as above, but it uses the title passed in through the intent and
 				// the map centre.
@@ -644,8 +643,7 @@ public class MapSurroundingActivity extends Activity implements
 		// device fix.
 		LatLng p1 = new LatLng(mLatitude, mLongtitude);
 		LatLng p2 = result.getLocation();
-		double distance = DistanceUtil.getDistance(p1, p2);
-		return distance;
+		return DistanceUtil.getDistance(p1, p2);
 	}
 	
 	@Override
@@ -793,10 +791,10 @@ public class MapSurroundingActivity extends Activity implements
 
 		@Override
 		public void onClick(View v) {
-			Button tv = (Button) v;
+			Button button = (Button) v;
 			int which = Integer.parseInt((String) v.getTag());
 			boolean isBaidu = false;
-			String judge = tv.getText().toString();
+			String judge = button.getText().toString();
 			// The button text decides the target. "确认" comes from the Baidu dialog and "安装" from
 			// the 高德 dialog. Only tag 0 acts; other tags do nothing. A non-numeric tag throws.
 			if("确认".equals(judge)){
@@ -846,13 +844,13 @@ public class MapSurroundingActivity extends Activity implements
 				if (TextUtils.isEmpty(titleName)) {
 					view = View.inflate(mContext, R.layout.bubbletitle, null);
 					// 设置监听
-					infoWindow = new InfoWindow(view, new LatLng(mLatitude, mLongtitude), yx);
+					infoWindow = new InfoWindow(view, new LatLng(mLatitude, mLongtitude), bubbleOffset);
 					TextView textView = (TextView) view.findViewById(R.id.txt_title);
 					textView.setText("我的位置");
 				} else {
 					view = View.inflate(mContext, R.layout.bubblewindow_esatate,null);
 					// 设置监听
-					infoWindow = new InfoWindow(view, new LatLng(mLatitude,mLongtitude), yx);
+					infoWindow = new InfoWindow(view, new LatLng(mLatitude,mLongtitude), bubbleOffset);
 					TextView textView = (TextView) view.findViewById(R.id.txt_title);
 					Button btn = (Button) view.findViewById(R.id.btn_pos);
 					btn.setOnClickListener(new OnClickListener() {
@@ -893,11 +891,10 @@ public class MapSurroundingActivity extends Activity implements
 				// 设置上一次点击
 				marker = m;
 				pictureUtil.setIcon(mType, m, true, marker);
-				int i = m.getExtraInfo().getInt("index");
 				// The index comes from the extra info the overlay put on each result marker, and
 				// it is checked against the stored result list before use.
-				if (i < mPoiResult.getAllPoi().size()) {
-					PoiInfo poiInfo = mPoiResult.getAllPoi().get(i);
+				if (index < mPoiResult.getAllPoi().size()) {
+					PoiInfo poiInfo = mPoiResult.getAllPoi().get(index);
 					mPoiSearch.searchPoiDetail((new PoiDetailSearchOption())
 							.poiUid(poiInfo.uid));
 				}
