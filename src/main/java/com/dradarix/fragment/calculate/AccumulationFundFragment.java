@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dradarix.R;
 import com.dradarix.activity.details.RoomDetails_HandHouseActivity;
-import com.dradarix.base.BaseFragment1;
+import com.dradarix.base.BaseSupportFragment;
 import com.dradarix.constant.TagConstant;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.ToastTool;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Provident-fund loan calculator page. Option choices fill the text views, and the button sends
  * them to the server; the reply fills the result views.
  */
-public class AccumulationFundFragment extends BaseFragment1 {
+public class AccumulationFundFragment extends BaseSupportFragment {
 	/**
 	 * 公积金页面
 	 */

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dradarix.R;
 import com.dradarix.activity.details.RoomDetails_HandHouseActivity;
-import com.dradarix.base.BaseFragment1;
+import com.dradarix.base.BaseSupportFragment;
 import com.dradarix.constant.TagConstant;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.ToastTool;
@@ -28,7 +28,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommerceFundFragment extends BaseFragment1 {
+public class CommerceFundFragment extends BaseSupportFragment {
     private RelativeLayout businessRDKZE;
     private RelativeLayout businessRDKNX;
     private RelativeLayout businessRDKFS;

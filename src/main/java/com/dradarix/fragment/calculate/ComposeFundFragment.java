@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dradarix.R;
 import com.dradarix.activity.details.RoomDetails_HandHouseActivity;
-import com.dradarix.base.BaseFragment1;
+import com.dradarix.base.BaseSupportFragment;
 import com.dradarix.constant.TagConstant;
 import com.dradarix.network.Parameters;
 import com.dradarix.tools.ToastTool;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Combined-loan calculator. The housing-fund part and the business part each have their own amount
  * and rate, and they are sent together as LoanType 3. The reply fills the four result fields.
  */
-public class ComposeFundFragment extends BaseFragment1 {
+public class ComposeFundFragment extends BaseSupportFragment {
 
     private String CRFRateMin;
     private String CRFRateMax;

@@ -18,7 +18,7 @@ import com.dradarix.network.Parameters;
 import com.dradarix.tools.ProgressDialogTool;
 import com.dradarix.tools.ToastTool;
 
-public abstract class BaseFragment1 extends Fragment implements RequestListener,View.OnTouchListener {
+public abstract class BaseSupportFragment extends Fragment implements RequestListener,View.OnTouchListener {
 
     @SuppressLint("HandlerLeak")
     protected Context mContext;
@@ -75,9 +75,9 @@ public abstract class BaseFragment1 extends Fragment implements RequestListener,
                 Bundle data =new Bundle();
                 data.putString("json", json);
                 msg1.setData(data);
-                BaseFragment1.this.handleMsg(msg1);
+                BaseSupportFragment.this.handleMsg(msg1);
             }else{
-                BaseFragment1.this.handleMsg(msg);
+                BaseSupportFragment.this.handleMsg(msg);
             }
         }
     };
