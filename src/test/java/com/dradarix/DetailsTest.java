@@ -77,8 +77,9 @@ public class DetailsTest extends AppTest {
         return loaded(Flow.next(main));
     }
 
+    /** Waits, as a user would, until the details screen has finished loading: its 小区详情 reply, sent after the listing's, is in. */
     static <T extends Activity> T loaded(T details) {
-        Flow.until(() -> !Flow.text(details.getWindow().getDecorView(), R.id.details_title).isEmpty());
+        Flow.until(() -> Flow.text(details.getWindow().getDecorView(), R.id.details_estate_count).endsWith(" 套"));
         return details;
     }
 
